@@ -1,0 +1,124 @@
+package app.booking;
+
+import android.os.Handler;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.net.FetchPlaceRequest;
+import com.google.android.libraries.places.api.net.PlacesClient;
+import com.syratro.syratro.model.AddressItem;
+import com.syratro.syratro.model.AutoCompleteItem;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.ui.attrs.AddressPoint;
+import search.location.LocationSearchBase;
+
+/**
+ * Address-entry layer: writes a chosen pickup or dropoff into the booking item, then refreshes the
+ * address views and the booking state.
+ */
+public abstract class AddressInputActivity extends LocationSearchBase {
+    protected Handler uiHandler = new Handler();
+
+    /**
+     * Builds the step run after reverse geocoding. The name comes from the autocomplete
+     * description, the coordinates from the fetched place, and only the country fields from the
+     * geocoder.
+     */
+    private Runnable makeAddressRunnable(final AddressPoint point, final AutoCompleteItem autoCompleteItem, final LatLng latLng,
+                                         final String countryName, final String countryCode) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                // START and END are checked separately. Any other point changes nothing in the
+                // booking, but still refreshes the views and state.
+                if (point == AddressPoint.START) {
+                    AddressItem addressItem = new AddressItem();
+                    addressItem.setAddressName(autoCompleteItem.getDescription());
+                    addressItem.setLatitude(latLng.latitude);
+                    addressItem.setLongitude(latLng.longitude);
+                    addressItem.setCountryName(countryName);
+                    addressItem.setCountryCode(countryCode);
+                    fillPickup(addressItem);
+                }
+                if (point == AddressPoint.END) {
+                    AddressItem addressItem = new AddressItem();
+                    addressItem.setAddressName(autoCompleteItem.getDescription());
+                    addressItem.setLatitude(latLng.latitude);
+                    addressItem.setLongitude(latLng.longitude);
+                    addressItem.setCountryName(countryName);
+                    addressItem.setCountryCode(countryCode);
+                    fillDropoff(addressItem);
+                }
+                refreshAddressViews();
+                refreshBookingState();
+            }
+        };
+    }
+
+    @Override
+    protected void onAddressSelected(final AddressPoint point, final AddressItem addressItem) {
+        if (point == AddressPoint.START) {
+            fillPickup(addressItem);
+        }
+        if (point == AddressPoint.END) {
+            fillDropoff(addressItem);
+        }
+        // Clearing the estimate points drops the old route, because drawRoute only builds a
+        // polyline from a non-empty list.
+        getBookingItem().setEstimatePointItemList(null);
+        refreshAddressViews();
+
+        refreshBookingState();
+    }
+
+    protected void fillDropoff(AddressItem addressItem) {
+        getBookingItem().setDropoff_street_name(addressItem.getAddressName());
+        // Coordinates are stored as strings, e.g. 22.3 becomes "22.3"; drawRoute parses them back
+        // with Double.parseDouble.
+        getBookingItem().setDropoff_latitude(String.valueOf(addressItem.getLatitude()));
+        getBookingItem().setDropoff_longitude(String.valueOf(addressItem.getLongitude()));
+        nextFocusAfterDropoff.requestFocus();
+    }
+
+    protected void fillPickup(AddressItem addressItem) {
+        getBookingItem().setPickup_street_name(addressItem.getAddressName());
+        getBookingItem().setPickup_latitude(String.valueOf(addressItem.getLatitude()));
+        getBookingItem().setPickup_longitude(String.valueOf(addressItem.getLongitude()));
+        nextFocusAfterPickup.requestFocus();
+    }
+
+    @Override
+    protected void fetchPlaceDetails(final AddressPoint point, final AutoCompleteItem item) {
+        Places.initialize(getHostActivity(), "YOUR_PLACES_API_KEY");
+        PlacesClient placesClient = Places.createClient(getHostActivity());
+
+        // Place fields to request
+        List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
+        // Only ID, NAME and LAT_LNG are requested; the country is taken from reverse geocoding,
+        // not from this response.
+        FetchPlaceRequest request = FetchPlaceRequest.builder(item.getPlace_id(), fields).build();
+
+        placesClient.fetchPlace(request)
+                .addOnSuccessListener((response) -> {
+                    new PlaceDetailsFetcher(this, point, item).onSuccess(response);
+                })
+                .addOnFailureListener((exception) -> {
+                    // If the place lookup fails, the text search is run again with the current
+                    // pickup and dropoff input.
+                    searchAddresses(pickupInput.getText().toString(), dropoffInput.getText().toString(), null, false, null);
+                });
+    }
+
+    /**
+     * Static bridge so classes in this package can reach the private runnable factory.
+     */
+    static Runnable newAddressRunnable(AddressInputActivity self,
+                                        final AddressPoint point, final AutoCompleteItem autoCompleteItem, final LatLng latLng,
+                                        final String countryName, final String countryCode) {
+        return self.makeAddressRunnable(point, autoCompleteItem, latLng, countryName, countryCode);
+    }
+}

@@ -1,0 +1,23 @@
+package app.config2;
+
+import app.ui.attrs.AppSession;
+
+public class AppPreferences extends CustomerPreferences {
+    private AppPreferences() {
+        // AppSession's context must be set before the first getInstance call.
+        this.preferences = AppSession.getInstance().getContext().getSharedPreferences("prefTaxiAppRevamp", 0);
+    }
+
+    public static AppPreferences getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    // Holds the lazily created singleton instance
+    public static class Holder {
+        /**
+         * Built on first access to Holder; class initialization runs once, so there is one
+         * instance.
+         */
+        public static final AppPreferences INSTANCE = new AppPreferences();
+    }
+}

@@ -1,0 +1,7 @@
+package app.encoding;
+
+public interface NullableValueEncoder<T> {
+
+
+    void encode(Object value, Object output);
+}

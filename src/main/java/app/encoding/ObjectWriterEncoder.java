@@ -1,0 +1,10 @@
+package app.encoding;
+
+import java.io.Writer;
+
+public interface ObjectWriterEncoder {
+    String encodeToString(Object obj);
+
+    void encodeTo(Object obj, Writer out);
+
+}

@@ -1,0 +1,6 @@
+package app.encoding;
+
+public interface ValueEncoder<T> {
+
+    void encode(Object value, Object output);
+}

@@ -1,0 +1,121 @@
+package app.phoneverify;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.syratro.syratro.activity.announcement.AnnouncementActivity;
+import com.syratro.syratro.activity.main.MainActivity;
+import com.syratro.syratro.activity.phoneVerify.PhoneVerifyActivity;
+import com.syratro.syratro.layout.FontTextView;
+import com.syratro.syratro.layout.GhostButton;
+import com.syratro.syratro.layout.LockGridView;
+
+import app.helper.AnalyticsTracker;
+import app.localdb.CityDao;
+import app.resources2.AppState;
+import app.resources2.ResourceIdsPrimary;
+import app.resources2.ResourceIdsSecondary;
+import app.session.AppSession;
+
+public class PhoneVerifyHostFragment extends PhoneVerifyFragment {
+    /**
+     * Both exits start the next screen and then finish the host activity, so back navigation does
+     * not return to verification.
+     */
+    private void openAnnouncement() {
+        Intent intent = new Intent(getHostActivity(), AnnouncementActivity.class);
+        intent.setFlags(71303168);
+        getHostActivity().startActivity(intent);
+        getHostActivity().finish();
+    }
+
+    private void openMain() {
+        Intent intent = new Intent(getHostActivity(), MainActivity.class);
+        intent.setFlags(71303168);
+        getHostActivity().startActivity(intent);
+        getHostActivity().finish();
+    }
+
+    @Override
+    protected void onResendClicked() {
+        // handled stops a second navigation when more than one response reports success. Once it
+        // is set, later calls do nothing.
+        if (!handled && getHostActivity() != null && getHostActivity() instanceof PhoneVerifyActivity) {
+            handled = true;
+            // A pending order routes to the announcement screen. Otherwise the main screen opens.
+            if (AppState.getInstance().getPendingOrder() != null) {
+                openAnnouncement();
+            } else {
+                openMain();
+            }
+        }
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(ResourceIdsSecondary.verifyHostLayout, container, false);
+    }
+
+    @Override
+    protected void loadData() {
+        // currentCity comes from the profile's city and is set before setupViews and showSmsStep
+        // run. The analytics event is logged last, after the first step is shown.
+        currentCity = CityDao.getInstance().getCityById(AppSession.getInstance().getProfile().getCityId());
+        setupViews();
+        showSmsStep();
+        AnalyticsTracker.getInstance().logEvent(AnalyticsTracker.enterPhoneNumberEvent, null);
+    }
+
+    @Override
+    protected void initViews() {
+        // Each cast must match the element type in the inflated layout, or a ClassCastException is
+        // thrown here. view must already be set when this runs.
+        rootLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.rootLayout);
+        containerLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.containerLayout);
+        cityPickerIcon = (ImageView) view.findViewById(ResourceIdsPrimary.cityPickerIcon);
+        flagImage = (ImageView) view.findViewById(ResourceIdsPrimary.flagImage);
+        countryCodeText = (TextView) view.findViewById(ResourceIdsPrimary.countryCodeText);
+        phoneInput = (EditText) view.findViewById(ResourceIdsPrimary.phoneInput);
+        headerText = (FontTextView) view.findViewById(ResourceIdsPrimary.headerText);
+        confirmInput = (EditText) view.findViewById(ResourceIdsPrimary.confirmInput);
+        submitButton = (GhostButton) view.findViewById(ResourceIdsPrimary.submitButton);
+        mainPanel = (LinearLayout) view.findViewById(ResourceIdsPrimary.mainPanel);
+        hintText = (TextView) view.findViewById(ResourceIdsPrimary.hintText);
+        errorText = (TextView) view.findViewById(ResourceIdsPrimary.errorText);
+        mainlandContactLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.mainlandContactLayout);
+        noHkContactLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.noHkContactLayout);
+        languageGrid = (LockGridView) view.findViewById(ResourceIdsPrimary.languageGrid);
+        countrySpinner = (Spinner) view.findViewById(ResourceIdsPrimary.countrySpinner);
+        sendSmsLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.sendSmsLayout);
+        deviceInfoText = (TextView) view.findViewById(ResourceIdsPrimary.deviceInfoText);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        // The background is applied for the new configuration before super handles the change.
+        // onResume passes null instead.
+        applyBackground(newConfig);
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        applyBackground(null);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Resources are released only after super.onStop() has run.
+        releaseResources();
+    }
+}

@@ -1,0 +1,9 @@
+package app.resources2;
+
+public abstract class ExtraResourceIds {
+
+    /**
+     * Not on the ResourceIds rule: 65858 above its 2131951616 base.
+     */
+    public static int extraResourceId = 2132017474;
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Empty layer between MapBaseFragment and the settings fragments.
+ */
+public abstract class BaseSettingsFragment extends MapBaseFragment {
+}

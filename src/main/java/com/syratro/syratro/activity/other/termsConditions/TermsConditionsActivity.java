@@ -1,0 +1,42 @@
+package com.syratro.syratro.activity.other.termsConditions;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+
+import activity.BaseActivity;
+import app.resources2.AppState;
+import app.resources2.ResourceIdsSecondary;
+import terms.TermsConditionsFragment;
+
+/**
+ * Hosts TermsConditionsFragment full-screen. Back finishes with the exit animation.
+ */
+public class TermsConditionsActivity extends BaseActivity {
+    @Override
+    protected void onBackAction() {
+        finish();
+        applyExitAnimation();
+    }
+
+    @Override
+    protected void setupLayout() {
+        setContentView(ResourceIdsSecondary.contentLayout);
+        Window w = getWindow();
+        w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        // A false result ends setup before showFragment, so no fragment is attached.
+        if (!AppState.getInstance().redirectToSplashIfNeeded(this, null)) {
+            return;
+        }
+
+        showFragment();
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return new TermsConditionsFragment();
+    }
+}

@@ -1,0 +1,7 @@
+package com.teldevik.syratro.model;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class GoogleItem {
+}

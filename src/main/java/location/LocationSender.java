@@ -1,0 +1,15 @@
+package location;
+
+import android.location.Location;
+
+import api2.SyratroApi;
+
+public abstract class LocationSender extends LocationResponseBase  {
+
+    @Override
+    protected void sendLocation(Location location, String bid) {
+        LocationSender.NoOpResponseCallback callback = new LocationSender.NoOpResponseCallback();
+        SyratroApi.getInstance().requestBidDetails(location, bid, callback, callback);
+    }
+
+}
