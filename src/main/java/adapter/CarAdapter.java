@@ -20,6 +20,18 @@ public class CarAdapter extends StyledCarAdapter
     }
 
     /**
+     * Replaces the four lists (null ones are skipped, as in the constructor) and redraws the grid.
+     */
+    public void setData(List optionItems, List groupItems, List typeItems, List languageItems)
+    {
+        this.optionItems = optionItems;
+        this.groupItems = groupItems;
+        this.typeItems = typeItems;
+        this.languageItems = languageItems;
+        notifyDataSetChanged();
+    }
+
+    /**
      * Receives the adapter position, not the item.
      */
     public static interface OnItemClickListener

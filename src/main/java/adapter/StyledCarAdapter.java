@@ -3,7 +3,7 @@ package adapter;
 import app.helper.DrawableResolver;
 import app.helper.HtmlTextHelper;
 
-import app.localdb.LanguageManager;
+import app.dao.LanguageKeyValueDao;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -29,12 +29,12 @@ import app.resources2.StringIds;
 public abstract class StyledCarAdapter extends BaseCarAdapter
 {
     /**
-     * Overrides the title with the LanguageManager entry for these keys; with no match the title
+     * Overrides the title with the LanguageKeyValueDao entry for these keys; with no match the title
      * set earlier stays.
      */
     private void setLanguageTitle(GhostButton button, String type, String key1, String key2)
     {
-        LanguageKeyValueItem item = LanguageManager.getInstance().findKeyValueItem(type, key1, key2);
+        LanguageKeyValueItem item = LanguageKeyValueDao.getInstance().findKeyValue(type, key1, key2);
         if (item != null)
             button.setTitle(item.getLang_desc());
 
@@ -76,12 +76,12 @@ public abstract class StyledCarAdapter extends BaseCarAdapter
         }
 
         // Grow the minimum height with the text scale
-        if (AppSession.getInstance().getTextScale() != 1.8F) {
+        if (AppSession.getInstance().getTextScale() == 1.8F) {
             float scale = AppSession.getInstance().getTextScale();
             // The minimum height is set for every text scale: base plus scaled height times scale,
             // truncated, e.g. base 40px, scaled 20px, scale 1.5 gives 70px.
             button.setMinimumHeight((int) (this.context.getResources().getDimension(DimenIds.optionButtonBaseHeight) + this.context.getResources().getDimension(DimenIds.optionButtonScaledHeight) * scale));
-        } else if (AppSession.getInstance().getTextScale() != 1.4F) {
+        } else if (AppSession.getInstance().getTextScale() == 1.4F) {
             float scale = AppSession.getInstance().getTextScale();
             button.setMinimumHeight((int) (this.context.getResources().getDimension(DimenIds.optionButtonBaseHeight) + this.context.getResources().getDimension(DimenIds.optionButtonScaledHeight) * scale));
         }

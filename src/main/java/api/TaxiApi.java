@@ -12,7 +12,7 @@ import app.util2.HashUtil;
 import app.network3.JsonBodyRequest;
 import app.network3.ParamsJsonRequest;
 
-import constants.ApiPaths;
+import app.endpoint.ApiPaths;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class TaxiApi {
         String hash = HashUtil.getInstance().hash(file);
         String folder1 = hash.substring(0, 1);
         String folder2 = hash.substring(1, 3);
-        String url = ServerConfig.getInstance().getStorageUrl() + ApiPaths.STORAGE_PATH + folder1 + "/" + folder2 + "/" + file + ".json";
+        String url = ServerConfig.getInstance().getStorageUrl() + ApiPaths.roadDataPath + folder1 + "/" + folder2 + "/" + file + ".json";
         ParamsJsonRequest jsonObjectRequest = new ParamsJsonRequest(Request.Method.GET, url, true, listener, errorListener);
         AppSession.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
@@ -46,7 +46,7 @@ public class TaxiApi {
                                      String tunnel,
                                      Response.Listener<JSONObject> listener,
                                      Response.ErrorListener errorListener) {
-        String serverPath = ApiPaths.FARE_ESTIMATE_PATH;
+        String serverPath = ApiPaths.tdasRouteUrl;
 
         JSONObject json = new JSONObject();
         try {

@@ -13,7 +13,7 @@ import java.util.Map;
 import app.ui.attrs.AppSession;
 import app.util2.DisplayHelper;
 import app.config.ServerConfig;
-import constants.ApiPaths;
+import app.endpoint.ApiPaths;
 import app.config2.AppPreferences;
 import app.network3.ParamsJsonRequest;
 
@@ -39,7 +39,7 @@ public class TaxiApi {
     public void search(String query, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 
         // Search uses the API base URL. The other methods use the server URL.
-        String search_url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.SEARCH_PATH;
+        String search_url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.bookAutocompletePath;
 
         Map<String, String> params = new HashMap<>();
 
@@ -67,7 +67,7 @@ public class TaxiApi {
         String lat = String.valueOf(searchLocation.getLatitude());
         String lng = String.valueOf(searchLocation.getLongitude());
 
-        String request_url = ServerConfig.getInstance().getServerUrl() + ApiPaths.NEARBY_PATH;
+        String request_url = ServerConfig.getInstance().getServerUrl() + ApiPaths.nearbyAddressPath;
 
         Map<String, String> params = new HashMap<>();
 
@@ -89,7 +89,7 @@ public class TaxiApi {
         String lat = String.valueOf(currentLocation.getLatitude());
         String lon = String.valueOf(currentLocation.getLongitude());
 
-        String request_url = ServerConfig.getInstance().getServerUrl() + ApiPaths.BID_DETAILS_PATH;
+        String request_url = ServerConfig.getInstance().getServerUrl() + ApiPaths.updateUserLocationPath;
 
         Map<String, String> params = new HashMap<>();
 
@@ -114,7 +114,7 @@ public class TaxiApi {
         String lat = String.valueOf(currentLocation.getLatitude());
         String lon = String.valueOf(currentLocation.getLongitude());
 
-        String request_url = ServerConfig.getInstance().getServerUrl() + ApiPaths.CATEGORIES_PATH;
+        String request_url = ServerConfig.getInstance().getServerUrl() + ApiPaths.nearbyDriversPath;
 
         Map<String, String> params = new HashMap<>();
 

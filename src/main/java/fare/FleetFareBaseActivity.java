@@ -30,7 +30,7 @@ public abstract class FleetFareBaseActivity extends MapRouteBase {
     @Override
     public void setupFareScreen(){
 
-        screenMode = PreviewMode.PREVIEW;
+        viewMode = PreviewMode.PREVIEW;
 
         headerText.setText(getString(StringIds.previewHeader));
         fareToolbar.setTitle(getString(StringIds.fareTitle));

@@ -147,7 +147,7 @@ abstract public class LocationAsyncTask extends BaseAsyncTask {
      */
     protected void locationToAddress(LocationItem location){
         try {
-            AnalyticsTracker.getInstance().log("LocationAsyncTask locationToAddress");
+            AnalyticsTracker.getInstance().log2("LocationAsyncTask locationToAddress");
             if (context.get() != null) {
                 MapHelper.getInstance().reverseGeocode((Context) context.get(), location.getLatitude(), location.getLongitude(), new GeocodeCallback() {
                     @Override

@@ -1,7 +1,7 @@
 package location;
 
 import com.android.volley.VolleyError;
-import com.android.volley.k_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -11,8 +11,8 @@ public abstract class LocationResponseBase extends LocationProviderBase {
      * Serves as both success and error listener where the response is not needed; both methods do
      * nothing.
      */
-    public class NoOpResponseCallback implements k_2.b_2<JSONObject>,
-            k_2.a_2 {
+    public class NoOpResponseCallback implements Response.Listener<JSONObject>,
+            Response.ErrorListener {
         @Override
         public void onResponse(JSONObject response) {
         }

@@ -2,14 +2,14 @@ package location;
 
 import android.location.Location;
 
-import api2.SyratroApi;
+import api2.TaxiApi;
 
 public abstract class LocationSender extends LocationResponseBase  {
 
     @Override
     protected void sendLocation(Location location, String bid) {
         LocationSender.NoOpResponseCallback callback = new LocationSender.NoOpResponseCallback();
-        SyratroApi.getInstance().requestBidDetails(location, bid, callback, callback);
+        TaxiApi.getInstance().requestBidDetails(location, bid, callback, callback);
     }
 
 }

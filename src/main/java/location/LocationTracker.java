@@ -99,6 +99,7 @@ public abstract class LocationTracker extends BaseTask {
             lastSendGpsTime.setTime(nextSendGpsTime);
             Calendar lastSendGpsTimePlusOneDay = Calendar.getInstance();
             lastSendGpsTimePlusOneDay.setTime(nextSendGpsTime);
+            lastSendGpsTimePlusOneDay.add(Calendar.DATE, 1);
             needSendLocation = !DateHelper.getInstance().isSameDay(curTime, lastSendGpsTime, lastSendGpsTimePlusOneDay);
         }
 

@@ -1,6 +1,6 @@
 package location;
 
-import app.gps.NearbyDriverService;
+import app.driver.NearbyDriverService;
 
 import android.location.Location;
 

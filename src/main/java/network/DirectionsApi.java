@@ -12,7 +12,7 @@ import com.syratro.syratro.util.EncryptionUtil;
 
 import java.util.List;
 
-import app.constants.ApiPaths;
+import app.endpoint.ApiPaths;
 import app.network3.ParamsJsonRequest;
 import app.ui.attrs.AppSession;
 import app.util2.DisplayHelper;
@@ -40,7 +40,7 @@ public class DirectionsApi {
                                   OrderItem orderItem,
                                   Response.Listener<JSONObject> responseListener,
                                   Response.ErrorListener volleyErrorListener) {
-        final StringBuilder url = new StringBuilder(ApiPaths.GOOGLE_DIRECTIONS_URL);
+        final StringBuilder url = new StringBuilder(ApiPaths.googleDirectionsUrl);
 
         // Each point is written as "lat,lng", the reverse of the MapBox route call.
         url.append("?origin="+

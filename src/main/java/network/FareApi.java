@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.config.ServerConfig;
 import app.config2.AppPreferences;
-import app.constants.ApiPaths;
+import app.endpoint.ApiPaths;
 import app.network3.ParamsJsonRequest;
 import app.ui.attrs.AppSession;
 import app.util2.DisplayHelper;
@@ -41,7 +41,7 @@ public class FareApi {
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener volleyErrorListener) {
 
-        String url = ServerConfig.getInstance().getServerUrl()+ApiPaths.ESTIMATE_FARE_PATH;
+        String url = ServerConfig.getInstance().getServerUrl()+ApiPaths.getBookDirectionPath;
 
         final Map<String, String> params = new HashMap<>();
 
@@ -81,7 +81,7 @@ public class FareApi {
                                    Response.Listener<JSONObject> responseListener,
                                    Response.ErrorListener volleyErrorListener) {
 
-        String url = ServerConfig.getInstance().getServerUrl()+ApiPaths.TRIP_RECORD_PATH;
+        String url = ServerConfig.getInstance().getServerUrl()+ApiPaths.updateBookDirectionPath;
 
         final Map<String, String> params = new HashMap<>();
 

@@ -12,7 +12,7 @@ import com.syratro.syratro.util.EncryptionUtil;
 
 import java.util.List;
 
-import app.constants.ApiPaths;
+import app.endpoint.ApiPaths;
 import app.network3.ParamsJsonRequest;
 import app.ui.attrs.AppSession;
 import app.util2.DisplayHelper;
@@ -41,7 +41,7 @@ public class MapBoxRouteApi {
                              Response.ErrorListener volleyErrorListener) {
 
         // Pickup goes first, written as longitude then latitude.
-        String url = ApiPaths.MAPBOX_DIRECTIONS_URL + DisplayHelper.getInstance().formatDecimalString(pick_lng)+","+DisplayHelper.getInstance().formatDecimalString(pick_lat);
+        String url = ApiPaths.mapboxDrivingUrl + DisplayHelper.getInstance().formatDecimalString(pick_lng)+","+DisplayHelper.getInstance().formatDecimalString(pick_lat);
 
         // Via points must land between pickup and drop-off, so this block has to run before the
         // drop-off is appended. The source rule matches the Google call: the structured list

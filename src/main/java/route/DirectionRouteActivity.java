@@ -56,7 +56,7 @@ public abstract class DirectionRouteActivity extends FleetFareBaseActivity {
 
         // The source is set before requestRoute runs.
         routeSource = RouteSource.API_ROUTE;
-        requestRoute();
+        drawPassengerRoute();
     }
 
     @Override
@@ -122,6 +122,6 @@ public abstract class DirectionRouteActivity extends FleetFareBaseActivity {
 
         // The flag is set before callFleetFareApi is called.
         getBooking().setFirstCallFleetFareApi(true);
-        callFleetFareApi();
+        fetchFareSelection();
     }
 }

@@ -3,7 +3,7 @@ package ui;
 import app.fleet.WhatsAppHelper;
 
 import app.helper.AppHelper;
-import app.helper.KeyboardUtil;
+import app.util2.KeyboardHelper;
 
 import app.base2.BottomSheetView;
 
@@ -76,7 +76,7 @@ public abstract class RiderReferFormBase extends BottomSheetView {
         }
         else {
             if (getHostActivity() != null && getHostActivity().getCurrentFocus() != null) {
-                KeyboardUtil.hideKeyboard(getHostActivity().getCurrentFocus());
+                KeyboardHelper.hideKeyboard(getHostActivity().getCurrentFocus());
             }
 
             // A blank or all-space license does nothing. The values are passed untrimmed, as
@@ -340,7 +340,7 @@ public abstract class RiderReferFormBase extends BottomSheetView {
      */
     public void onBackPressed() {
         if (getHostActivity() != null && getHostActivity().getCurrentFocus() != null) {
-            KeyboardUtil.hideKeyboard(getHostActivity().getCurrentFocus());
+            KeyboardHelper.hideKeyboard(getHostActivity().getCurrentFocus());
         }
 
         switch (state) {

@@ -33,7 +33,7 @@ public class RiderReferFormFragment extends RiderReferNetworkForm {
      * whatever the layout shows by default.
      */
     @Override
-    protected void setupContent() {
+    protected void loadData() {
         applyWindowInsets(contentLayout2, true, true, true, true);
 
         bindListeners();
@@ -41,7 +41,7 @@ public class RiderReferFormFragment extends RiderReferNetworkForm {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         contentLayout2 = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.referContent);
         // The view with the nextButton id becomes titleText, so tapping the title is what advances
         // and submits.

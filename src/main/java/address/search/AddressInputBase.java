@@ -29,7 +29,7 @@ public abstract class AddressInputBase extends AddressFragmentBase {
         List list = new ArrayList();
         list.add(new LoadingItem());
 
-        listAdapter.setItems(pickupType, list);
+        listAdapter.updateItems(pickupType, list);
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class AddressInputBase extends AddressFragmentBase {
                         }
 
                         @Override
-                        public void onFailure2() {
+                        public void onTaskFinished() {
                         }
                     }).startTask();
                 }

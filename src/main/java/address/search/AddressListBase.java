@@ -34,8 +34,8 @@ public abstract class AddressListBase extends AddressSearchBase {
 
         List list = new ArrayList();
 
-        if ((!isSearching && !TextUtils.isEmpty(pickupAddress) && pickupType == PickupType.PICK_UP && pickupText.getText().length() >= 2) ||
-                (!isSearching && !TextUtils.isEmpty(dropoffAddress) && pickupType == PickupType.DROP_OFF && dropoffText.getText().length() >= 2)) {
+        if ((!isSearching && !TextUtils.isEmpty(pickupAddress) && pickupType == PickupType.PICK_UP && pickupAddressInput.getText().length() >= 2) ||
+                (!isSearching && !TextUtils.isEmpty(dropoffAddress) && pickupType == PickupType.DROP_OFF && dropoffAddressInput.getText().length() >= 2)) {
 
             list = getNoChangeList();
             listState = SearchListType.HISTORY;
@@ -64,7 +64,7 @@ public abstract class AddressListBase extends AddressSearchBase {
             getHostActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    listAdapter.setItems(pickupType, finalList);
+                    listAdapter.updateItems(pickupType, finalList);
                 }
             });
         }
@@ -172,9 +172,9 @@ public abstract class AddressListBase extends AddressSearchBase {
                     } else { //지정 count 이하일때는 모두보여준다
                         list.add(new TitleItem(getString(StringIds.location_address_list_nearby)));
 
-                        for (int i = 0; i < nearbyList.size() - 1; i++) {
-                            if (nearbyList.get(i) instanceof AddressItem) {
-                                ((AddressItem) nearbyList.get(i)).setDivider(true);
+                        for (int i = 0; i < filteredNearbyList.size() - 1; i++) {
+                            if (filteredNearbyList.get(i) instanceof AddressItem) {
+                                ((AddressItem) filteredNearbyList.get(i)).setDivider(true);
                             }
                         }
 
@@ -287,9 +287,9 @@ public abstract class AddressListBase extends AddressSearchBase {
                     } else { //지정 count 이하일때는 모두보여준다
                         list.add(new TitleItem(getString(StringIds.location_address_list_nearby)));
 
-                        for (int i = 0; i < nearbyList.size() - 1; i++) {
-                            if (nearbyList.get(i) instanceof AddressItem) {
-                                ((AddressItem) nearbyList.get(i)).setDivider(true);
+                        for (int i = 0; i < filteredNearbyList.size() - 1; i++) {
+                            if (filteredNearbyList.get(i) instanceof AddressItem) {
+                                ((AddressItem) filteredNearbyList.get(i)).setDivider(true);
                             }
                         }
 

@@ -158,7 +158,7 @@ public abstract class AddressSearchBase extends AddressInputBase {
                 pickupClearButton.setVisibility(View.GONE);
                 dropoffClearButton.setVisibility(View.GONE);
 
-                pickupText.setText(null);
+                pickupAddressInput.setText(null);
 
                 // The stored last-search pickup is cleared as well, so it is not restored later.
                 LastSearchLocationItem lastSearchLocationItem = AppSession.getInstance().getLastSearchLocation();
@@ -192,7 +192,7 @@ public abstract class AddressSearchBase extends AddressInputBase {
                 pickupClearButton.setVisibility(View.VISIBLE);
                 dropoffClearButton.setVisibility(View.GONE);
 
-                dropoffText.setText(null);
+                dropoffAddressInput.setText(null);
 
                 LastSearchLocationItem lastSearchLocationItem = AppSession.getInstance().getLastSearchLocation();
                 lastSearchLocationItem.setDropOff1AddressItem(null);
@@ -237,8 +237,8 @@ public abstract class AddressSearchBase extends AddressInputBase {
                     getBookingInfo().setPickupAddress(tempDropoffAddress);
                     getBookingInfo().setDropoff1Address(tempPickupAddress);
 
-                    pickupText.setText(tempDropoffAddress);
-                    dropoffText.setText(tempPickupAddress);
+                    pickupAddressInput.setText(tempDropoffAddress);
+                    dropoffAddressInput.setText(tempPickupAddress);
 
                     refreshAddressFields();
                     // Swapping returns from the screen right away.

@@ -72,8 +72,8 @@ public class CarGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The arrival time is the current time plus the estimate's pickup ETA, formatted and
         // followed by the arrival message.
-        Date dateTime = DateHelper.getInstance().addTime(new Date(), estimate.getPickup_eta());
-        String arrivalTitle = GsonHolder.dateFormat.format(dateTime) + " " + context.getString(R.string.world_arrival_message);
+        Date dateTime = DateHelper.getInstance().addMinutes(new Date(), estimate.getPickup_eta());
+        String arrivalTitle = GsonHolder.timeFormat.format(dateTime) + " " + context.getString(R.string.world_arrival_message);
         viewHolder.carGroupTitle.setText(estimate.getTitle());
         viewHolder.arrivalTitle.setText(arrivalTitle);
 

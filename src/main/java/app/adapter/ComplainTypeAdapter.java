@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.Logger;
-import app.localdb.LanguageManager;
+import app.dao.LanguageKeyValueDao;
 import app.resources2.ResourceIdsPrimary;
 import app.resources2.ResourceIdsSecondary;
 
@@ -64,7 +64,7 @@ public class ComplainTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The visible name comes from the language table "complain_type", matched on "id" against
         // the item's id.
-        LanguageKeyValueItem languageKeyValueItem = LanguageManager.getInstance().getKeyValueItem("complain_type", "id", complainTypeItem.getId());
+        LanguageKeyValueItem languageKeyValueItem = LanguageKeyValueDao.getInstance().findKeyValue("complain_type", "id", complainTypeItem.getId());
         if (languageKeyValueItem != null) {
 
             complainTypeViewHolder.nameText.setText(languageKeyValueItem.getLang_desc());

@@ -80,8 +80,8 @@ public class FleetFareOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             bindOption(fleetFareDetailsViewHolder,
                     option.getValue1(),
                     context.getString(ResourceIds.C2),
-                    DrawableIds.R,
-                    DrawableIds.r);
+                    DrawableIds.octopusOn,
+                    DrawableIds.octopusOff);
         }
         else if (option.getId() == 64) {
             bindOption(fleetFareDetailsViewHolder,

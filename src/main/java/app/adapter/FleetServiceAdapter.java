@@ -23,7 +23,7 @@ import java.util.List;
 import app.bundle.BundleFactory;
 import app.fleet.FleetIconRenderer;
 import app.helper.Logger;
-import app.localdb.LanguageManager;
+import app.dao.LanguageKeyValueDao;
 import app.resources2.ColorIds;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
@@ -77,7 +77,7 @@ public class FleetServiceAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(entry.getName1());
         // The localized name keyed by service id wins. name1 is shown only when no translation row
         // exists.
-        LanguageKeyValueItem name = LanguageManager.getInstance().findKeyValue("fleet_co_service", "name", String.valueOf(entry.getId()));
+        LanguageKeyValueItem name = LanguageKeyValueDao.getInstance().findKeyValue("fleet_co_service", "name", String.valueOf(entry.getId()));
         if (name != null) {
             holder.nameText.setText(name.getLang_desc());
         } else {
@@ -86,7 +86,7 @@ public class FleetServiceAdapter extends RecyclerView.Adapter {
 
         // The text is cleared when no translation exists, so a recycled row never keeps another
         // service's description.
-        LanguageKeyValueItem desc = LanguageManager.getInstance().findKeyValue("fleet_co_service", "desc", String.valueOf(entry.getId()));
+        LanguageKeyValueItem desc = LanguageKeyValueDao.getInstance().findKeyValue("fleet_co_service", "desc", String.valueOf(entry.getId()));
         if (desc != null) {
             holder.descText.setText(desc.getLang_desc());
         } else {
@@ -142,10 +142,10 @@ public class FleetServiceAdapter extends RecyclerView.Adapter {
         // Null option and type lists become empty strings. split always returns at least one
         // element ("" gives [""]), so index 0 always exists, though it may be empty.
         String carOptions = entry.getCar_option_list();
-        String vtypes = (String) NullSafe.firstNonNull(entry.getCt_list(), "");
+        String vtypes = (String) ObjectUtils.firstNonNull(entry.getCt_list(), "");
 
         String[] ctTypeArr = vtypes.split(",");
-        String[] carOptionArr = ((String) NullSafe.firstNonNull(carOptions, "")).split(",");
+        String[] carOptionArr = ((String) ObjectUtils.firstNonNull(carOptions, "")).split(",");
 
 
         if (carOptionArr.length > 0) {

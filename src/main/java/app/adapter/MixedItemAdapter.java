@@ -22,7 +22,7 @@ import com.syratro.syratro.model.TitleItem;
 import java.util.List;
 
 import app.fleet.FleetIconRenderer;
-import app.localdb.LanguageManager;
+import app.dao.LanguageKeyValueDao;
 import app.resources2.ColorIds;
 import app.resources2.DrawableIds;
 import app.resources2.Layouts;
@@ -146,7 +146,7 @@ public class MixedItemAdapter extends RecyclerView.Adapter {
 
         // The localized name is looked up under "name", keyed by the service id as a string (id 42
         // becomes "42"). With no entry, getName1 is shown.
-        langValueItem = LanguageManager.getInstance().getItem("fleet_co_service",
+        langValueItem = LanguageKeyValueDao.getInstance().findKeyValue("fleet_co_service",
                 "name", String.valueOf(item.getId()));
 
         if(langValueItem != null) {
@@ -155,7 +155,7 @@ public class MixedItemAdapter extends RecyclerView.Adapter {
             theHolder.nameText.setText(item.getName1());
         }
 
-        langValueItem = LanguageManager.getInstance().getItem("fleet_co_service",
+        langValueItem = LanguageKeyValueDao.getInstance().findKeyValue("fleet_co_service",
                 "desc", String.valueOf(item.getId()));
 
         if(langValueItem != null) {
@@ -185,10 +185,10 @@ public class MixedItemAdapter extends RecyclerView.Adapter {
         // Null lists become empty strings before splitting. An empty string splits into one empty
         // element, while a string of only commas splits into none, so the length check below
         // guards the option index.
-        String carTypeList = (String) ObjectUtils.nonNull(item.getCt_list(), "");
+        String carTypeList = (String) ObjectUtils.firstNonNull(item.getCt_list(), "");
 
         String carTypeArray[] = carTypeList.split(",");
-        String carOptionArray[] = ((String) ObjectUtils.nonNull(carOptionList, "")).split(",");
+        String carOptionArray[] = ((String) ObjectUtils.firstNonNull(carOptionList, "")).split(",");
 
         if(carOptionArray.length > 0) {
             String colorString = "";

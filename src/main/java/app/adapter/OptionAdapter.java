@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.fleet.FleetIconRenderer;
 import app.helper.Logger;
-import app.localdb.LanguageManager;
+import app.dao.LanguageKeyValueDao;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -86,10 +86,10 @@ public class OptionAdapter extends RecyclerView.Adapter {
             String carOptions = item.getCar_option_list();
             // Null lists become empty strings. split always yields at least one element, so index
             // 0 always exists.
-            String vtypes = (String) NullSafe.firstNonNull(item.getCt_list(), "");
+            String vtypes = (String) ObjectUtils.firstNonNull(item.getCt_list(), "");
 
             String[] ctTypeArr = vtypes.split(",");
-            String[] carOptionArr = ((String) NullSafe.firstNonNull(carOptions, "")).split(",");
+            String[] carOptionArr = ((String) ObjectUtils.firstNonNull(carOptions, "")).split(",");
 
 
             if (carOptionArr.length > 0) {
@@ -160,14 +160,14 @@ public class OptionAdapter extends RecyclerView.Adapter {
 
             // A missing translation only logs. The name and description views keep whatever text
             // they already had, with no fallback to name1.
-            LanguageKeyValueItem name = LanguageManager.getInstance().findKeyValue("fleet_co_service", "name", String.valueOf(item.getId()));
+            LanguageKeyValueItem name = LanguageKeyValueDao.getInstance().findKeyValue("fleet_co_service", "name", String.valueOf(item.getId()));
             if (name != null) {
                 cell.nameText.setText(name.getLang_desc());
             } else {
                 Logger.getInstance().log("A@@@ fleet_co_service name " + item.getId());
             }
 
-            LanguageKeyValueItem desc = LanguageManager.getInstance().findKeyValue("fleet_co_service", "desc", String.valueOf(item.getId()));
+            LanguageKeyValueItem desc = LanguageKeyValueDao.getInstance().findKeyValue("fleet_co_service", "desc", String.valueOf(item.getId()));
             if (desc != null) {
                 cell.descText.setText(desc.getLang_desc());
             } else {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.fleet.FleetIconRenderer;
 import app.helper.Logger;
-import app.localdb.LanguageManager;
+import app.dao.LanguageKeyValueDao;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -190,14 +190,14 @@ public class ServiceOptionAdapter extends BaseAdapter {
 
                 // Name and description come from the language table, keyed by the item id as a
                 // string. A missing entry is only logged, and the text view is not set.
-                LanguageKeyValueItem name = LanguageManager.getInstance().findLanguageItem("fleet_co_service", "name", String.valueOf(fare.getId()));
+                LanguageKeyValueItem name = LanguageKeyValueDao.getInstance().findKeyValue("fleet_co_service", "name", String.valueOf(fare.getId()));
                 if (name != null) {
                     fleetViewHolder.nameView.setText(name.getLang_desc());
                 } else {
                     Logger.getInstance().log("@@ fleet_co_service name " + fare.getId());
                 }
 
-                LanguageKeyValueItem desc = LanguageManager.getInstance().findLanguageItem("fleet_co_service", "desc", String.valueOf(fare.getId()));
+                LanguageKeyValueItem desc = LanguageKeyValueDao.getInstance().findKeyValue("fleet_co_service", "desc", String.valueOf(fare.getId()));
                 if (desc != null) {
                     fleetViewHolder.descriptionView.setText(desc.getLang_desc());
                 } else {

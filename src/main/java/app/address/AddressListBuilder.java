@@ -14,7 +14,7 @@ import app.config2.AppPreferences;
 import app.util2.DeviceHelper;
 import app.util2.Logger;
 
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 
 /**
  * base for the result list builders the search screen operates on
@@ -28,14 +28,14 @@ public abstract class AddressListBuilder extends VoiceSearchBase {
      * @param items Address Items model
      * @return Objects list for adapter
      */
-    private List<Object> attachFavouriteTags(AddressPoint mode, List<Object> items) {
+    private List<Object> attachFavouriteTags(AddressType mode, List<Object> items) {
         // Mutates the stored favourite entries in place and tags matching rows of items. Modes
         // other than START or END collect no favourites, so items come back untouched.
         List<AddressItem> addressFavouriteList = AppPreferences.getInstance().getCustomer().getAddressFavouriteList();
         if (addressFavouriteList != null) {
             List<AddressItem> favouriteList = new ArrayList<>();
             for (AddressItem address : addressFavouriteList) {
-                if (mode == AddressPoint.START || mode == AddressPoint.END) {
+                if (mode == AddressType.START || mode == AddressType.END) {
 
                     // Copies the stored address_name and lat/lng fields into the display fields,
                     // so favourites can be matched by getAddressName further down.
@@ -133,7 +133,7 @@ public abstract class AddressListBuilder extends VoiceSearchBase {
      * @param items autocomplete items
      * @return data for adapter
      */
-    protected List<Object> buildListItems(AddressPoint mode, List<Object> items) {
+    protected List<Object> buildListItems(AddressType mode, List<Object> items) {
         List<Object> listItems = new ArrayList<>();
 
         // Caps the rows at 100, e.g. 250 suggestions give rows 0..99. subList is a view, so the
@@ -149,7 +149,7 @@ public abstract class AddressListBuilder extends VoiceSearchBase {
      * @param mode mode
      * @return data for adapter
      */
-    protected List<Object> buildFullList(AddressPoint mode) {
+    protected List<Object> buildFullList(AddressType mode) {
         // Row order: location row, Favourite section, History section (up to 15), then Nearby
         // (START only, up to 15).
         List<Object> listItems = new ArrayList<>();
@@ -171,7 +171,7 @@ public abstract class AddressListBuilder extends VoiceSearchBase {
             List<AddressItem> favouriteList = new ArrayList<>();
             List<AddressItem> histroyList = new ArrayList<>();
             for (AddressItem address : addressFavouriteList) {
-                if (mode == AddressPoint.START || mode == AddressPoint.END) {
+                if (mode == AddressType.START || mode == AddressType.END) {
 
                     address.setAddressName(address.getAddress_name());
 
@@ -220,7 +220,7 @@ public abstract class AddressListBuilder extends VoiceSearchBase {
         //endregion
 
         //nearby list for the start point
-        if (mode == AddressPoint.START && AppPreferences.getInstance().getCustomer().getNearbyList() != null && AppPreferences.getInstance().getCustomer().getNearbyList().size() > 0) {
+        if (mode == AddressType.START && AppPreferences.getInstance().getCustomer().getNearbyList() != null && AppPreferences.getInstance().getCustomer().getNearbyList().size() > 0) {
             List<Object> addressList = new ArrayList<>();
             // Nearby is capped at 15, e.g. 20 stored places show the first 15.
             if (AppPreferences.getInstance().getCustomer().getNearbyList().size() > 15) {
@@ -263,7 +263,7 @@ public abstract class AddressListBuilder extends VoiceSearchBase {
      * @param mode mode
      * @return data for adapter
      */
-    protected List<Object> buildFavouriteAndHistoryList(AddressPoint mode) {
+    protected List<Object> buildFavouriteAndHistoryList(AddressType mode) {
         // Same as buildFullList without the Nearby section.
         List<Object> listItems = new ArrayList<>();
         LocationItem itemGMap = new LocationItem();
@@ -282,7 +282,7 @@ public abstract class AddressListBuilder extends VoiceSearchBase {
             List<AddressItem> favouriteList = new ArrayList<>();
             List<AddressItem> histroyList = new ArrayList<>();
             for (AddressItem address : addressFavouriteList) {
-                if (mode == AddressPoint.START || mode == AddressPoint.END) {
+                if (mode == AddressType.START || mode == AddressType.END) {
 
                     address.setAddressName(address.getAddress_name());
 

@@ -22,8 +22,8 @@ import app.util2.KeyboardHelper;
 import app.util2.DeviceHelper;
 import app.util2.Logger;
 
-import app.ui.attrs.AddressPoint;
-import app.ui.attrs.BookingState;
+import app.resources2.AddressType;
+import app.resources2.SearchListType;
 import app.dialog.BookmarkDialogFragment;
 import app.bundles.BundleFactory;
 import search.result.SearchResultAdapter;
@@ -38,7 +38,7 @@ public abstract class AddressSearchBase extends AddressListBuilder {
      *
      * @param mode mode
      */
-    protected void showLoadingItem(AddressPoint mode) {
+    protected void showLoadingItem(AddressType mode) {
 
         // Replaces the whole list with a single loading row.
         List<Object> listItems = new ArrayList<>();
@@ -54,16 +54,16 @@ public abstract class AddressSearchBase extends AddressListBuilder {
      *
      * @param mode mode
      */
-    protected void reloadSearchResults(AddressPoint mode) {
+    protected void reloadSearchResults(AddressType mode) {
         // Replays the list for the last recorded bookingState.
-        if (bookingState == BookingState.HISTORY) {
+        if (bookingState == SearchListType.HISTORY) {
             updateSearchResults(startText.getText().toString(), endText.getText().toString(), mode,
                     false, null);
-        } else if (bookingState == BookingState.EMPTY_LIST) {
+        } else if (bookingState == SearchListType.EMPTY_LIST) {
             // Null texts count as empty, so this reaches the full-list branch of
             // updateSearchResults.
             updateSearchResults(null, null, mode, false, null);
-        } else if (bookingState == BookingState.AUTO_COMPLETE) {
+        } else if (bookingState == SearchListType.AUTO_COMPLETE) {
             // showHistory true skips the history branch, so lastItems reach the autocomplete
             // branch. They still need minSearchLength characters.
             updateSearchResults(null, null, mode, true, lastItems);
@@ -86,7 +86,7 @@ public abstract class AddressSearchBase extends AddressListBuilder {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Hides the keyboard as soon as the user starts dragging the results.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
-                    KeyboardHelper.hide(getHostActivity().getCurrentFocus());
+                    KeyboardHelper.hideKeyboard(getHostActivity().getCurrentFocus());
             }
 
             @Override
@@ -100,10 +100,10 @@ public abstract class AddressSearchBase extends AddressListBuilder {
         searchActionListener = new SearchResultAdapter.SearchActionListener() {
 
             @Override
-            public void onCurrentLocationUnavailableClicked(AddressPoint mode) {
+            public void onCurrentLocationUnavailableClicked(AddressType mode) {
                 if (getHostActivity() == null) return;
 
-                KeyboardHelper.hide(getHostActivity().getCurrentFocus());
+                KeyboardHelper.hideKeyboard(getHostActivity().getCurrentFocus());
 
 
                 if (DeviceHelper.getInstance().hasLocationPermission(AddressSearchBase.this.getHostActivity())
@@ -121,7 +121,7 @@ public abstract class AddressSearchBase extends AddressListBuilder {
                         // the favourite save path writes.
                         itemA.setLat(DeviceHelper.getInstance().getUserAddress().getLatitude());
                         itemA.setLng(DeviceHelper.getInstance().getUserAddress().getLongitude());
-                        selectAddress(mode, itemA);
+                        onAddressSelected(mode, itemA);
                     }
 
                 } else {
@@ -133,9 +133,9 @@ public abstract class AddressSearchBase extends AddressListBuilder {
             }
 
             @Override
-            public void onMapPinClicked(AddressPoint mode) {
+            public void onMapPinClicked(AddressType mode) {
                 Logger.getInstance().log("addOnMapOnClickLister " + mode);
-                KeyboardHelper.hide(AddressSearchBase.this.getHostActivity().getCurrentFocus());
+                KeyboardHelper.hideKeyboard(AddressSearchBase.this.getHostActivity().getCurrentFocus());
 
                 PinLocationItem pinLocationItem = new PinLocationItem();
                 // The result comes back under request code 404.
@@ -148,17 +148,17 @@ public abstract class AddressSearchBase extends AddressListBuilder {
             }
 
             @Override
-            public void onAutoCompleteItemClicked(AddressPoint mode, AutoCompleteItem item) {
-                selectAutoComplete(mode, item);
+            public void onAutoCompleteItemClicked(AddressType mode, AutoCompleteItem item) {
+                onAutoCompleteSelected(mode, item);
             }
 
             @Override
-            public void onAddressClicked(AddressPoint mode, AddressItem item) {
-                selectAddress(mode, item);
+            public void onAddressClicked(AddressType mode, AddressItem item) {
+                onAddressSelected(mode, item);
             }
 
             @Override
-            public void onAddressBookmarkClicked(AddressPoint mode, AddressItem address) {
+            public void onAddressBookmarkClicked(AddressType mode, AddressItem address) {
 
                 // A non-empty tag means the address is already a favourite, so the tap removes it.
                 // Otherwise a dialog asks for a label.
@@ -177,7 +177,7 @@ public abstract class AddressSearchBase extends AddressListBuilder {
                     }
                     //endregion
 
-                    if (bookingState == BookingState.AUTO_COMPLETE) {
+                    if (bookingState == SearchListType.AUTO_COMPLETE) {
 
                         // Clears the tag on the tapped address itself, and only when its name
                         // appears among the last suggestions.
@@ -189,7 +189,7 @@ public abstract class AddressSearchBase extends AddressListBuilder {
                                 }
                             }
                         }
-                    } else if (bookingState == BookingState.EMPTY_LIST) {
+                    } else if (bookingState == SearchListType.EMPTY_LIST) {
                         if (AppPreferences.getInstance().getCustomer().getNearbyList() != null) {
                             for (Object item : AppPreferences.getInstance().getCustomer().getNearbyList()) {
                                 if (item instanceof AddressItem) {
@@ -204,7 +204,7 @@ public abstract class AddressSearchBase extends AddressListBuilder {
                     }
 
                     // Saved before the reload, so the rebuilt lists read the reduced favourites.
-                    AppPreferences.getInstance().saveAddressFavouriteList(addressFavouriteList);
+                    AppPreferences.getInstance().setAddressFavouriteList(addressFavouriteList);
 
                     reloadSearchResults(mode);
 
@@ -236,8 +236,8 @@ public abstract class AddressSearchBase extends AddressListBuilder {
                                                 address.setLng(address.getLongitude());
                                                 // Address type is "1" for START and "2" for any
                                                 // other mode.
-                                                address.setAddress_type((mode == AddressPoint.START) ? "1" : "2");
-                                                addFavourite(address, mode);
+                                                address.setAddress_type((mode == AddressType.START) ? "1" : "2");
+                                                selectAddress(address, mode);
                                             }
 
                                             reloadSearchResults(mode);
@@ -250,10 +250,10 @@ public abstract class AddressSearchBase extends AddressListBuilder {
             }
 
             @Override
-            public void onTitleRightClicked(AddressPoint mode) {
+            public void onTitleRightClicked(AddressType mode) {
                 // The loading row replaces the list while history is being removed.
                 showLoadingItem(mode);
-                removeHistory(mode);
+                onAddressPicked(mode);
             }
         };
     }
@@ -264,7 +264,7 @@ public abstract class AddressSearchBase extends AddressListBuilder {
      * @param mode  mode
      * @param items Address Items model
      */
-    public void updateSearchResults(String start, String end, AddressPoint mode,
+    public void updateSearchResults(String start, String end, AddressType mode,
                                     boolean showHistory, List<Object> items) {
 
         List<Object> items2;
@@ -272,31 +272,31 @@ public abstract class AddressSearchBase extends AddressListBuilder {
         // && binds tighter than ||, so each side is: not showHistory, non-empty text, matching
         // mode and at least 2 typed characters. For example, START with "ab" shows favourites and
         // history, not suggestions.
-        if ((!showHistory && !TextUtils.isEmpty(start) && mode == AddressPoint.START)
+        if ((!showHistory && !TextUtils.isEmpty(start) && mode == AddressType.START)
                 && startText.getText().length() >= 2
-                || (!showHistory && !TextUtils.isEmpty(end) && mode == AddressPoint.END)
+                || (!showHistory && !TextUtils.isEmpty(end) && mode == AddressType.END)
                 && endText.getText().length() >= 2) {
 
             items2 = buildFavouriteAndHistoryList(mode);
 
-            bookingState = BookingState.HISTORY;
+            bookingState = SearchListType.HISTORY;
 
-        } else if (items != null && items.size() > 0 && ((mode == AddressPoint.START &&
+        } else if (items != null && items.size() > 0 && ((mode == AddressType.START &&
                 startText.getText().length() >= minSearchLength)
-                || (mode == AddressPoint.END &&
+                || (mode == AddressType.END &&
                 endText.getText().length() >= minSearchLength))) {
 
             // Needs non-empty items and at least minSearchLength characters in the field for this
             // mode.
             items2 = buildListItems(mode, items);
 
-            bookingState = BookingState.AUTO_COMPLETE;
-        } else if ((TextUtils.isEmpty(start) && mode == AddressPoint.START)
-                || (TextUtils.isEmpty(end) && mode == AddressPoint.END)) {
+            bookingState = SearchListType.AUTO_COMPLETE;
+        } else if ((TextUtils.isEmpty(start) && mode == AddressType.START)
+                || (TextUtils.isEmpty(end) && mode == AddressType.END)) {
             // Empty text for the current mode shows the full list, with Nearby for START.
             items2 = buildFullList(mode);
 
-            bookingState = BookingState.EMPTY_LIST;
+            bookingState = SearchListType.EMPTY_LIST;
 
         } else {
             // No branch matched: the list is emptied and bookingState keeps its previous value.

@@ -10,7 +10,7 @@ import com.syratro.syratro.model.LastSearchLocationItem;
 
 import app.main.screen.BottomSheetBase;
 import app.config2.AppPreferences;
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 import app.util2.Logger;
 
 /**
@@ -20,7 +20,7 @@ import app.util2.Logger;
  */
 public abstract class BaseLocationSearchActivity extends BottomSheetBase {
     // Without a point or query the previously created task is reused.
-    Runnable createSearchTask(AddressPoint point, String query) {
+    Runnable createSearchTask(AddressType point, String query) {
         if (point == null || TextUtils.isEmpty(query)) {
             return pendingSearch;
         }
@@ -130,7 +130,7 @@ public abstract class BaseLocationSearchActivity extends BottomSheetBase {
     }
 
     /**
-     * Pickup watcher and enter key; both search with AddressPoint.START.
+     * Pickup watcher and enter key; both search with AddressType.START.
      */
     private void bindPickupInput() {
         this.pickupInput.addTextChangedListener(new TextWatcher() {
@@ -155,14 +155,14 @@ public abstract class BaseLocationSearchActivity extends BottomSheetBase {
                         BaseLocationSearchActivity baseLocationSearchActivity2 = BaseLocationSearchActivity.this;
                         String charSequence2 = BaseLocationSearchActivity.this.pickupInput.getText().toString();
                         String charSequence3 = BaseLocationSearchActivity.this.dropOffInput.getText().toString();
-                        AddressPoint addressPoint = AddressPoint.START;
-                        AddressPoint addressPoint2 = AddressPoint.START;
+                        AddressType addressPoint = AddressType.START;
+                        AddressType addressPoint2 = AddressType.START;
                         boolean z = true;
                         baseLocationSearchActivity2.updateSearchResults(charSequence2, charSequence3, addressPoint, z, null);
                         BaseLocationSearchActivity.this.handler.postDelayed(BaseLocationSearchActivity.this.createSearchTask(addressPoint2, charSequence.toString()), 1000);
                     } else {
                         BaseLocationSearchActivity activity = BaseLocationSearchActivity.this;
-                        activity.updateSearchResults(activity.pickupInput.getText().toString(), BaseLocationSearchActivity.this.dropOffInput.getText().toString(), AddressPoint.START, false, null);
+                        activity.updateSearchResults(activity.pickupInput.getText().toString(), BaseLocationSearchActivity.this.dropOffInput.getText().toString(), AddressType.START, false, null);
                     }
                 }
                 // These run even while watchers are paused, so programmatic text changes still set
@@ -182,7 +182,7 @@ public abstract class BaseLocationSearchActivity extends BottomSheetBase {
                 // delay.
                 if (TextUtils.isEmpty(BaseLocationSearchActivity.this.pickupInput.getText()) || BaseLocationSearchActivity.this.pickupInput.getText().length() < BaseLocationSearchActivity.this.minSearchLength) {
                     BaseLocationSearchActivity activity = BaseLocationSearchActivity.this;
-                    activity.updateSearchResults(activity.pickupInput.getText().toString(), BaseLocationSearchActivity.this.dropOffInput.getText().toString(), AddressPoint.START, false, null);
+                    activity.updateSearchResults(activity.pickupInput.getText().toString(), BaseLocationSearchActivity.this.dropOffInput.getText().toString(), AddressType.START, false, null);
                 } else {
                     if (BaseLocationSearchActivity.this.handler != null) {
                         BaseLocationSearchActivity.this.handler.removeCallbacksAndMessages(null);
@@ -190,8 +190,8 @@ public abstract class BaseLocationSearchActivity extends BottomSheetBase {
                     BaseLocationSearchActivity baseLocationSearchActivity2 = BaseLocationSearchActivity.this;
                     String charSequence = BaseLocationSearchActivity.this.pickupInput.getText().toString();
                     String charSequence2 = BaseLocationSearchActivity.this.dropOffInput.getText().toString();
-                    AddressPoint addressPoint = AddressPoint.START;
-                    AddressPoint addressPoint2 = AddressPoint.START;
+                    AddressType addressPoint = AddressType.START;
+                    AddressType addressPoint2 = AddressType.START;
                     boolean z = true;
                     baseLocationSearchActivity2.updateSearchResults(charSequence, charSequence2, addressPoint, z, null);
                     BaseLocationSearchActivity.this.handler.postDelayed(BaseLocationSearchActivity.this.createSearchTask(addressPoint2, BaseLocationSearchActivity.this.pickupInput.getText().toString()), 100);
@@ -203,7 +203,7 @@ public abstract class BaseLocationSearchActivity extends BottomSheetBase {
     }
 
     /**
-     * Counterpart of bindPickupInput for the drop-off field, searching with AddressPoint.END;
+     * Counterpart of bindPickupInput for the drop-off field, searching with AddressType.END;
      * thresholds and delays are the same.
      */
     private void bindDropOffInput() {
@@ -224,14 +224,14 @@ public abstract class BaseLocationSearchActivity extends BottomSheetBase {
                         BaseLocationSearchActivity baseLocationSearchActivity2 = BaseLocationSearchActivity.this;
                         String charSequence2 = BaseLocationSearchActivity.this.pickupInput.getText().toString();
                         String charSequence3 = BaseLocationSearchActivity.this.dropOffInput.getText().toString();
-                        AddressPoint addressPoint = AddressPoint.END;
-                        AddressPoint addressPoint2 = AddressPoint.END;
+                        AddressType addressPoint = AddressType.END;
+                        AddressType addressPoint2 = AddressType.END;
                         boolean z = true;
                         baseLocationSearchActivity2.updateSearchResults(charSequence2, charSequence3, addressPoint, z, null);
                         BaseLocationSearchActivity.this.handler.postDelayed(BaseLocationSearchActivity.this.createSearchTask(addressPoint2, charSequence.toString()), 1000);
                     } else {
                         BaseLocationSearchActivity activity = BaseLocationSearchActivity.this;
-                        activity.updateSearchResults(activity.pickupInput.getText().toString(), BaseLocationSearchActivity.this.dropOffInput.getText().toString(), AddressPoint.END, false, null);
+                        activity.updateSearchResults(activity.pickupInput.getText().toString(), BaseLocationSearchActivity.this.dropOffInput.getText().toString(), AddressType.END, false, null);
                     }
                 }
                 BaseLocationSearchActivity.this.textChanged = true;
@@ -246,7 +246,7 @@ public abstract class BaseLocationSearchActivity extends BottomSheetBase {
                 }
                 if (TextUtils.isEmpty(BaseLocationSearchActivity.this.dropOffInput.getText()) || BaseLocationSearchActivity.this.dropOffInput.getText().length() < BaseLocationSearchActivity.this.minSearchLength) {
                     BaseLocationSearchActivity activity = BaseLocationSearchActivity.this;
-                    activity.updateSearchResults(activity.pickupInput.getText().toString(), BaseLocationSearchActivity.this.dropOffInput.getText().toString(), AddressPoint.END, false, null);
+                    activity.updateSearchResults(activity.pickupInput.getText().toString(), BaseLocationSearchActivity.this.dropOffInput.getText().toString(), AddressType.END, false, null);
                 } else {
                     if (BaseLocationSearchActivity.this.handler != null) {
                         BaseLocationSearchActivity.this.handler.removeCallbacksAndMessages(null);
@@ -254,8 +254,8 @@ public abstract class BaseLocationSearchActivity extends BottomSheetBase {
                     BaseLocationSearchActivity baseLocationSearchActivity2 = BaseLocationSearchActivity.this;
                     String charSequence = BaseLocationSearchActivity.this.pickupInput.getText().toString();
                     String charSequence2 = BaseLocationSearchActivity.this.dropOffInput.getText().toString();
-                    AddressPoint addressPoint = AddressPoint.END;
-                    AddressPoint addressPoint2 = AddressPoint.END;
+                    AddressType addressPoint = AddressType.END;
+                    AddressType addressPoint2 = AddressType.END;
                     boolean z = true;
                     baseLocationSearchActivity2.updateSearchResults(charSequence, charSequence2, addressPoint, z, null);
                     BaseLocationSearchActivity.this.handler.postDelayed(BaseLocationSearchActivity.this.createSearchTask(addressPoint2, BaseLocationSearchActivity.this.dropOffInput.getText().toString()), 100);

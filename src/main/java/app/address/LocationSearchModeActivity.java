@@ -12,7 +12,7 @@ import com.syratro.syratro.model.AddressItem;
 
 import java.util.ArrayList;
 
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 import app.util2.KeyboardHelper;
 
 /**
@@ -63,7 +63,7 @@ public abstract class LocationSearchModeActivity extends AddressSearchBase {
      */
     protected void startDropOffSearch() {
         this.searchResults = new ArrayList<>();
-        updateSearchResults(this.pickupInput.getText().toString(), this.dropOffInput.getText().toString(), AddressPoint.END, false, this.searchResults);
+        updateSearchResults(this.pickupInput.getText().toString(), this.dropOffInput.getText().toString(), AddressType.END, false, this.searchResults);
         this.pickupActionRow.setVisibility(View.GONE);
         this.addressRow.setVisibility(View.GONE);
         clearSearchResults();
@@ -111,11 +111,11 @@ public abstract class LocationSearchModeActivity extends AddressSearchBase {
     }
 
     /**
-     * Same as startDropOffSearch, for the pickup field with AddressPoint.START.
+     * Same as startDropOffSearch, for the pickup field with AddressType.START.
      */
     protected void startPickupSearch() {
         this.searchResults = new ArrayList<>();
-        updateSearchResults(this.pickupInput.getText().toString(), this.dropOffInput.getText().toString(), AddressPoint.START, false, this.searchResults);
+        updateSearchResults(this.pickupInput.getText().toString(), this.dropOffInput.getText().toString(), AddressType.START, false, this.searchResults);
         this.pickupRow.setVisibility(View.GONE);
         this.addressRow.setVisibility(View.GONE);
         clearSearchResults();
@@ -153,7 +153,7 @@ public abstract class LocationSearchModeActivity extends AddressSearchBase {
         AddressItem addressItem = new AddressItem();
         addressItem.setPickup_address(getOrder().getPickup_address());
         addressItem.setDropoff1_address(getOrder().getDropoff1_address());
-        this.addressHeader.setAddressItem(addressItem);
+        this.optionAdapter.replaceAddress(addressItem);
         this.searchHintRow.setVisibility(View.VISIBLE);
         this.pickupActionRow.setVisibility(View.VISIBLE);
         // Pickup and address rows are shown only when a pickup address exists; otherwise they keep

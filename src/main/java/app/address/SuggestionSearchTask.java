@@ -3,7 +3,7 @@ package app.address;
 import android.view.View;
 
 import app.location.task.PlaceSearchTask;
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 
 /**
  * One delayed place search for a single point and query, posted on the handler by the input
@@ -11,10 +11,10 @@ import app.ui.attrs.AddressPoint;
  */
 class SuggestionSearchTask implements Runnable {
     final BaseLocationSearchActivity activity;
-    final AddressPoint point;
+    final AddressType point;
     final String query;
 
-    SuggestionSearchTask(BaseLocationSearchActivity baseLocationSearchActivity, AddressPoint addressPoint, String str) {
+    SuggestionSearchTask(BaseLocationSearchActivity baseLocationSearchActivity, AddressType addressPoint, String str) {
         this.activity = baseLocationSearchActivity;
         this.point = addressPoint;
         this.query = str;

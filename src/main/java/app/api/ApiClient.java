@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.config.ServerConfig;
 import app.config2.AppPreferences;
-import app.endpoints.ApiPaths;
+import app.endpoint.ApiPaths;
 import app.network3.ParamsJsonRequest;
 import app.ui.attrs.AppSession;
 
@@ -38,7 +38,7 @@ public class ApiClient {
 
 	public void requestCommonInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 
-		String commonInfoURL = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.COMMON_INFO;
+		String commonInfoURL = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.hkUserTelStatusPath;
 		Map<String, String> params = new HashMap<>();
 		params.put("cid", AppPreferences.getInstance().getCustomer().getId());
 		params.put("lang", AppPreferences.getInstance().getCustomer().getLanguageId());
@@ -56,7 +56,7 @@ public class ApiClient {
 				listener,
 				errorListener);
 
-		AppSession.getInstance().getRequestQueue().a(request);
+		AppSession.getInstance().getRequestQueue().add(request);
 	}
 
 	public void requestVerifyCode(final String sessionInfo,
@@ -65,7 +65,7 @@ public class ApiClient {
 								  final String path_from_forget_passcode,
 								  Response.Listener<JSONObject> listener ,
 								  Response.ErrorListener errorListener) {
-		String verifyCodeURL = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.VERIFY_CODE;
+		String verifyCodeURL = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.updateFirebaseUserTelPath;
 
 		Map<String, String> params = new HashMap<>();
 
@@ -106,14 +106,14 @@ public class ApiClient {
 				listener,
 				errorListener);
 
-		AppSession.getInstance().getRequestQueue().a(request);
+		AppSession.getInstance().getRequestQueue().add(request);
 	}
 
 	public void requestPhoneVerification(final String phoneNumber,
                                          final Response.Listener<JSONObject> success,
                                          final Response.ErrorListener failure) {
 		// Same customer parameters as the common info call, plus tel.
-		String phoneVerificationUrl = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.PHONE_VERIFICATION;
+		String phoneVerificationUrl = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.updateHkUserTelPath;
 		Map<String, String> params = new HashMap<>();
 		params.put("cid", AppPreferences.getInstance().getCustomer().getId());
 		params.put("tel", phoneNumber);
@@ -122,6 +122,6 @@ public class ApiClient {
 		params.put("access_token", AppPreferences.getInstance().getCustomer().getAccessToken());
 		params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 		ParamsJsonRequest request = new ParamsJsonRequest(1, phoneVerificationUrl, params, success, failure);
-		AppSession.getInstance().getRequestQueue().a(request);
+		AppSession.getInstance().getRequestQueue().add(request);
 	}
 }

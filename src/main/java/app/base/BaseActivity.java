@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return currentFragment;
     }
 
-    public boolean isResumed() {
+    public boolean isHostResumed() {
         return resumed;
     }
 

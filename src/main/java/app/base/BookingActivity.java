@@ -7,15 +7,15 @@ import app.helper.AppHelper;
 import app.helper.DrawableResolver;
 import app.helper.FileHelper;
 import app.helper.Logger;
-import app.localdb.CityLanguageRepository;
+import app.dao.CityLanguageDao;
 import app.localdb.HotlineDao;
-import app.localdb.LanguageRepository;
+import app.dao.LanguageDao;
 import app.resources2.AppState;
 import app.resources2.DrawableIds;
 import app.resources2.ErrorType;
 import app.resources2.ResourceIds;
 import app.session.AppSession;
-import app.server.ServerConfig;
+import app.config.ServerConfig;
 
 import android.Manifest;
 import android.content.Intent;
@@ -131,9 +131,9 @@ abstract public class BookingActivity extends BottomSheetView {
 
             // Reports the configured server IP, followed by a space and the request's serverIp
             // when the two differ.
-            String ip = ServerConfig.getInstance().getServerIp();
+            String ip = ServerConfig.getInstance().getCoreIp();
             if (!TextUtils.isEmpty(serverIp)){
-                if (!serverIp.equals(ServerConfig.getInstance().getServerIp()))
+                if (!serverIp.equals(ServerConfig.getInstance().getCoreIp()))
                     ip += " " + serverIp;
             }
             notice = notice.replace("@@server_ip@@", ip);
@@ -151,12 +151,12 @@ abstract public class BookingActivity extends BottomSheetView {
         public void onCall(String number) {
             // With CALL_PHONE granted the number is called directly. Otherwise the dialer opens
             // with the number filled in, which needs no permission.
-            if (ContextCompat.checkSelfPermission(hostContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
+            if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
                 Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+number));
-                hostContext.startActivity(callIntent);
+                getHostActivity().startActivity(callIntent);
             }else{
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+number));
-                hostContext.startActivity(dialIntent);
+                getHostActivity().startActivity(dialIntent);
             }
         }
     };
@@ -231,8 +231,8 @@ abstract public class BookingActivity extends BottomSheetView {
         }else{
             // No null checks are made on these lookups, so city "1" and its language must exist in
             // the local tables.
-            CityLanguageItem cityLang = CityLanguageRepository.getInstance().findByCityId("1");
-            LanguageItem lang = LanguageRepository.getInstance().findByLanguage(cityLang.getLanguage());
+            CityLanguageItem cityLang = CityLanguageDao.getInstance().findFirstByCityId("1");
+            LanguageItem lang = LanguageDao.getInstance().findById(cityLang.getLanguage());
             AppSession.getInstance().setCityId("1");
             AppSession.getInstance().setLanguage(lang.getId(), lang.getAndroid_key());
             loadAppData();
@@ -251,7 +251,7 @@ abstract public class BookingActivity extends BottomSheetView {
      * fills that list.
      */
     protected void setupView(){
-        applyInsets(headerLayout, true, true, true, true);
+        applyWindowInsets(headerLayout, true, true, true, true);
         contentLayout3.setVisibility(View.GONE);
 
         retryPanel.setVisibility(View.GONE);
@@ -264,6 +264,7 @@ abstract public class BookingActivity extends BottomSheetView {
         String greeting = "", accountDesc = "";
         greeting = !TextUtils.isEmpty(AppSession.getInstance().getCustomer().getId())?AppSession.getInstance().getCustomer().getId() : "";
         accountDesc = getResources().getString(ResourceIds.account_customer_id).replace("@@customer_id@@", greeting);
+        footerText.setText(accountDesc);
 
         String title = getResources().getString(ResourceIds.welcome_title).replace("@@app_name@@", getResources().getString(ResourceIds.app_name));;
         welcomeText.setText(title);
@@ -300,8 +301,8 @@ abstract public class BookingActivity extends BottomSheetView {
                     if (!TextUtils.isEmpty(AppSession.getInstance().getCustomer().getCityId())) {
                         loadMainScreen();
                     } else {
-                        CityLanguageItem cityLang = CityLanguageRepository.getInstance().findByCityId("1");
-                        LanguageItem lang = LanguageRepository.getInstance().findByLanguage(cityLang.getLanguage());
+                        CityLanguageItem cityLang = CityLanguageDao.getInstance().findFirstByCityId("1");
+                        LanguageItem lang = LanguageDao.getInstance().findById(cityLang.getLanguage());
                         AppSession.getInstance().setCityId("1");
                         AppSession.getInstance().setLanguage(lang.getId(), lang.getAndroid_key());
                         loadMainScreen();
@@ -350,9 +351,9 @@ abstract public class BookingActivity extends BottomSheetView {
         if (AppSession.getInstance().getCustomer() != null && !TextUtils.isEmpty(AppSession.getInstance().getCustomer().getCityId())){
             String bgImage = "image_bg_city_" + AppSession.getInstance().getCustomer().getCityId();
             int drawableId = DrawableResolver.getInstance().getDrawableId(getHostActivity(), bgImage);
-            applyBackground(rootView, config, drawableId);
+            loadBackground(backgroundLayout, config, drawableId);
         }else{
-            applyBackground(rootView, config, DrawableIds.bg_default);
+            loadBackground(backgroundLayout, config, DrawableIds.bg_default);
         }
     }
 }

@@ -21,7 +21,7 @@ public abstract class PushNotificationBase extends SocialLoginBase {
      * Acts only when the launch intent has extras and the customer's mobile is verified ("1").
      */
     protected void handlePushIntent() {
-        final Intent intent = j().getIntent();
+        final Intent intent = getHostActivity().getIntent();
         if (intent != null && intent.getExtras() != null && AppSession.getInstance().getCustomer() != null && AppSession.getInstance().getCustomer().getMobileVerified() !=null
                 && AppSession.getInstance().getCustomer().getMobileVerified().equals("1")) {
 
@@ -34,7 +34,7 @@ public abstract class PushNotificationBase extends SocialLoginBase {
                 str = new JSONObject(FCM_data);
                 // If parsing fails, the exception is only logged and pushMessage keeps its old
                 // value.
-                pushMessage = DateFormats.GSON.fromJson(str.toString(), PushMessageItem.class);
+                pushMessage = bundle.getParcelable("PUSH_MESSAGE_ITEM") != null ? (PushMessageItem) bundle.getParcelable("PUSH_MESSAGE_ITEM") : DateFormats.GSON.fromJson(str.toString(), PushMessageItem.class);
                 // Marks the message as coming from a notification tap.
                 pushMessage.setRedirectPage(true);
                 Logger.getInstance().log("FCM Background Received " + remoteMessage.getData().toString());

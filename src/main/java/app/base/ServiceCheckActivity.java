@@ -17,7 +17,7 @@ import com.syratro.syratro.asyncTask.BaseAsyncTask;
 /**
  * Activity to check if user's device support the app or not.
  */
-public abstract class ServiceCheckActivity extends SplashViewBase {
+public abstract class ServiceCheckActivity extends BookingActivity {
 
     /**
      * Pending handler callbacks are cancelled first so a delayed step cannot replace this view.
@@ -61,9 +61,9 @@ public abstract class ServiceCheckActivity extends SplashViewBase {
         ServiceCheckActivity.this.middleButton.setOnClickListener(tuneMiddleButton);
         ServiceCheckActivity.this.lowerButton.setOnClickListener(tuneLowerButton);
         if (AppSession.getInstance().getCustomer().getLanguageCode().equals("zh-HK")) {
-            errorImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), DrawableIds.error_image_zh_hk));
+            errorIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), DrawableIds.error_image_zh_hk));
         } else {
-            errorImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), DrawableIds.error_image_default));
+            errorIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), DrawableIds.error_image_default));
         }
         if (!TextUtils.isEmpty(upperButton)) {
             ServiceCheckActivity.this.upperButton.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public abstract class SocialLoginBase extends ServiceCheckActivity {
 				if (AccessToken.getCurrentAccessToken()!=null)
 				LoginManager.getInstance().logOut();
 
-				showAlertDialog(getResources().getString(ResourceIds.login_error_title), e.getMessage(), getResources().getString(ResourceIds.login_error_confirm), null, null,
+				showErrorButtons(getResources().getString(ResourceIds.login_error_title), e.getMessage(), getResources().getString(ResourceIds.login_error_confirm), null, null,
 						new View.OnClickListener() {
 
 					@Override
@@ -81,7 +81,7 @@ public abstract class SocialLoginBase extends ServiceCheckActivity {
 						.requestEmail()
 						.build();
 
-		googleSignInClient = GoogleSignIn.getClient(j(), googleSignInOption);
+		googleSignInClient = GoogleSignIn.getClient(getHostActivity(), googleSignInOption);
     }
 
     protected void handleGoogleSignInResult(Intent data) {
@@ -103,10 +103,10 @@ public abstract class SocialLoginBase extends ServiceCheckActivity {
             }
 
             if (firebaseAuth != null) {
-                firebaseAuth.j();
+                firebaseAuth.signOut();
             }
 
-            showAlertDialog(getResources().getString(ResourceIds.login_error_title), e.getMessage(), getResources().getString(ResourceIds.login_error_confirm), null, null,
+            showErrorButtons(getResources().getString(ResourceIds.login_error_title), e.getMessage(), getResources().getString(ResourceIds.login_error_confirm), null, null,
 					new View.OnClickListener() {
 
 						@Override
@@ -145,7 +145,7 @@ public abstract class SocialLoginBase extends ServiceCheckActivity {
 
 				Intent signInIntent = googleSignInClient.getSignInIntent();
 				// The result comes back through onActivityResult with request code 6000.
-				j().startActivityForResult(signInIntent, 6000);
+				getHostActivity().startActivityForResult(signInIntent, 6000);
 			}
 		});
 	}
@@ -161,7 +161,7 @@ public abstract class SocialLoginBase extends ServiceCheckActivity {
 		emptyPanel.setVisibility(View.GONE);
 		loadingPanel.setVisibility(View.VISIBLE);
 
-		if (j()!=null && j() instanceof SplashScreenActivity) {
+		if (getHostActivity()!=null && getHostActivity() instanceof SplashScreenActivity) {
 			actionText.setVisibility(View.VISIBLE);
 			actionText.setText(getResources().getString(ResourceIds.loading_message));
 		}

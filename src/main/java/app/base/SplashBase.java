@@ -46,7 +46,7 @@ public abstract class SplashBase extends SplashBaseActivity {
 
 			// A null body skips the setup task and shows content at once.
 			if (response != null) {
-				SetupConfigAsyncTask asyncTask = new SetupConfigAsyncTask(j(), response, fileName, savePath, new SetupConfigAsyncTask.SetupCallback() {
+				SetupConfigAsyncTask asyncTask = new SetupConfigAsyncTask(getHostActivity(), response, fileName, savePath, new SetupConfigAsyncTask.SetupCallback() {
 
 					@Override
 					public void onSetupFinished() {
@@ -97,8 +97,8 @@ public abstract class SplashBase extends SplashBaseActivity {
 
 		public void handleConfig(JSONObject response) {
 
-			// When j() is null nothing happens, not even showContent().
-			if (j() != null) {
+			// When getHostActivity() is null nothing happens, not even showContent().
+			if (getHostActivity() != null) {
 				try {
 					AnalyticsTracker.getInstance().log2(response.toString());
 					// Expects the metadata under "data". A missing key or a failed parse goes to
@@ -169,14 +169,14 @@ public abstract class SplashBase extends SplashBaseActivity {
 
 			// Failure text is shown only while the splash screen is in the foreground. The flags
 			// at the end are reset either way.
-			if (j()!=null && j() instanceof SplashScreenActivity && ((SplashScreenActivity) j()).isForeground()) {
+			if (getHostActivity()!=null && getHostActivity() instanceof SplashScreenActivity && ((SplashScreenActivity) getHostActivity()).isForeground()) {
 				Date now = DateUtils.getInstance().utcToLocal(DateUtils.getInstance().getServerNow());
 				// Taken once, so every message below shows the same request time.
 				requestTime = DateFormats.DATE_MINUTE_ENGLISH_FORMAT.format(now);
 
 				// Works out the cause in order: no network, then no internet, then timeout, then
 				// host failure. Each later step runs in an async callback.
-				if (!ConnectivityChecker.getInstance().isNetworkConnected(j())) {
+				if (!ConnectivityChecker.getInstance().isNetworkConnected(getHostActivity())) {
 					networkError = ErrorType.NO_NETWORK;
 					String noNetworMsg = getResources().getString(ResourceIds.no_network_message).replace("@@time@@", requestTime);
 					footerText.setText(noNetworMsg);
@@ -186,7 +186,7 @@ public abstract class SplashBase extends SplashBaseActivity {
 						public void onResult(boolean isReachable) {
 							if (!isReachable) {
 								networkError = ErrorType.NO_INTERNET;
-								if (j()!=null && j() instanceof SplashScreenActivity) {
+								if (getHostActivity()!=null && getHostActivity() instanceof SplashScreenActivity) {
 									String noNetworkMsg = getResources().getString(ResourceIds.no_internet_message).replace("@@time@@", requestTime);
 									footerText.setText(noNetworkMsg);
 								}
@@ -203,7 +203,7 @@ public abstract class SplashBase extends SplashBaseActivity {
 													.replace("@@customer_id@@", TextUtils.isEmpty(AppSession.getInstance().getCustomer().getId()) ? "" : AppSession.getInstance().getCustomer().getId());
 											footerText.setText(noNetworkMsg);
 										} else {
-											ConnectivityChecker.getInstance().checkUrlAsync(ServerConfig.getInstance().getHost(), new ConnectivityChecker.HostCheckCallback() {
+											ConnectivityChecker.getInstance().checkUrlAsync(ServerConfig.getInstance().getCoreHost(), new ConnectivityChecker.HostCheckCallback() {
 												@Override
 												public void onResult(boolean isReachable, String ip) {
 													// Set whether or not the host check succeeded. Only
@@ -211,18 +211,18 @@ public abstract class SplashBase extends SplashBaseActivity {
 													networkError = ErrorType.CONNECT_FAILED;
 													serverIp = ip;
 
-													if (j()!=null && j() instanceof SplashScreenActivity) {
+													if (getHostActivity()!=null && getHostActivity() instanceof SplashScreenActivity) {
 
 														// A pinning failure gets its own message. Its
 														// "@@remark@@" placeholder is cleared.
 														if (ConnectivityChecker.getInstance().isPinningFailure(error)) {
-															ConnectivityChecker.getInstance().getPinConfigText(j());
+															ConnectivityChecker.getInstance().getPinConfigText(getHostActivity());
 
 															String noHostNetworkMsg = getResources().getString(ResourceIds.pinning_failure_message).replace("@@time@@", requestTime)
 																	.replace("@@remark@@", "");
-															String hostname = ServerConfig.getInstance().getHost();
+															String hostname = ServerConfig.getInstance().getCoreHost();
 
-															if (!TextUtils.isEmpty(serverIp) && !serverIp.equals(ServerConfig.getInstance().getHost())) {
+															if (!TextUtils.isEmpty(serverIp) && !serverIp.equals(ServerConfig.getInstance().getCoreHost())) {
 																hostname += " " + serverIp;
 															}
 
@@ -232,9 +232,9 @@ public abstract class SplashBase extends SplashBaseActivity {
 														else {
 
 															String noHostNetworkMsg = getResources().getString(ResourceIds.connect_failed_message).replace("@@time@@", requestTime);
-															String hostname = ServerConfig.getInstance().getHost();
+															String hostname = ServerConfig.getInstance().getCoreHost();
 
-															if (!TextUtils.isEmpty(serverIp) && !serverIp.equals(ServerConfig.getInstance().getHost())) {
+															if (!TextUtils.isEmpty(serverIp) && !serverIp.equals(ServerConfig.getInstance().getCoreHost())) {
 																hostname += " " + serverIp;
 															}
 
@@ -254,7 +254,7 @@ public abstract class SplashBase extends SplashBaseActivity {
 
 				// Runs right away, before the async checks above set the footer text.
 				footerHintText.setVisibility(View.GONE);
-				hideLoading();
+				showErrorView();
 				actionText.setVisibility(View.VISIBLE);
 				actionText.setText(getResources().getString(ResourceIds.register_failed_action));
 				// Marks that login must be tried again.

@@ -95,7 +95,7 @@ public abstract class SplashBaseActivity extends DelayedLoadBase {
             errorPanel.setVisibility(View.GONE);
             emptyPanel.setVisibility(View.GONE);
             loadingPanel.setVisibility(View.GONE);
-            sendRequest(facebookUserId, email, idToken);
+            submitBooking(facebookUserId, email, idToken);
             refreshView();
         }
     }
@@ -198,7 +198,7 @@ public abstract class SplashBaseActivity extends DelayedLoadBase {
                     LoginManager.getInstance().logOut();
                 }
                 if (firebaseAuth != null) {
-                    firebaseAuth.j();
+                    firebaseAuth.signOut();
                 }
                 // With isSignedOut false, showContent cannot navigate until a later successful
                 // response sets it true.
@@ -269,15 +269,15 @@ public abstract class SplashBaseActivity extends DelayedLoadBase {
                             AppState.getInstance().getAppData().setUserAppBannerItem(registerCustomer.getData().getUser_app_banner());
                         }
                         if (registerCustomer.getData().getUser_item().getAnnouncement_link() != null) {
-                            AppState.getInstance().setAnnouncementLink(registerCustomer.getData().getUser_item().getAnnouncement_link());
+                            AppState.getInstance().setWebUrl(registerCustomer.getData().getUser_item().getAnnouncement_link());
                         } else {
-                            AppState.getInstance().setAnnouncementLink(null);
+                            AppState.getInstance().setWebUrl(null);
                         }
 
                         if (registerCustomer.getData().getUser_item().getDate_sunset() != null) {
-                            AppState.getInstance().setSunsetDate(registerCustomer.getData().getUser_item().getDate_sunset());
+                            AppState.getInstance().setDate(registerCustomer.getData().getUser_item().getDate_sunset());
                         } else {
-                            AppState.getInstance().setSunsetDate(null);
+                            AppState.getInstance().setDate(null);
                         }
                         // Sorted in place by id descending so that uniqueByName keeps the newest
                         // entry per name. Example: ids 3, 7 and 5, where 3 and 7 share a name,

@@ -104,8 +104,8 @@ public class SplashScreenFragment extends BookingHandler {
             if (isFirstLoad && isSignedOut && isNetworkReady) {
                 isFirstLoad = false;
                 handler.removeCallbacksAndMessages(null);
-                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.b(getActivity());
-                boolean notificationEnabled = notificationManagerCompat.a();
+                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getActivity());
+                boolean notificationEnabled = notificationManagerCompat.areNotificationsEnabled();
                 boolean permissionEnabled = true;
                 // POST_NOTIFICATIONS exists only from API 33, so earlier versions count as
                 // granted.
@@ -124,7 +124,7 @@ public class SplashScreenFragment extends BookingHandler {
                         getActivity().finish();
                     }
                 } else if (AppSession.getInstance().getCustomer().getMobileVerified().equals("1")) {
-                    if (AppState.getInstance().getAnnouncement() != null) {
+                    if (AppState.getInstance().getWebUrl() != null) {
                         openAnnouncement();
                     } else {
                         openMain();
@@ -173,10 +173,10 @@ public class SplashScreenFragment extends BookingHandler {
 
     @Override
     protected void loadData() {
-        setupFacebookButton();
-        setupRetryView();
-        setupFooter();
-        setupLoadingPanel();
+        setupView();
+        copyUserConfigDatabase();
+        handlePushIntent();
+        loadAppData();
         setupSignInViews();
     }
 
@@ -187,7 +187,7 @@ public class SplashScreenFragment extends BookingHandler {
     @Override
     protected void initViews() {
         headerLayout = (RelativeLayout) rootView.findViewById(ResourceIdsPrimary.header_layout);
-        linearLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.linear_layout);
+        backgroundLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.linear_layout);
         backgroundImage = (ImageView) rootView.findViewById(ResourceIdsPrimary.background_image);
         contentLayout3 = (RelativeLayout) rootView.findViewById(ResourceIdsPrimary.content_layout);
         statusText = (TextView) rootView.findViewById(ResourceIdsPrimary.status_text);
@@ -205,7 +205,7 @@ public class SplashScreenFragment extends BookingHandler {
         secondaryButton2 = retryPanel.findViewById(ResourceIdsPrimary.secondary_button);
         errorPanel = (View) rootView.findViewById(ResourceIdsPrimary.error_panel);
         LayoutHelper.getInstance().setStatusBarTopMargin(getActivity(), errorPanel);
-        errorImage = errorPanel.findViewById(ResourceIdsPrimary.error_image);
+        errorIcon = errorPanel.findViewById(ResourceIdsPrimary.error_image);
         subtitleText = errorPanel.findViewById(ResourceIdsPrimary.subtitle_text);
         hintText = errorPanel.findViewById(ResourceIdsPrimary.hint_text);
         upperButton = errorPanel.findViewById(ResourceIdsPrimary.upper_button);
@@ -247,7 +247,7 @@ public class SplashScreenFragment extends BookingHandler {
     @Override
     public void onStop() {
         super.onStop();
-        releaseBackground();
+        recycleBackground();
     }
 
 }

@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 
-import z.e_2;
+import androidx.core.graphics.Insets;
 
 /**
  * onCreateView calls createView; onViewCreated then calls initViews before loadData, so loadData
@@ -143,19 +143,19 @@ public abstract class BaseSheetFragment extends Fragment {
 
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                e_2 statusInsets = insets.f(WindowInsetsCompat.Type.f());
-                e_2 navInsets = insets.f(WindowInsetsCompat.Type.e());
-                e_2 ghostInsets = insets.f(WindowInsetsCompat.Type.a());
+                Insets statusInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+                Insets navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+                Insets ghostInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
                 // orientation 1 is portrait
                 int orientation = v.getResources().getConfiguration().orientation;
                 boolean isPortrait = orientation == 1;
                 // In portrait the sides use ghostInsets alone; in landscape they take the larger
                 // of navInsets and ghostInsets, e.g. 48 and 0 give 48. The top takes the larger of
                 // statusInsets and ghostInsets, and the bottom takes navInsets only.
-                v.setPadding(applyLeft ? (isPortrait ? ghostInsets.a : Math.max(navInsets.a, ghostInsets.a)) : v.getPaddingLeft(),
-                        applyTop ? Math.max(statusInsets.b, ghostInsets.b) : v.getPaddingTop(),
-                        applyRight ? (isPortrait ? ghostInsets.c : Math.max(navInsets.c, ghostInsets.c)) : v.getPaddingRight(),
-                        applyBottom ? (navInsets.d) : v.getPaddingBottom());
+                v.setPadding(applyLeft ? (isPortrait ? ghostInsets.left : Math.max(navInsets.left, ghostInsets.left)) : v.getPaddingLeft(),
+                        applyTop ? Math.max(statusInsets.top, ghostInsets.top) : v.getPaddingTop(),
+                        applyRight ? (isPortrait ? ghostInsets.right : Math.max(navInsets.right, ghostInsets.right)) : v.getPaddingRight(),
+                        applyBottom ? (navInsets.bottom) : v.getPaddingBottom());
 
                 // Insets are returned unconsumed, so child views still receive them.
                 return insets;

@@ -174,7 +174,7 @@ public abstract class BottomSheetView
 
         if (emptyLayout != null) emptyLayout.setVisibility(View.VISIBLE);
         if (loadingLayout != null)  loadingLayout.setVisibility(View.GONE);
-        if (loadingLayout != null)  offlineLayout.setVisibility(View.GONE);
+        if (offlineLayout != null)  offlineLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
 
         secondaryButton.setVisibility(View.VISIBLE);

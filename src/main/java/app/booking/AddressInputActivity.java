@@ -13,7 +13,7 @@ import com.syratro.syratro.model.AutoCompleteItem;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 import search.location.LocationSearchBase;
 
 /**
@@ -28,14 +28,14 @@ public abstract class AddressInputActivity extends LocationSearchBase {
      * description, the coordinates from the fetched place, and only the country fields from the
      * geocoder.
      */
-    private Runnable makeAddressRunnable(final AddressPoint point, final AutoCompleteItem autoCompleteItem, final LatLng latLng,
+    private Runnable makeAddressRunnable(final AddressType point, final AutoCompleteItem autoCompleteItem, final LatLng latLng,
                                          final String countryName, final String countryCode) {
         return new Runnable() {
             @Override
             public void run() {
                 // START and END are checked separately. Any other point changes nothing in the
                 // booking, but still refreshes the views and state.
-                if (point == AddressPoint.START) {
+                if (point == AddressType.START) {
                     AddressItem addressItem = new AddressItem();
                     addressItem.setAddressName(autoCompleteItem.getDescription());
                     addressItem.setLatitude(latLng.latitude);
@@ -44,7 +44,7 @@ public abstract class AddressInputActivity extends LocationSearchBase {
                     addressItem.setCountryCode(countryCode);
                     fillPickup(addressItem);
                 }
-                if (point == AddressPoint.END) {
+                if (point == AddressType.END) {
                     AddressItem addressItem = new AddressItem();
                     addressItem.setAddressName(autoCompleteItem.getDescription());
                     addressItem.setLatitude(latLng.latitude);
@@ -60,39 +60,39 @@ public abstract class AddressInputActivity extends LocationSearchBase {
     }
 
     @Override
-    protected void onAddressSelected(final AddressPoint point, final AddressItem addressItem) {
-        if (point == AddressPoint.START) {
+    protected void onAddressSelected(final AddressType point, final AddressItem addressItem) {
+        if (point == AddressType.START) {
             fillPickup(addressItem);
         }
-        if (point == AddressPoint.END) {
+        if (point == AddressType.END) {
             fillDropoff(addressItem);
         }
         // Clearing the estimate points drops the old route, because drawRoute only builds a
         // polyline from a non-empty list.
-        getBookingItem().setEstimatePointItemList(null);
+        getOrder().setEstimatePointItemList(null);
         refreshAddressViews();
 
         refreshBookingState();
     }
 
     protected void fillDropoff(AddressItem addressItem) {
-        getBookingItem().setDropoff_street_name(addressItem.getAddressName());
+        getOrder().setDropoff_street_name(addressItem.getAddressName());
         // Coordinates are stored as strings, e.g. 22.3 becomes "22.3"; drawRoute parses them back
         // with Double.parseDouble.
-        getBookingItem().setDropoff_latitude(String.valueOf(addressItem.getLatitude()));
-        getBookingItem().setDropoff_longitude(String.valueOf(addressItem.getLongitude()));
-        nextFocusAfterDropoff.requestFocus();
+        getOrder().setDropoff_latitude(String.valueOf(addressItem.getLatitude()));
+        getOrder().setDropoff_longitude(String.valueOf(addressItem.getLongitude()));
+        mainPanel.requestFocus();
     }
 
     protected void fillPickup(AddressItem addressItem) {
-        getBookingItem().setPickup_street_name(addressItem.getAddressName());
-        getBookingItem().setPickup_latitude(String.valueOf(addressItem.getLatitude()));
-        getBookingItem().setPickup_longitude(String.valueOf(addressItem.getLongitude()));
-        nextFocusAfterPickup.requestFocus();
+        getOrder().setPickup_street_name(addressItem.getAddressName());
+        getOrder().setPickup_latitude(String.valueOf(addressItem.getLatitude()));
+        getOrder().setPickup_longitude(String.valueOf(addressItem.getLongitude()));
+        mainPanel.requestFocus();
     }
 
     @Override
-    protected void fetchPlaceDetails(final AddressPoint point, final AutoCompleteItem item) {
+    protected void onPlaceSelected(final AddressType point, final AutoCompleteItem item) {
         Places.initialize(getHostActivity(), "YOUR_PLACES_API_KEY");
         PlacesClient placesClient = Places.createClient(getHostActivity());
 
@@ -109,7 +109,7 @@ public abstract class AddressInputActivity extends LocationSearchBase {
                 .addOnFailureListener((exception) -> {
                     // If the place lookup fails, the text search is run again with the current
                     // pickup and dropoff input.
-                    searchAddresses(pickupInput.getText().toString(), dropoffInput.getText().toString(), null, false, null);
+                    showSearchResults(startInput.getText().toString(), endInput.getText().toString(), null, false, null);
                 });
     }
 
@@ -117,7 +117,7 @@ public abstract class AddressInputActivity extends LocationSearchBase {
      * Static bridge so classes in this package can reach the private runnable factory.
      */
     static Runnable newAddressRunnable(AddressInputActivity self,
-                                        final AddressPoint point, final AutoCompleteItem autoCompleteItem, final LatLng latLng,
+                                        final AddressType point, final AutoCompleteItem autoCompleteItem, final LatLng latLng,
                                         final String countryName, final String countryCode) {
         return self.makeAddressRunnable(point, autoCompleteItem, latLng, countryName, countryCode);
     }

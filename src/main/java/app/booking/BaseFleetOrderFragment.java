@@ -380,10 +380,10 @@ public abstract class BaseFleetOrderFragment extends FleetCallbackFragment {
                         }
                     }
 
-                    BaseFleetOrderFragment.this.setIconState(BaseFleetOrderFragment.this.routeIcon, false, DrawableIds.ic_route_active, DrawableIds.ic_route_inactive);
-                    BaseFleetOrderFragment.this.setIconState(BaseFleetOrderFragment.this.fareIcon, false, DrawableIds.ic_fare_active, DrawableIds.ic_fare_inactive);
-                    BaseFleetOrderFragment.this.setIconState(BaseFleetOrderFragment.this.modeIcon, false, DrawableIds.ic_mode_active, DrawableIds.ic_mode_inactive);
-                    BaseFleetOrderFragment.this.setIconState(BaseFleetOrderFragment.this.menuIcon, false, DrawableIds.ic_menu_active, DrawableIds.ic_menu_inactive);
+                    BaseFleetOrderFragment.this.setOptionIcon(BaseFleetOrderFragment.this.paymeIcon, false, DrawableIds.ic_route_active, DrawableIds.ic_route_inactive);
+                    BaseFleetOrderFragment.this.setOptionIcon(BaseFleetOrderFragment.this.octopusIcon, false, DrawableIds.ic_fare_active, DrawableIds.ic_fare_inactive);
+                    BaseFleetOrderFragment.this.setOptionIcon(BaseFleetOrderFragment.this.alipayIcon, false, DrawableIds.ic_mode_active, DrawableIds.ic_mode_inactive);
+                    BaseFleetOrderFragment.this.setOptionIcon(BaseFleetOrderFragment.this.wechatIcon, false, DrawableIds.ic_menu_active, DrawableIds.ic_menu_inactive);
                     AppSession.getInstance().setPaymentRecord(null);
                     BaseFleetOrderFragment.this.checkTrafficBusy();
                 }
@@ -713,7 +713,7 @@ public abstract class BaseFleetOrderFragment extends FleetCallbackFragment {
         this.tips_picker.setFormatter(value -> String.valueOf(value * tipsUnit));
         // Stored tips map to an index by integer division; for example, 30 opens at index 3, and
         // 35 also opens at 3.
-        this.tips_picker.setValue(num / 10);
+        this.tips_picker.setValue(num / tipsUnit);
 
         this.showSheet();
         // setOnClickListener replaces earlier handlers, so each call rebinds the buttons.
@@ -726,7 +726,7 @@ public abstract class BaseFleetOrderFragment extends FleetCallbackFragment {
                 }
 
                 // Index 3 is stored as option 41 with value 30.
-                int value = BaseFleetOrderFragment.this.tips_picker.getValue() * 10;
+                int value = BaseFleetOrderFragment.this.tips_picker.getValue() * tipsUnit;
                 Iterator<FleetFareCarOptionItem> iter = BaseFleetOrderFragment.this.getOrder().getCarOptionList().iterator();
                 while(true) {
                     if(!iter.hasNext()) {
@@ -833,6 +833,7 @@ public abstract class BaseFleetOrderFragment extends FleetCallbackFragment {
             Calendar serverNow = Calendar.getInstance();
             Calendar calendar = Calendar.getInstance();
             serverNow.setTime(DateUtils.getInstance().utcToLocal(DateUtils.getInstance().getServerNow()));
+            calendar.setTime(serverNow.getTime());
             // The default is device time plus 15 minutes, rounded up to the next quarter hour; an
             // exact quarter stays as it is. For example, 10:37 becomes 10:52 and shows as 11:00,
             // and 14:05 becomes 14:20 and shows as 14:30.
@@ -842,6 +843,7 @@ public abstract class BaseFleetOrderFragment extends FleetCallbackFragment {
             // After 23:45 the hour wraps to 00:00; the day picker is not moved here. For example,
             // 23:40 becomes 23:55 and shows as 00:00.
             if(hour == 23 && minute > 45) {
+                this.bookTimePickerDayNumber.setValue(1);
                 this.bookTimePickerHourNumber.setValue(0);
                 this.bookTimePickerMinutesNumber.setValue(0);
             }
@@ -962,7 +964,7 @@ public abstract class BaseFleetOrderFragment extends FleetCallbackFragment {
             this.busyTrafficDialog.configure(this.getHostActivity(), OrderViewMode.CREATE, tips, new OnBusyTrafficListener() {
                 // Skipping asks for a second confirmation. One button continues with no tips; the
                 // other reopens this dialog with the stored traffic item.
-                public void onSkip() {
+                public void onCancel() {
                     BaseFleetOrderFragment.this.alertDialog = new AlertDialogFragment();
                     AlertDialogFragment alertDialogFragment = BaseFleetOrderFragment.this.alertDialog;
                     OnAlertClickListener alertClickListener=new OnAlertClickListener() {
@@ -1010,7 +1012,7 @@ public abstract class BaseFleetOrderFragment extends FleetCallbackFragment {
      */
     protected void prepareOrderCheck() {
         // 0 is View.VISIBLE; while the order panel is shown the check is not restarted.
-        if(this.orderPanel.getVisibility() == 0) {
+        if(this.orderBar.getVisibility() == 0) {
             return;
         }
 

@@ -40,7 +40,7 @@ public abstract class BookingFormFragment extends BaseBookingFragment {
 		// A fresh Places autocomplete session token starts a new session for this booking.
 		sessionToken = AutocompleteSessionToken.newInstance();
 
-		city = CityDao.getInstance().getCityById(AppSession.getInstance().getUser().getCityId());
+		cityConfig = CityDao.getInstance().getCityById(AppSession.getInstance().getUser().getCityId());
 
 		// The config value must parse as a number; otherwise parseDouble throws and initialisation
 		// stops here.

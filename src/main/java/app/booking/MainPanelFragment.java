@@ -50,8 +50,8 @@ public abstract class MainPanelFragment extends OrderOptionsFragment {
 				mainPanelView.setVisibility(View.VISIBLE);
 				((MainActivity) getActivity()).getToolbar().startAnimation(AnimationUtils.loadAnimation(getActivity(), AttrIds.mainPanelIn));
 				((MainActivity) getActivity()).getToolbar().setVisibility(View.VISIBLE);
-				((MainActivity) getActivity()).getLogoView().startAnimation(AnimationUtils.loadAnimation(getActivity(), AttrIds.mainPanelIn));
-				((MainActivity) getActivity()).getLogoView().setVisibility(View.VISIBLE);
+				((MainActivity) getActivity()).getMenuButton().startAnimation(AnimationUtils.loadAnimation(getActivity(), AttrIds.mainPanelIn));
+				((MainActivity) getActivity()).getMenuButton().setVisibility(View.VISIBLE);
 				((MainActivity) getActivity()).getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 			}
 	}

@@ -46,11 +46,11 @@ public abstract class OrderOptionsFragment extends BookingFormFragment {
 
     @Override
     protected void setupScreen() {
-		previewMode = PreviewMode.MORE_OPTION;
+		viewMode = PreviewMode.MORE_OPTION;
 
 		headerText.setText(getString(ResourceIds.moreOptionHeader));
-		titleBar.setTitle(getString(ResourceIds.moreOptionTitle));
-		titleBar.setGhostBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.titleBarGhost));
+		fareToolbar.setTitle(getString(ResourceIds.moreOptionTitle));
+		fareToolbar.setGhostBackground(ContextCompat.getDrawable(getActivity(), DrawableIds.titleBarGhost));
 
 		optionsPanel.setVisibility(View.GONE);
 
@@ -58,7 +58,7 @@ public abstract class OrderOptionsFragment extends BookingFormFragment {
 		// and remark.
 		List items = new ArrayList<>();
 		items.add(new FleetCarOptionItem(getCurrentOrder().getCarOptionList(), getCurrentOrder().getPickupTimeText(), getCurrentOrder().getRemark()));
-		optionAdapter.setItems(items);
+		fenriNor.setItems(items);
 	}
 
     /**
@@ -166,9 +166,9 @@ public abstract class OrderOptionsFragment extends BookingFormFragment {
     public void showPreviewPanel() {
 			if (getActivity() != null && getActivity() instanceof MainActivity) {
 
-				previewMode = PreviewMode.PREVIEW;
+				viewMode = PreviewMode.PREVIEW;
 				((MainActivity) getActivity()).getToolbar().setVisibility(View.VISIBLE);
-				((MainActivity) getActivity()).getLogoView().setVisibility(View.VISIBLE);
+				((MainActivity) getActivity()).getMenuButton().setVisibility(View.VISIBLE);
 				((MainActivity) getActivity()).getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 				optionsPanel.setVisibility(View.VISIBLE);
 
@@ -203,7 +203,7 @@ public abstract class OrderOptionsFragment extends BookingFormFragment {
      */
     protected void hidePreviewPanel() {
 		((MainActivity) getActivity()).getToolbar().setVisibility(View.GONE);
-		((MainActivity) getActivity()).getLogoView().setVisibility(View.GONE);
+		((MainActivity) getActivity()).getMenuButton().setVisibility(View.GONE);
 		((MainActivity) getActivity()).getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
 		orderBar.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public abstract class OrderOptionsFragment extends BookingFormFragment {
 		Animation anim = AnimationUtils.loadAnimation(getActivity(), AttrIds.previewPanelIn);
 		previewPanel.startAnimation(anim);
 
-		titleBar.setTitleColor(ContextCompat.getColor(getActivity(), StringIds.titleTextColor));
+		fareToolbar.setTitleColor(ContextCompat.getColor(getActivity(), StringIds.titleTextColor));
 
 		setLoadingVisible(false);
 

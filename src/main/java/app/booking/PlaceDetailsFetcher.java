@@ -7,7 +7,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.syratro.syratro.model.AutoCompleteItem;
 
 import app.location.task.ReverseGeocodeTask;
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 
 /**
  * Handles a fetched place: reverse-geocodes its coordinates to get country data, and cancels that
@@ -15,10 +15,10 @@ import app.ui.attrs.AddressPoint;
  */
 class PlaceDetailsFetcher implements OnSuccessListener<FetchPlaceResponse> {
     final AddressInputActivity activity;
-    final AddressPoint point;
+    final AddressType point;
     final AutoCompleteItem item;
 
-    PlaceDetailsFetcher(AddressInputActivity activity, AddressPoint point, AutoCompleteItem item) {
+    PlaceDetailsFetcher(AddressInputActivity activity, AddressType point, AutoCompleteItem item) {
         this.activity = activity;
         this.point = point;
         this.item = item;

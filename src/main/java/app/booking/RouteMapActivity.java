@@ -83,7 +83,7 @@ public abstract class RouteMapActivity extends MapStyledActivity {
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    protected void drawRoute() {
+    protected void refreshRouteView() {
         new BaseTask() {
             // Declaring the PolyLineOptions Object
             PolylineOptions polyline = new PolylineOptions();
@@ -94,15 +94,15 @@ public abstract class RouteMapActivity extends MapStyledActivity {
             protected void runInBackground() {
                 // Route points are built only for a DortaliaActivity host with a non-empty estimate
                 // list; otherwise the polyline stays empty.
-                if (getHostActivity() != null && getHostActivity() instanceof DortaliaActivity && getBookingItem().getEstimatePointItemList() != null && getBookingItem().getEstimatePointItemList().size() > 0) {
+                if (getHostActivity() != null && getHostActivity() instanceof DortaliaActivity && getOrder().getEstimatePointItemList() != null && getOrder().getEstimatePointItemList().size() > 0) {
                     try {
                         // One unparsable lat or lon jumps to the catch before addAll, so no points
                         // from this run reach the polyline.
-                        for (int i = 0; i < getBookingItem().getEstimatePointItemList().size(); i++) {
+                        for (int i = 0; i < getOrder().getEstimatePointItemList().size(); i++) {
                             // Getting the latitude of the route point
-                            double lat = Double.parseDouble(getBookingItem().getEstimatePointItemList().get(i).getLat());
+                            double lat = Double.parseDouble(getOrder().getEstimatePointItemList().get(i).getLat());
                             // Getting the longitude of the route point
-                            double lng = Double.parseDouble(getBookingItem().getEstimatePointItemList().get(i).getLon());
+                            double lng = Double.parseDouble(getOrder().getEstimatePointItemList().get(i).getLon());
                             // Creating the LatLng Object
                             LatLng position = new LatLng(lat, lng);
 
@@ -137,20 +137,20 @@ public abstract class RouteMapActivity extends MapStyledActivity {
 
                 // The full route view needs all four coordinates. With pickup alone, the map
                 // centres on pickup; with dropoff alone, nothing is drawn.
-                if (googleMap != null && getBookingItem() != null && !TextUtils.isEmpty(getBookingItem().getPickup_latitude()) && !TextUtils.isEmpty(getBookingItem().getPickup_longitude())
-                && !TextUtils.isEmpty(getBookingItem().getDropoff_latitude()) && !TextUtils.isEmpty(getBookingItem().getDropoff_longitude())) {
-                    addMarker(R.drawable.map_pickup, Double.parseDouble(getBookingItem().getPickup_latitude()),
-                            Double.parseDouble(getBookingItem().getPickup_longitude()));
-                    addMarker(R.drawable.map_destination, Double.parseDouble(getBookingItem().getDropoff_latitude()),
-                            Double.parseDouble(getBookingItem().getDropoff_longitude()));
-                    CameraUpdate cu = CameraBoundsHelper.getInstance().getRouteBounds(getHostActivity(), getBookingItem(), mapFragment.getView(), 0.5);
+                if (googleMap != null && getOrder() != null && !TextUtils.isEmpty(getOrder().getPickup_latitude()) && !TextUtils.isEmpty(getOrder().getPickup_longitude())
+                && !TextUtils.isEmpty(getOrder().getDropoff_latitude()) && !TextUtils.isEmpty(getOrder().getDropoff_longitude())) {
+                    addMarker(R.drawable.map_pickup, Double.parseDouble(getOrder().getPickup_latitude()),
+                            Double.parseDouble(getOrder().getPickup_longitude()));
+                    addMarker(R.drawable.map_destination, Double.parseDouble(getOrder().getDropoff_latitude()),
+                            Double.parseDouble(getOrder().getDropoff_longitude()));
+                    CameraUpdate cu = CameraBoundsHelper.getInstance().getRouteBounds(getHostActivity(), getOrder(), mapFragment.getView(), 0.5);
 
                     applyCameraUpdate(cu);
-                } else if (googleMap != null && getBookingItem() != null && !TextUtils.isEmpty(getBookingItem().getPickup_latitude()) && !TextUtils.isEmpty(getBookingItem().getPickup_longitude())) {
-                    addMarker(R.drawable.map_pickup, Double.parseDouble(getBookingItem().getPickup_latitude()),
-                            Double.parseDouble(getBookingItem().getPickup_longitude()));
+                } else if (googleMap != null && getOrder() != null && !TextUtils.isEmpty(getOrder().getPickup_latitude()) && !TextUtils.isEmpty(getOrder().getPickup_longitude())) {
+                    addMarker(R.drawable.map_pickup, Double.parseDouble(getOrder().getPickup_latitude()),
+                            Double.parseDouble(getOrder().getPickup_longitude()));
                     // Zoom 18 gives a street-level view of the pickup.
-                    moveCameraTo(Double.parseDouble(getBookingItem().getPickup_latitude()), Double.parseDouble(getBookingItem().getPickup_longitude()), 18);
+                    moveCameraTo(Double.parseDouble(getOrder().getPickup_latitude()), Double.parseDouble(getOrder().getPickup_longitude()), 18);
                 }
             }
         }.start();
@@ -243,17 +243,17 @@ public abstract class RouteMapActivity extends MapStyledActivity {
                             //Move camera to user location (Last known location) (Avoid null pointer happen)
                             if(AppSession.getInstance().getSessionData().getUserLocationItem() != null) {
                                 // The first camera move goes to the last known user location.
-                                // Later posts from drawRoute come after it in the queue and
+                                // Later posts from refreshRouteView come after it in the queue and
                                 // replace it when booking coordinates exist.
                                 moveCameraTo(AppSession.getInstance().getSessionData().getUserLocationItem().getLatitude(), AppSession.getInstance().getSessionData().getUserLocationItem().getLongitude(), 18);
                             }
 
                             //Logger for debug
-                            Logger.getInstance().log("lastSearchLocationItem @ " + AppPreferences.getInstance().getLastSearchLocationItem());
+                            Logger.getInstance().log("lastSearchLocationItem @ " + AppPreferences.getInstance().getLastSearchLocation());
 
                             // Runs only once the map is ready, so the markers and camera updates
                             // it posts find a non-null googleMap.
-                            drawRoute();
+                            refreshRouteView();
                         }
                     });
                 } catch (Exception e) {

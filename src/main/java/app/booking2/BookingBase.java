@@ -42,7 +42,7 @@ import app.util2.CameraBoundsHelper;
 import app.util2.DrawableResolver;
 import app.util2.Logger;
 import app.util2.RestartHelper;
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 import app.ui.attrs.AppSession;
 import app.ui.attrs.GsonHolder;
 import app.config2.AppPreferences;
@@ -88,28 +88,28 @@ public abstract class BookingBase extends BannerBaseScreen {
         @Override
         public void onResponse(JSONObject response) {
             // Set before any parsing, so failed and throwing responses also count as returned.
-            mapBoxDirectionReturned = true;
+            isThirdRouteDone = true;
             List<EstimateRouteItem> estimateRouteItemList = new ArrayList<>();
             try {
                 String polyline = CameraBoundsHelper.getInstance()
-                    .getMapBoxPolyline(response);
+                    .parseGeometry(response);
                 // An empty polyline counts as a failure even when the response parsed.
                 if (TextUtils.isEmpty(polyline)) {
                     AnalyticsTracker.getInstance()
-                        .logMessage(
+                        .logCrashlyticsMessage(
                             "MapBoxDirectionListener onResponse getDirection");
-                    onDirectionFailed();
+                    updateRouteState();
                     return;
                 }
                 float distance = RouteParser.getInstance()
-                    .getMapBoxDistance(response.toString());
+                    .parseDistanceValues(response.toString());
                 float duration = RouteParser.getInstance()
-                    .getMapBoxDuration(response.toString());
+                    .parseDurationValues(response.toString());
 
                 // A zero distance or duration leaves the order item's previous estimates untouched
                 // and skips drawing, but fares are still requested.
                 if (distance == 0 || duration == 0) {
-                    requestFareList();
+                    prepareFare();
                     return;
                 }
 
@@ -132,28 +132,28 @@ public abstract class BookingBase extends BannerBaseScreen {
                     .setEstimatePointItemList(estimateRouteItemList);
                 // "2" marks this direction as coming from MapBox; GoogleDirectionListener saves
                 // with "1". The polyline saved is the same string that was decoded above.
-                saveDirection(
+                showMarker(
                     "2", distance, duration, polyline);
 
-                drawEstimateRoute();
-                requestFareList();
+                drawRoute();
+                prepareFare();
             } catch (Exception e) {
                 AnalyticsTracker.getInstance()
-                    .logMessage(
+                    .logCrashlyticsMessage(
                         "MapBoxDirectionListener Exception getDirection");
                 e.printStackTrace();
-                onDirectionFailed();
+                updateRouteState();
             }
         }
 
         @Override
         public void onErrorResponse(VolleyError error) {
             // Marked returned on network error too, before reporting failure.
-            mapBoxDirectionReturned = true;
+            isThirdRouteDone = true;
             AnalyticsTracker.getInstance()
-                .logMessage(
+                .logCrashlyticsMessage(
                     "MapBoxDirectionListener onErrorResponse getDirection");
-            onDirectionFailed();
+            updateRouteState();
         }
 
     }
@@ -166,7 +166,7 @@ public abstract class BookingBase extends BannerBaseScreen {
 
         @Override
         public void onResponse(JSONObject response) {
-            googleDirectionReturned = true;
+            isSecondRouteDone = true;
             List<EstimateRouteItem> estimateRouteItemList = new ArrayList<>();
             try {
                 Gson gson = GsonHolder.GSON;
@@ -176,23 +176,23 @@ public abstract class BookingBase extends BannerBaseScreen {
                 if (!responseStatus.getStatus()
                     .equals("OK")) {
                     AnalyticsTracker.getInstance()
-                        .logMessage(
+                        .logCrashlyticsMessage(
                             "GoogleDirectionListener onResponse getDirection");
-                    onDirectionFailed();
+                    updateRouteState();
                     return;
                 }
                 String polyline = CameraBoundsHelper.getInstance()
-                    .getGooglePolyline(response);
+                    .parseOverviewPolyline(response);
                 if (TextUtils.isEmpty(polyline)) {
                     return;
                 }
                 float distance = RouteParser.getInstance()
-                    .getGoogleDistance(response.toString());
+                    .parseTotalDistance(response.toString());
                 float duration = RouteParser.getInstance()
-                    .getGoogleDuration(response.toString());
+                    .parseTotalDuration(response.toString());
 
                 if (distance == 0 || duration == 0) {
-                    requestFareList();
+                    prepareFare();
                     return;
                 }
 
@@ -210,32 +210,32 @@ public abstract class BookingBase extends BannerBaseScreen {
                     .setEstimateDuration(duration);
                 getOrderItem()
                     .setEstimatePointItemList(estimateRouteItemList);
-                saveDirection(
+                showMarker(
                     "1", distance, duration, polyline);
 
-                drawEstimateRoute();
-                requestFareList();
+                drawRoute();
+                prepareFare();
                 return;
             } catch (Exception e) {
                 AnalyticsTracker.getInstance()
-                    .logMessage(
+                    .logCrashlyticsMessage(
                         "GoogleDirectionListener Exception getDirection");
                 e.printStackTrace();
 
             }
 
             // Reached only when the try block threw; every other path returns before this.
-            onDirectionFailed();
+            updateRouteState();
 
         }
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            googleDirectionReturned = true;
+            isSecondRouteDone = true;
             AnalyticsTracker.getInstance()
-                .logMessage(
+                .logCrashlyticsMessage(
                     "GoogleDirectionListener onErrorResponse getDirection");
-            onDirectionFailed();
+            updateRouteState();
         }
     }
 
@@ -254,7 +254,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 // An expired token restarts the host activity instead of handling the reply.
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance()
-                        .restart(getHostActivity());
+                        .restartApp(getHostActivity());
                     return;
                 }
                 // A non-200 status is dropped silently, so getDirection_id keeps its previous
@@ -289,22 +289,22 @@ public abstract class BookingBase extends BannerBaseScreen {
         @Override
         public void onResponse(JSONObject response) {
             // Set first, so error-free responses that fail later still count as returned.
-            callTaxiDirectionReturned = true;
+            isFirstRouteDone = true;
             List<EstimateRouteItem> estimateRouteItemList = new ArrayList<>();
             try {
                 Gson gson = GsonHolder.GSON;
                 ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance()
-                        .restart(getHostActivity());
+                        .restartApp(getHostActivity());
                     return;
                 }
                 if (!responseStatus.getStatus_code()
                     .equals("200")) {
                     AnalyticsTracker.getInstance()
-                        .logMessage(
+                        .logCrashlyticsMessage(
                             "CallTaxiDirectionListener onResponse getDirection");
-                    onDirectionFailed();
+                    updateRouteState();
                     return;
                 }
 
@@ -332,7 +332,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                         .setEstimatePointItemList(estimateRouteItemList);
                     getOrderItem()
                         .setDirection_id(item.getDirection_id());
-                    drawEstimateRoute();
+                    drawRoute();
                 }
                 // source_list is comma-separated and matched by whole token. "1,2" and "1,14"
                 // start the task, "1,4" does not, and an empty or null list never does.
@@ -353,13 +353,13 @@ public abstract class BookingBase extends BannerBaseScreen {
                     govSourceTask.start();
                 }
 
-                requestFareList();
+                prepareFare();
             } catch (Exception e) {
                 e.printStackTrace();
                 AnalyticsTracker.getInstance()
-                    .logMessage(
+                    .logCrashlyticsMessage(
                         "CallTaxiDirectionListener Exception getDirection");
-                onDirectionFailed();
+                updateRouteState();
             }
         }
 
@@ -369,14 +369,14 @@ public abstract class BookingBase extends BannerBaseScreen {
             // cancel resets the booking view and re-enables both address inputs.
             if (getHostActivity() != null && getHostActivity() instanceof MainActivity) {
                 AnalyticsTracker.getInstance()
-                    .logMessage(
+                    .logCrashlyticsMessage(
                         "CallTaxiDirectionListener onErrorResponse getDirection");
                 AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                alertDialogFragment.setContent(
+                alertDialogFragment.setup(
                     getString(R.string.connect_fail_description), null, 0, new AlertDialogFragment.AlertDialogListener() {
                         @Override
                         public void onPositiveClick() {
-                            requestDirection();
+                            onLocationChanged();
                         }
 
                         @Override
@@ -384,8 +384,8 @@ public abstract class BookingBase extends BannerBaseScreen {
                             resetBookingView();
                             pickupLayout.setClickable(true);
                             dropoffLayout.setClickable(true);
-                            pickupInput.setEnabled(true);
-                            dropoffInput.setEnabled(true);
+                            pickupEditText.setEnabled(true);
+                            dropoffEditText.setEnabled(true);
                         }
                     }, getResources().getString(R.string.retry_text), getResources().getString(R.string.cancel_text), false, false);
                 alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.class.getSimpleName());
@@ -398,12 +398,12 @@ public abstract class BookingBase extends BannerBaseScreen {
 
     /**
      * Refreshes stored favourites after a server change and then tells the caller through its
-     * AddressPoint.
+     * AddressType.
      */
     protected class FavouriteRefreshListener implements Response.Listener<JSONObject>, Response.ErrorListener {
-        private AddressPoint callback;
+        private AddressType callback;
 
-        public FavouriteRefreshListener(AddressPoint cb) {
+        public FavouriteRefreshListener(AddressType cb) {
             this.callback = cb;
         }
 
@@ -414,18 +414,18 @@ public abstract class BookingBase extends BannerBaseScreen {
                 ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance()
-                        .restart(getHostActivity());
+                        .restartApp(getHostActivity());
                     return;
                 }
                 // A non-200 status still notifies the caller, but the stored list is unchanged.
                 if (!responseStatus.getStatus_code()
                     .equals("200")) {
-                    onFavouriteUpdated(callback);
+                    reloadSearchResults(callback);
                     return;
                 }
                 List<AddressItem> addressItemList = new ArrayList<>();
                 for (AddressItem addressItem : AppPreferences.getInstance()
-                    .getUserItem()
+                    .getCustomer()
                     .getAddressFavouriteList()) {
                     // Keeps every favourite whose category is not "2". A null category throws,
                     // which skips both the save and the callback.
@@ -435,9 +435,9 @@ public abstract class BookingBase extends BannerBaseScreen {
                     }
                 }
                 AppPreferences.getInstance()
-                    .saveAddressFavouriteList(
+                    .setAddressFavouriteList(
                         addressItemList);
-                onFavouriteUpdated(callback);
+                reloadSearchResults(callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -446,7 +446,7 @@ public abstract class BookingBase extends BannerBaseScreen {
         @Override
         public void onErrorResponse(VolleyError error) {
             // Network errors notify the caller the same way as a non-200 reply.
-            onFavouriteUpdated(callback);
+            reloadSearchResults(callback);
         }
     }
 
@@ -464,7 +464,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance()
-                        .restart(getHostActivity());
+                        .restartApp(getHostActivity());
                     return;
                 }
                 responseStatus.getStatus_code()
@@ -486,9 +486,9 @@ public abstract class BookingBase extends BannerBaseScreen {
      */
     protected class FavouriteSaveListener implements Response.Listener<JSONObject>, Response.ErrorListener {
         private AddressItem addressItem;
-        private AddressPoint callback;
+        private AddressType callback;
 
-        public FavouriteSaveListener(AddressItem addressItem, AddressPoint cb) {
+        public FavouriteSaveListener(AddressItem addressItem, AddressType cb) {
             this.callback = cb;
             this.addressItem = addressItem;
         }
@@ -500,7 +500,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance()
-                        .restart(getHostActivity());
+                        .restartApp(getHostActivity());
                     return;
                 }
                 // On a non-200 status the message is shown and the callback is not called, so the
@@ -516,7 +516,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 // the callback is not notified.
                 int id = Integer.parseInt(item.getId());
                 List<AddressItem> addressItemList2 = AppPreferences.getInstance()
-                    .getUserItem()
+                    .getCustomer()
                     .getAddressFavouriteList();
                 // Drops any stored entry that already has the returned id before re-adding. An
                 // edited favourite then replaces its old copy instead of appearing twice.
@@ -543,9 +543,9 @@ public abstract class BookingBase extends BannerBaseScreen {
 
                 List<AddressItem> duplicateAddressList = dedupeAddressList(BookingBase.this, addressItemList2);
                 AppPreferences.getInstance()
-                    .saveAddressFavouriteList(
+                    .setAddressFavouriteList(
                         duplicateAddressList);
-                onFavouriteUpdated(callback);
+                reloadSearchResults(callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -570,7 +570,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance()
-                        .restart(getHostActivity());
+                        .restartApp(getHostActivity());
                     return;
                 }
                 if (!responseStatus.getStatus_code()
@@ -578,7 +578,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                     // Cleared before any UI change so a later submit is not blocked. Pay modes "1"
                     // and "2" go back to the reset order view; other modes get the confirm screen
                     // back.
-                    orderSubmitting = false;
+                    requestPending = false;
                     ((MainActivity) getHostActivity()).showStatusMessage(responseStatus.getMessage(), responseStatus.getStatus_code());
                     if (!getOrderItem()
                         .getPayMode()
@@ -601,28 +601,28 @@ public abstract class BookingBase extends BannerBaseScreen {
                     .setId(orderItem.getBooking_id());
                 // Only pay modes "1" and "2" complete here: the order is saved to the session, the
                 // bars are shown and fragment 1 is opened. For other modes the booking id is
-                // stored and orderSubmitting stays set.
+                // stored and requestPending stays set.
                 if (getOrderItem()
                     .getPayMode()
                     .equals("1") || getOrderItem()
                     .getPayMode()
                     .equals("2")) {
 
-                    orderSubmitting = false;
+                    requestPending = false;
                     AppSession.getInstance()
                         .saveOrder(
                             getOrderItem());
 
-                    ((MainActivity) getHostActivity()).getTopBar()
+                    ((MainActivity) getHostActivity()).getToolbar()
                         .setVisibility(View.VISIBLE);
-                    ((MainActivity) getHostActivity()).getBottomBar()
+                    ((MainActivity) getHostActivity()).getMenuButton()
                         .setVisibility(View.VISIBLE);
                     // 0 unlocks the drawer
                     ((MainActivity) getHostActivity()).getDrawerLayout()
                         .setDrawerLockMode(0);
-                    ((MainActivity) getHostActivity()).showFragment(
+                    ((MainActivity) getHostActivity()).selectPage(
                         1, false);
-                    ((MainActivity) getHostActivity()).handlePushMessage(null);
+                    ((MainActivity) getHostActivity()).handlePushMessage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -631,7 +631,7 @@ public abstract class BookingBase extends BannerBaseScreen {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // Everything below, including clearing orderSubmitting, runs only when the host is
+            // Everything below, including clearing requestPending, runs only when the host is
             // MainActivity.
             if (getHostActivity() != null && getHostActivity() instanceof MainActivity) {
                 ((MainActivity) getHostActivity()).showMessage(getResources().getString(R.string.connect_fail_description));
@@ -648,7 +648,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 } else {
                     resetOrderView();
                 }
-                orderSubmitting = false;
+                requestPending = false;
             }
         }
     }
@@ -666,7 +666,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance()
-                        .restart(getHostActivity());
+                        .restartApp(getHostActivity());
                     return;
                 }
                 if (!responseStatus.getStatus_code()
@@ -694,7 +694,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                     FareItem fareItem = gson.fromJson(response.getString("data"), FareItem.class);
                     getOrderItem()
                         .setBookChargeId(fareItem.getBook_charge_id());
-                    submitOrder();
+                    prepareOrderNow();
                     return;
                 }
                 // Empty data leaves every fare view as it was.
@@ -720,7 +720,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                         }
                         CityItem cityItem = CityDao.getInstance()
                             .findById(AppPreferences.getInstance()
-                                          .getUserItem()
+                                          .getCustomer()
                                           .getCityId());
                         CurrencyItem currencyItem = CurrencyDao.getInstance()
                             .findById(cityItem.getCurrency_id());
@@ -770,11 +770,11 @@ public abstract class BookingBase extends BannerBaseScreen {
                 // The dialog and the view reset happen together. Retry asks for the charge again;
                 // cancel does nothing further.
                 AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                alertDialogFragment.setContent(
+                alertDialogFragment.setup(
                     getString(R.string.connect_fail_description), null, 0, new AlertDialogFragment.AlertDialogListener() {
                         @Override
                         public void onPositiveClick() {
-                            requestBookCharge();
+                            requestFareDefault();
                         }
 
                         @Override
@@ -809,7 +809,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance()
-                        .restart(getHostActivity());
+                        .restartApp(getHostActivity());
                     return;
                 }
                 if (!responseStatus.getStatus_code()
@@ -831,27 +831,27 @@ public abstract class BookingBase extends BannerBaseScreen {
                     if (userNearByDriverItem.getCt()
                         .equals("1")) {
                         int resourceId = DrawableResolver.getInstance()
-                            .getDrawableId(getHostActivity(), "car_marker_1");
+                            .getDrawableResourceId(getHostActivity(), "car_marker_1");
                         if (resourceId != 0) {
-                            addDriverMarker(
+                            postRotatedMarker(
                                 resourceId, Double.parseDouble(userNearByDriverItem.getLat()),
                                 Double.parseDouble(userNearByDriverItem.getLng()), Float.parseFloat(userNearByDriverItem.getDirection()));
                         }
                     } else if (userNearByDriverItem.getCt()
                         .equals("2")) {
                         int resourceId = DrawableResolver.getInstance()
-                            .getDrawableId(getHostActivity(), "car_marker_2");
+                            .getDrawableResourceId(getHostActivity(), "car_marker_2");
                         if (resourceId != 0) {
-                            addDriverMarker(
+                            postRotatedMarker(
                                 resourceId, Double.parseDouble(userNearByDriverItem.getLat()),
                                 Double.parseDouble(userNearByDriverItem.getLng()), Float.parseFloat(userNearByDriverItem.getDirection()));
                         }
                     } else if (userNearByDriverItem.getCt()
                         .equals("7")) {
                         int resourceId = DrawableResolver.getInstance()
-                            .getDrawableId(getHostActivity(), "car_marker_7");
+                            .getDrawableResourceId(getHostActivity(), "car_marker_7");
                         if (resourceId != 0) {
-                            addDriverMarker(
+                            postRotatedMarker(
                                 resourceId, Double.parseDouble(userNearByDriverItem.getLat()),
                                 Double.parseDouble(userNearByDriverItem.getLng()), Float.parseFloat(userNearByDriverItem.getDirection()));
                         }
@@ -879,7 +879,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance()
-                        .restart(getHostActivity());
+                        .restartApp(getHostActivity());
                     return;
                 }
                 if (!responseStatus.getStatus_code()
@@ -903,7 +903,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                         addressItemList.add(addressItem);
                     }
                     AppPreferences.getInstance()
-                        .saveLocationAddressList(
+                        .setNearbyList(
                             addressItemList);
                 }
                 return;
@@ -933,7 +933,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 ResponseStatus responseStatus = gson.fromJson(response.toString(), ResponseStatus.class);
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance()
-                        .restart(getHostActivity());
+                        .restartApp(getHostActivity());
                     return;
                 }
                 if (!responseStatus.getStatus_code()
@@ -944,11 +944,11 @@ public abstract class BookingBase extends BannerBaseScreen {
                     resetBookingView();
                     pickupLayout.setClickable(true);
                     dropoffLayout.setClickable(true);
-                    pickupInput.setEnabled(true);
-                    dropoffInput.setEnabled(true);
+                    pickupEditText.setEnabled(true);
+                    dropoffEditText.setEnabled(true);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            ((MainActivity) getHostActivity()).getTopBar()
+                            ((MainActivity) getHostActivity()).getToolbar()
                                 .setVisibility(View.VISIBLE);
                             ((MainActivity) getHostActivity()).getDrawerLayout()
                                 .setDrawerLockMode(0);
@@ -959,7 +959,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 if (response.getString("data") != null && response.getString("data")
                     .toString()
                     .length() != 0) {
-                    fareItemList = gson.fromJson(response.getString("data")
+                    fareItems = gson.fromJson(response.getString("data")
                                           .toString(), new TypeToken<ArrayList<FareItem>>() {}.getType());
                     // Every car type is deselected first, then selected if any suggested fare
                     // names its id, so more than one may end up selected. A busy-traffic dialog
@@ -970,7 +970,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                             .equals("car_type_name")) {
                             for (CarTypeItem carTypeItem : ((InputTypeItem) object).getCarTypeList()) {
                                 carTypeItem.setSelect(false);
-                                for (FareItem fareItem : fareItemList) {
+                                for (FareItem fareItem : fareItems) {
                                     if (fareItem.isSuggested_ct() && fareItem.getCar_type()
                                         .equals(carTypeItem.getId())) {
                                         carTypeItem.setSelect(true);
@@ -988,9 +988,9 @@ public abstract class BookingBase extends BannerBaseScreen {
                         }
                     }
 
-                    if (fareItemList != null) {
-                        showFareList(
-                            response, fareItemList);
+                    if (fareItems != null) {
+                        updateCarTypes(
+                            response, fareItems);
                     }
                 }
                 // Runs both after the fare list is shown and when data was empty.
@@ -1014,7 +1014,7 @@ public abstract class BookingBase extends BannerBaseScreen {
             } catch (Exception e) {
                 e.printStackTrace();
                 AnalyticsTracker.getInstance()
-                    .logException(e);
+                    .recordException2(e);
             }
             // Runs after success and after a caught exception, but not after the token restart or
             // non-200 returns above.
@@ -1025,11 +1025,11 @@ public abstract class BookingBase extends BannerBaseScreen {
         public void onErrorResponse(VolleyError error) {
             if (getHostActivity() != null && getHostActivity() instanceof MainActivity) {
                 AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                alertDialogFragment.setContent(
+                alertDialogFragment.setup(
                     getString(R.string.connect_fail_description), null, 0, new AlertDialogFragment.AlertDialogListener() {
                         @Override
                         public void onPositiveClick() {
-                            requestFareList();
+                            prepareFare();
                         }
 
                         @Override
@@ -1037,8 +1037,8 @@ public abstract class BookingBase extends BannerBaseScreen {
                             resetBookingView();
                             pickupLayout.setClickable(true);
                             dropoffLayout.setClickable(true);
-                            pickupInput.setEnabled(true);
-                            dropoffInput.setEnabled(true);
+                            pickupEditText.setEnabled(true);
+                            dropoffEditText.setEnabled(true);
                         }
                     }, getResources().getString(R.string.retry_text), getResources().getString(R.string.cancel_text), false, false);
                 alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.class.getSimpleName());
@@ -1046,9 +1046,9 @@ public abstract class BookingBase extends BannerBaseScreen {
                 // button is pressed.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        ((MainActivity) getHostActivity()).getTopBar()
+                        ((MainActivity) getHostActivity()).getToolbar()
                             .setVisibility(View.VISIBLE);
-                        ((MainActivity) getHostActivity()).getBottomBar()
+                        ((MainActivity) getHostActivity()).getMenuButton()
                             .setVisibility(View.VISIBLE);
                         ((MainActivity) getHostActivity()).getDrawerLayout()
                             .setDrawerLockMode(0);

@@ -82,8 +82,8 @@ public class CallTaxiFragment extends FareFragmentBase {
                 pickupEditText.setText(pickupAddress);
                 dropoffEditText.setText(dropoff1Address);
 
-                dropoffTextView.setText(pickupAddress);
-                pickupTextView.setText(dropoff1Address);
+                pickupTextView.setText(pickupAddress);
+                dropoffTextView.setText(dropoff1Address);
 
                 // Earlier order state is cleared before the new fare request.
                 clearOrderState();
@@ -160,7 +160,7 @@ public class CallTaxiFragment extends FareFragmentBase {
                     androidx.core.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                 if (DeviceHelper.getInstance().isLocationEnabled()) {
-                    mapInstance.setMyLocationEnabled(true);
+                    googleMap.setMyLocationEnabled(true);
                 }
             }
         }
@@ -200,8 +200,8 @@ public class CallTaxiFragment extends FareFragmentBase {
     public void onDestroy() {
         // Map and marker work stop before super.onDestroy. markerHelper is set to null after
         // cancelling.
-        if (mapInstance != null) {
-            mapInstance.clear();
+        if (googleMap != null) {
+            googleMap.clear();
         }
 
         if (markerHelper != null) {
@@ -221,8 +221,8 @@ public class CallTaxiFragment extends FareFragmentBase {
 
         Logger.getInstance().log("onLowMemory");
 
-        if (locationHolder != null)
-            locationHolder.onLowMemory();
+        if (mapFragment != null)
+            mapFragment.onLowMemory();
 
         System.gc();
     }
@@ -239,9 +239,9 @@ public class CallTaxiFragment extends FareFragmentBase {
         super.onResume();
 
         // remove the act dialog when resume
-        if (activeDialog != null && activeDialog.getDialog() != null && activeDialog.getDialog().isShowing()) {
+        if (alertDialog != null && alertDialog.getDialog() != null && alertDialog.getDialog().isShowing()) {
             // A dialog left open from before the pause is closed before location updates resume.
-            activeDialog.dismiss();
+            alertDialog.dismiss();
         }
 
         resumeLocationUpdates();

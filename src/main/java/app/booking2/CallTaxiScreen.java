@@ -45,7 +45,6 @@ import com.syratro.syratro.model.LocationItem;
 import com.syratro.syratro.model.OrderItem;
 
 import app.adapter.FenriNor;
-import app.billing.BillDetailAdapter;
 import app.caroption.InputOptionAdapter;
 import app.config.ServerConfig;
 import app.config2.AppPreferences;
@@ -57,7 +56,7 @@ import app.dialog.AlertDialogFragment;
 import app.dialog.BusyTrafficDialogFragment;
 import app.dialog.PayModeDialogFragment;
 import app.fare.calc.WhatsAppHelper;
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 import app.ui.attrs.AppSession;
 import app.ui.attrs.BookingDataStore;
 import app.location.task.ReverseGeocodeTask;
@@ -94,8 +93,8 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
     protected SearchResultAdapter.SearchActionListener carTypeClickListener;
 
     protected InputOptionAdapter optionAdapter;
-    protected AlertDialogFragment fenriNorRef;
-    protected BusyTrafficDialogFragment fareListRef;
+    protected AlertDialogFragment alertDialog;
+    protected BusyTrafficDialogFragment busyTrafficDialog;
     protected FenriNor fenriNor;
     protected List<FareItem> fareItems = new ArrayList<FareItem>();
 
@@ -134,14 +133,14 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
     /**
      * While true, the meter-price checkbox changes only its look and not the order options.
      */
-    protected boolean hkPriceLocked = false;
+    protected boolean ignoreMeterPriceChange = false;
     protected boolean octopusSelected = false;
     protected boolean paymeSelected = false;
     protected boolean cardAllowed = false;
     protected boolean cashAllowed = false;
     protected boolean requestPending = false;
 
-    protected BillDetailAdapter billDetailAdapter;
+    protected FenriNor billDetailAdapter;
 
     protected LinearLayout contentLayout;
 
@@ -170,7 +169,7 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
     protected ImageView arrowImage;
     protected LinearLayout lockedLayout, unlockedLayout, couponLayout, scheduleLayout, infoMessageLayout, reserveTimeLayout;
 
-    protected TouchMapFragment locationHolder;
+    protected TouchMapFragment mapFragment;
     /**
      * swapEnabled gates both the swap button and the fare button. The edited flags decide which
      * end's details go into the support message.
@@ -183,7 +182,7 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
     protected GoogleMap googleMap;
     protected ReverseGeocodeTask markerHelper;
     protected GoogleApiClient googleApiClient;
-    protected AutocompleteSessionToken sessionToken;
+    public AutocompleteSessionToken sessionToken;
     protected CityItem city;
     protected CurrencyItem currency;
     protected ProgressBar loadingProgressBar;
@@ -194,9 +193,9 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
     protected Handler timeoutHandler = new Handler();
     protected Runnable pendingTask;
 
-    protected boolean octopusOrPaymePicked = false, wheelchairSelected = false, hybridSelected = false, bigTaxiSelected = false, farPickupWarning = false;
+    protected boolean octopusPending = false, wheelchairPending = false, hybridPending = false, bigTaxiPending = false, farAwayPending = false;
 
-    protected ImageView clearButton;
+    public ImageView clearButton;
     protected LinearLayout carGroupLayout;
     protected RelativeLayout headerLayout;
     protected View rootView2;
@@ -226,11 +225,11 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
 
     protected abstract void showAddress(AddressItem addressItem);
 
-    protected abstract void selectAddress(AddressItem addressItem, AddressPoint addressPoint);
+    protected abstract void selectAddress(AddressItem addressItem, AddressType addressPoint);
 
     protected abstract void hideCarGroups();
 
-    protected abstract void onAddressPicked(AddressPoint addressPoint);
+    protected abstract void onAddressPicked(AddressType addressPoint);
 
     protected abstract void checkFarPickup();
 
@@ -264,9 +263,9 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
 
     protected abstract void checkLocationToCallFareApi();
 
-    protected abstract void onAddressSelected(AddressPoint addressPoint, AddressItem addressItem);
+    protected abstract void onAddressSelected(AddressType addressPoint, AddressItem addressItem);
 
-    protected abstract void onAutoCompleteSelected(AddressPoint addressPoint, AutoCompleteItem autoCompleteItem);
+    protected abstract void onAutoCompleteSelected(AddressType addressPoint, AutoCompleteItem autoCompleteItem);
 
     protected abstract void onLocationChanged();
 
@@ -345,14 +344,14 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
      */
     protected void loadCityAndCurrency(){
         sessionToken = AutocompleteSessionToken.newInstance();
-        city = CityDao.getInstance().findById(AppPreferences.getInstance().getUser().getCityId());
+        city = CityDao.getInstance().findById(AppPreferences.getInstance().getCustomer().getCityId());
 
         currency = CurrencyDao.getInstance().findById(city.getCurrency_id());
 
         // The minimum company prices are read only for city "1". In other cities both fields keep
         // their previous values, which default to 0.0. Double.valueOf throws if a stored value is
         // not numeric.
-        if (AppPreferences.getInstance().getUser().getCityId().equals("1")) {
+        if (AppPreferences.getInstance().getCustomer().getCityId().equals("1")) {
             redTaxiMinPrice =  Double.valueOf(ConfigKeyValueDao.getInstance().findByKeyAndCity("red_taxi_min_company_price",
                             "1", "-1", "-1").getConfig_value());
             greenTaxiMinPrice =  Double.valueOf(ConfigKeyValueDao.getInstance().findByKeyAndCity("green_taxi_min_company_price",
@@ -428,7 +427,7 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
 
         // Only the exact code "zh-HK" selects the Chinese assets. Any other language gets the
         // English logo and version image.
-        if (AppPreferences.getInstance().getUser().getLanguageCode().equals("zh-HK")){
+        if (AppPreferences.getInstance().getCustomer().getLanguageCode().equals("zh-HK")){
             logoImage.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.call_taxi_page_top_logo_cn));
             versionImage.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.call_taxi_page_top_version_local));
         }else{
@@ -448,9 +447,9 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
 
                 AnalyticsTracker.getInstance().logCrashlyticsMessage("onClick hkPriceCheckBox");
 
-                // While hkPriceLocked is true, a checked-state change leaves the car options
+                // While ignoreMeterPriceChange is true, a checked-state change leaves the car options
                 // untouched and the checkbox only changes its look.
-                if (hkPriceLocked) return;
+                if (ignoreMeterPriceChange) return;
 
 
                 // select meter price option for all hkg_taxi_misc groups
@@ -736,8 +735,8 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
                     // A set pickup time is compared with the current time, both parsed through
                     // DateHelper. When isBefore(now, pickupTime) holds, only the error message is
                     // shown and the order does not proceed.
-                    Date pickupTime = DateHelper.getInstance().parse(AppSession.getInstance().getOrderItem().getPickupTime());
-                    Date now = DateHelper.getInstance().parse(DateHelper.getInstance().getCurrentTime());
+                    Date pickupTime = DateHelper.getInstance().toDate(AppSession.getInstance().getOrderItem().getPickupTime());
+                    Date now = DateHelper.getInstance().toDate(DateHelper.getInstance().getCurrentTime());
 
                     if (DateHelper.getInstance().isBefore(now,pickupTime)){
                         ((MainActivity) getHostActivity()).showMessage(getResources().getString(R.string.reserve_time_early_error_message));
@@ -775,7 +774,7 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
                                     // until other code resets it.
                                     if (carOptionItem.isSelect()){
                                         if (carOptionItem.getOption_name().equals("hkg_taxi_pay_method_octopus") || carOptionItem.getOption_name().equals("hkg_taxi_pay_method_payme")) {
-                                            octopusOrPaymePicked = true;
+                                            octopusPending = true;
                                         }
                                     }
 
@@ -787,16 +786,16 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
                                 for (CarOptionItem carOptionItem : inputTypeItem.getCarOptionList()) {
 
                                     if (carOptionItem.isSelect() && carOptionItem.getOption_name().equals("hkg_taxi_car_feature_wheelchair")) {
-                                        wheelchairSelected = true;
+                                        wheelchairPending = true;
                                     }
 
                                     if (carOptionItem.isSelect() && carOptionItem.getOption_name().equals("hkg_taxi_car_feature_hybrid")) {
-                                        hybridSelected = true;
+                                        hybridPending = true;
                                     }
 
 
                                     if (carOptionItem.isSelect() && carOptionItem.getOption_name().equals("hkg_taxi_car_feature_big_taxi")) {
-                                        bigTaxiSelected = true;
+                                        bigTaxiPending = true;
                                     }
 
                                 }
@@ -815,19 +814,19 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
                         // on a null or non-numeric string. The warning is raised when
                         // calculateDistance returns more than 1000. No user location means no
                         // check.
-                        float distance = CameraBoundsHelper.getInstance().calculateDistance(Double.parseDouble(getOrder().getPickup_lat()), Double.parseDouble(getOrder().getPickup_lon()), userLocationItem.getLatitude(), userLocationItem.getLongitude());
+                        float distance = CameraBoundsHelper.getInstance().distanceBetween(Double.parseDouble(getOrder().getPickup_lat()), Double.parseDouble(getOrder().getPickup_lon()), userLocationItem.getLatitude(), userLocationItem.getLongitude());
                         if (distance > 1000) {
-                            farPickupWarning = true;
+                            farAwayPending = true;
                         }
 
                     }
 
                     // City "1" with car type "7" has its own request. Other car types in city "1"
                     // share a second one, and every other city uses the default.
-                    if (AppPreferences.getInstance().getUser().getCityId().equals("1") && getOrder().getCar_type().equals("7")) {
+                    if (AppPreferences.getInstance().getCustomer().getCityId().equals("1") && getOrder().getCar_type().equals("7")) {
 
                         requestFareCarType7();
-                    } else if (AppPreferences.getInstance().getUser().getCityId().equals("1")) {
+                    } else if (AppPreferences.getInstance().getCustomer().getCityId().equals("1")) {
 
                         requestFareCityOne();
 
@@ -898,7 +897,7 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
                 // Any exception, such as a null replacement value, is recorded and swallowed. The
                 // chat still opens with whatever substitutions had already been made.
                 try {
-                    template = template.replace("@@uid@@", AppPreferences.getInstance().getUser().getId());
+                    template = template.replace("@@uid@@", AppPreferences.getInstance().getCustomer().getId());
 
                     if (pickupEdited) {
                         if (getOrder() != null) {
@@ -956,7 +955,7 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
                         @Override
                         public void onClick(View view) {
                             hidePanel();
-                            ((MainActivity) getHostActivity()).openSearch(((MainActivity) getHostActivity()).getPendingSearch());
+                            ((MainActivity) getHostActivity()).requestLocationPermission(((MainActivity) getHostActivity()).getLocationPermissions());
                         }
                     });
                     secondaryButton.setOnClickListener(new View.OnClickListener() {
@@ -999,7 +998,7 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
         // The payModeDialog field is assigned before any selection can arrive, and the listener
         // uses it to dismiss the dialog. The chosen mode is written to the order before
         // proceedAfterPayMode runs.
-        payModeDialog = PayModeDialogFragment.getInstance().create(getHostActivity(), AppPreferences.getInstance().getUser().getCityId(), payModes, new PayModeDialogFragment.PayModeListener() {
+        payModeDialog = PayModeDialogFragment.getInstance().configure(getHostActivity(), AppPreferences.getInstance().getCustomer().getCityId(), payModes, new PayModeDialogFragment.PayModeListener() {
             @Override
             public void onPayModeSelected(String payMode) {
                 getOrder().setPayMode(payMode);

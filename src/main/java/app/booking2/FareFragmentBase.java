@@ -12,12 +12,12 @@ import com.syratro.syratro.model.FareOptionItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import api2.SyratroApi;
+import api2.TaxiApi;
 import app.fare.calc.FareOptionHelper;
 import network.DirectionsApi;
 import network.FareApi;
 import network.MapBoxRouteApi;
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 import app.ui.attrs.AppSession;
 import app.ui.attrs.GsonHolder;
 import app.util2.DateHelper;
@@ -237,14 +237,14 @@ public abstract class FareFragmentBase extends BookingBase {
         // requested.
         if (AppSession.getInstance().getLocationState().getUserLocationItem() != null) {
             LocationListListener callback = new LocationListListener();
-            SyratroApi.getInstance().requestNearby(AppSession.getInstance().getLocationState().getUserLocationItem(), callback, callback);
+            TaxiApi.getInstance().requestNearby(AppSession.getInstance().getLocationState().getUserLocationItem(), callback, callback);
         }
     }
 
     @Override
     protected void onLocationResolved(Location userLocation, String pickupHeading) {
         NearbyDriverListener callback = new NearbyDriverListener();
-        SyratroApi.getInstance().requestCategories(userLocation, pickupHeading, callback, callback);
+        TaxiApi.getInstance().requestCategories(userLocation, pickupHeading, callback, callback);
     }
 
     @Override
@@ -254,7 +254,7 @@ public abstract class FareFragmentBase extends BookingBase {
     }
 
     @Override
-    protected void onAddressPicked(AddressPoint item) {
+    protected void onAddressPicked(AddressType item) {
         FavouriteRefreshListener callback = new FavouriteRefreshListener(item);
         app.api.address.AddressApi.getInstance().fetchUserProfile(callback, callback);
     }
@@ -281,7 +281,7 @@ public abstract class FareFragmentBase extends BookingBase {
     }
 
     @Override
-    protected void selectAddress(AddressItem addressItem, AddressPoint item) {
+    protected void selectAddress(AddressItem addressItem, AddressType item) {
         FavouriteSaveListener callback = new FavouriteSaveListener(addressItem, item);
         app.api.address.AddressApi.getInstance().addAddress( addressItem, callback, callback);
     }

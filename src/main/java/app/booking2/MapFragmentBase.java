@@ -8,6 +8,11 @@ import app.util2.DeviceHelper;
 
 public abstract class MapFragmentBase extends CallTaxiScreen {
 
+    protected android.widget.TextView syraTroTextView;
+    protected boolean syraTroTextShowing = false;
+
+    protected abstract void resetRouteDisplay();
+
     protected Runnable fareRefreshRunnable = new Runnable() {
 
         @Override
@@ -24,8 +29,8 @@ public abstract class MapFragmentBase extends CallTaxiScreen {
     protected Runnable locationPollRunnable = new Runnable() {
         public void run() {
 
-            if (mapInstance != null && mapInstance.isMyLocationEnabled()) {
-                if (mapInstance.getMyLocation() != null) {
+            if (googleMap != null && googleMap.isMyLocationEnabled()) {
+                if (googleMap.getMyLocation() != null) {
                     if (!pickupEdited && !dropoffEdited) {
                         autoUpdateEnabled = false;
                         reloadCarTypes();

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.config2.AppPreferences;
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 import app.ui.attrs.AppSession;
 import app.util2.CameraBoundsHelper;
 import app.util2.Logger;
@@ -54,7 +54,7 @@ public abstract class AddressSearchBase extends LocationPermissionBase {
     }
 
     @Override
-    protected void onPlaceSelected(final AddressPoint point,final AutoCompleteItem autoItem) {
+    protected void onPlaceSelected(final AddressType point,final AutoCompleteItem autoItem) {
         String apiKey = "YOUR_PLACES_API_KEY";
 
 
@@ -79,14 +79,14 @@ public abstract class AddressSearchBase extends LocationPermissionBase {
                 LatLng latLng = fetchPlace.getLatLng();
                 // A point that is neither START nor END updates no order field, but the steps
                 // after these branches still run.
-                if(point == AddressPoint.START){
+                if(point == AddressType.START){
                     AddressItem addressItem = new AddressItem();
                     addressItem.setAddressName(autoItem.getDescription());
                     addressItem.setLatitude(latLng.latitude);
                     addressItem.setLongitude(latLng.longitude);
                     applyPickupItem(addressItem);
                 }
-                if(point == AddressPoint.END){
+                if(point == AddressType.END){
                     AddressItem addressItem = new AddressItem();
                     addressItem.setAddressName(autoItem.getDescription());
                     addressItem.setLatitude(latLng.latitude);
@@ -104,7 +104,7 @@ public abstract class AddressSearchBase extends LocationPermissionBase {
                 AddressItem tempLocItem = new AddressItem();
                 tempLocItem.setAddress_name(autoItem.getDescription());
                 tempLocItem.setAddress_category("2");
-                tempLocItem.setAddress_type(point == AddressPoint.START ? "1" : "2");
+                tempLocItem.setAddress_type(point == AddressType.START ? "1" : "2");
                 tempLocItem.setLat(latLng.latitude);
                 tempLocItem.setLng(latLng.longitude);
                 selectAddress(tempLocItem, point);
@@ -121,12 +121,12 @@ public abstract class AddressSearchBase extends LocationPermissionBase {
     }
 
     @Override
-    protected void onAddressItemClicked(final AddressPoint point, AddressItem item) {
+    protected void onAddressItemClicked(final AddressType point, AddressItem item) {
 
-        if (point == AddressPoint.START) {
+        if (point == AddressType.START) {
             applyPickupItem(item);
         }
-        if (point == AddressPoint.END) {
+        if (point == AddressType.END) {
             applyDropoffItem(item);
         }
 
@@ -163,7 +163,7 @@ public abstract class AddressSearchBase extends LocationPermissionBase {
         // changed.
         item.setAddress_name(item.getAddressName());
         item.setAddress_category("2");
-        item.setAddress_type(point == AddressPoint.START ? "1" : "2");
+        item.setAddress_type(point == AddressType.START ? "1" : "2");
         item.setLat(item.getLatitude());
         item.setLng(item.getLongitude());
         selectAddress(item, point);

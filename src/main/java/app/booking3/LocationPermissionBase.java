@@ -119,14 +119,14 @@ public abstract class LocationPermissionBase extends InputListFragment {
                 primaryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dismissDialog();
+                        dismissPanel();
                         requestLocationSettings();
                     }
                 });
                 secondaryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dismissDialog();
+                        dismissPanel();
                     }
                 });
             }
@@ -153,15 +153,15 @@ public abstract class LocationPermissionBase extends InputListFragment {
             primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissDialog();
-                    ((MainActivity)getHostActivity()).requestLocationPermission(((MainActivity)getHostActivity()).getLocationPermissionRequest());
+                    dismissPanel();
+                    ((MainActivity)getHostActivity()).requestLocationPermission(((MainActivity)getHostActivity()).getLocationPermissions());
 
                 }
             });
             secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissDialog();
+                    dismissPanel();
                 }
             });
         } else if (!DeviceHelper.getInstance().isLocationEnabled()) {
@@ -170,14 +170,14 @@ public abstract class LocationPermissionBase extends InputListFragment {
             primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissDialog();
+                    dismissPanel();
                     requestLocationSettings();
                 }
             });
             secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissDialog();
+                    dismissPanel();
                 }
             });
         }

@@ -51,6 +51,8 @@ public abstract class MapBase extends MapStyleFragment {
     protected Runnable mapSetupRunnable;
     protected Handler handler;
 
+    protected abstract void onMapFragmentReady();
+
     /**
      * GoogleMap.clear removes markers and polylines alike, not only markers.
      */
@@ -298,7 +300,7 @@ public abstract class MapBase extends MapStyleFragment {
                         postMarker(R.drawable.map_destination, Double.parseDouble(getOrder().getDropoff1_lat()),
                                 Double.parseDouble(getOrder().getDropoff1_lon()));
                         // mapFragment must already exist, because its view is read here.
-                        CameraUpdate cameraUpdate = CameraBoundsHelper.getInstance().createCameraUpdate(getHostActivity(), getOrder(), mapFragment.getView(), 0.5);
+                        CameraUpdate cameraUpdate = CameraBoundsHelper.getInstance().cameraForOrder(getHostActivity(), getOrder(), mapFragment.getView(), 0.5);
                         postCameraUpdate(cameraUpdate);
                     }else if (getHostActivity() != null && getHostActivity() instanceof MainActivity) {
                         if (googleMap != null &&

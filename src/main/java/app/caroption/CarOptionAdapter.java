@@ -52,7 +52,7 @@ public abstract class CarOptionAdapter extends RecyclerView.Adapter<RecyclerView
     protected final int fileType = 11;
 
     protected Context context;
-    protected CarOptionItem selectedOption = null;
+    protected CarOptionItem remarkOption = null;
     protected List<Object> items;
     protected InputOptionAdapter.InputOptionListener listener;
     protected int mode = 1;

@@ -21,7 +21,7 @@ import app.config2.AppPreferences;
 import app.dao.ConfigKeyValueDao;
 import app.dao.LanguageKeyValueDao;
 import app.fare.calc.FareOptionHelper;
-import app.grid.LanguageGridAdapter;
+import adapter.CarAdapter;
 import app.ui.attrs.GsonHolder;
 import app.util2.DrawableResolver;
 import app.util2.Logger;
@@ -62,9 +62,9 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
             public void onClick(View view) {
                 boolean val = ((CheckBox) view).isChecked();
                 if (val) {
-                    listener.onNumberChanged(item, position, option.getId(), true, density);
+                    listener.onCheckboxNumberChanged(item, position, option.getId(), true, density);
                 } else {
-                    listener.onNumberChanged(item, position, option.getId(), false, 0);
+                    listener.onCheckboxNumberChanged(item, position, option.getId(), false, 0);
                 }
             }
         });
@@ -119,7 +119,7 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
 
         CarGroupListAdapter adapter = new CarGroupListAdapter(context, new CarGroupListAdapter.OnCarGroupClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onCarGroupClick(int position) {
                 listener.onCarGroupSelected(item.getCarGroupList().get(position), null);
             }
         }, item.getCarGroupList());
@@ -150,7 +150,7 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
 
         typeHolder.title.setVisibility(View.VISIBLE);
         typeHolder.gridView.setVisibility(View.VISIBLE);
-        LanguageGridAdapter adapter = new LanguageGridAdapter(context, new LanguageGridAdapter.LanguageSelectListener() {
+        CarAdapter adapter = new CarAdapter(context, new CarAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position2) {
                 listener.onCarTypeSelected(item.getCarTypeList().get(position2));
@@ -211,7 +211,7 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
                         if (checkboxHolder.density > 0) {
                             checkboxHolder.density -= mode;
                             checkboxHolder.numberText.setText(GsonHolder.decimalFormat.format(checkboxHolder.density));
-                            listener.onNumberChanged(item, position, option.getId(), true, checkboxHolder.density);
+                            listener.onCheckboxNumberChanged(item, position, option.getId(), true, checkboxHolder.density);
                             option.setSelect(true);
                             // Re-register the checkbox click listener with the new count. The
                             // listener holds the count it was given as a plain float, so without
@@ -226,7 +226,7 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
                     public void onClick(View v) {
                         checkboxHolder.density += mode;
                         checkboxHolder.numberText.setText(GsonHolder.decimalFormat.format(checkboxHolder.density));
-                        listener.onNumberChanged(item, position, option.getId(), true, checkboxHolder.density);
+                        listener.onCheckboxNumberChanged(item, position, option.getId(), true, checkboxHolder.density);
                         option.setSelect(true);
                         rebindOptionCheckBox(CarOptionAdapter2.this, checkboxHolder.checkBox, item, position, option, checkboxHolder.density);
                     }
@@ -277,7 +277,7 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
                                 .getInstance()
                                 .setOptionChecked(newInputTypeItem, position, optionName, checked);
                         checkboxHolder.listener.updateInputType(newInputTypeItem2);
-                        CarOptionAdapter2.this.listener.onOptionToggled(
+                        CarOptionAdapter2.this.listener.onCheckboxChanged(
                                 newInputTypeItem2,
                                 position,
                                 optionName,
@@ -297,7 +297,7 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
                                 .getInstance()
                                 .setOptionChecked(newInputTypeItem, position, optionName, checked);
                         checkboxHolder.listener.updateInputType(newInputTypeItem2);
-                        CarOptionAdapter2.this.listener.onNumberChanged(
+                        CarOptionAdapter2.this.listener.onCheckboxNumberChanged(
                                 newInputTypeItem2,
                                 position,
                                 optionName,
@@ -518,10 +518,10 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
             }
         }
 
-        LanguageGridAdapter adapter = new LanguageGridAdapter(context, new LanguageGridAdapter.LanguageSelectListener() {
+        CarAdapter adapter = new CarAdapter(context, new CarAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position2) {
-                listener.onGroupItemSelected(item, position, position2);
+                listener.onGroupSelectChanged(item, position, position2);
             }
         }, null, null, null, null);
 
@@ -695,7 +695,7 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
                     // Stored text written while required is true is not reported. Every other edit
                     // goes out with a null option name and the full current text.
                     if (!textViewHolder.required) {
-                        listener.onRemarkChanged(item, position, (String) null, s.toString());
+                        listener.onTextChanged(item, position, (String) null, s.toString());
                     }
                 }
 

@@ -6,8 +6,8 @@ import app.fleet.WhatsAppHelper;
 import app.helper.AppHelper;
 import app.helper.DrawableResolver;
 import app.localdb.CityDao;
-import app.localdb.CityLanguageRepository;
-import app.localdb.LanguageRepository;
+import app.dao.CityLanguageDao;
+import app.dao.LanguageDao;
 import app.resources2.DrawableIds;
 import app.resources2.StringIds;
 import app.session.AppSession;
@@ -109,8 +109,8 @@ public abstract class CityPickerBase extends BottomSheetView {
             @Override
             public void onCityClick(CityItem item) {
                 selectedCity = item;
-                CityLanguageItem cityLanguageItem = CityLanguageRepository.getInstance().getCityLanguage(selectedCity.getId());
-                LanguageItem selectedLanguage = LanguageRepository.getInstance().getLanguageById(cityLanguageItem.getLanguage());
+                CityLanguageItem cityLanguageItem = CityLanguageDao.getInstance().findFirstByCityId(selectedCity.getId());
+                LanguageItem selectedLanguage = LanguageDao.getInstance().findById(cityLanguageItem.getLanguage());
                 AppSession.getInstance().setCityId(selectedCity.getId());
                 AppSession.getInstance().setLanguage(selectedLanguage.getId(), selectedLanguage.getAndroid_key());
                 ((CitySelectionActivity) getHostActivity()).applyLocaleAndRecreate();
@@ -122,8 +122,8 @@ public abstract class CityPickerBase extends BottomSheetView {
             @Override
             public void onClick(View view) {
                 if (selectedCity != null) {
-                    CityLanguageItem cityLanguageItem = CityLanguageRepository.getInstance().getCityLanguage(selectedCity.getId());
-                    LanguageItem selectedLanguage = LanguageRepository.getInstance().getLanguageById(cityLanguageItem.getLanguage());
+                    CityLanguageItem cityLanguageItem = CityLanguageDao.getInstance().findFirstByCityId(selectedCity.getId());
+                    LanguageItem selectedLanguage = LanguageDao.getInstance().findById(cityLanguageItem.getLanguage());
                     if (!TextUtils.isEmpty(AppSession.getInstance().getProfile().getId())) {
                         onCityLanguageSelected(selectedCity, selectedLanguage);
                     } else {

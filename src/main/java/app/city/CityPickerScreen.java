@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.helper.LayoutHelper;
-import app.localdb.AppItemRepository;
+import app.dao.AppDao;
 import app.localdb.CityDao;
 import app.resources2.ResourceIdsPrimary;
 import app.resources2.ResourceIdsSecondary;
@@ -24,7 +24,7 @@ public class CityPickerScreen extends CityPickerNetwork {
     @Override
     protected void loadData() {
         // Only the cities listed by app item "31" are offered.
-        AppItem appItem = AppItemRepository.getInstance().getAppItem("31");
+        AppItem appItem = AppDao.getInstance().findByAppId("31");
         cityItems = CityDao.getInstance().getCitiesByIds(appItem.getCity_list());
         // Listeners come first because initAdapter hands cityClickListener to the adapter.
         setupListeners();

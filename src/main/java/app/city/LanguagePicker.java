@@ -7,8 +7,8 @@ import adapter.CarAdapter;
 
 import app.adapter.LanguageSpinnerAdapter;
 import app.helper.AnalyticsTracker;
-import app.localdb.CityLanguageRepository;
-import app.localdb.LanguageRepository;
+import app.dao.CityLanguageDao;
+import app.dao.LanguageDao;
 import app.resources2.ResourceIdsSecondary;
 import app.resources2.StringIds;
 import app.session.AppSession;
@@ -23,13 +23,13 @@ public abstract class LanguagePicker extends CityPickerBase {
     @Override
     protected void loadLanguages() {
         try {
-            List cityLanguages = CityLanguageRepository.getInstance().getCityLanguages(AppSession.getInstance().getProfile().getCityId());
+            List cityLanguages = CityLanguageDao.getInstance().findAllByCityId(AppSession.getInstance().getProfile().getCityId());
             // Index 0 is a String, not a LanguageItem. The click handlers' instanceof checks skip
             // it.
             languageItems.add(getString(StringIds.K5));
             for (Object cityLanguage : cityLanguages) {
                 CityLanguageItem cityLanguageItem = (CityLanguageItem) cityLanguage;
-                LanguageItem languageItem = LanguageRepository.getInstance().getLanguageById(cityLanguageItem.getLanguage());
+                LanguageItem languageItem = LanguageDao.getInstance().findById(cityLanguageItem.getLanguage());
                 languageItems.add(languageItem);
             }
             setupLanguageGrid();
@@ -52,8 +52,8 @@ public abstract class LanguagePicker extends CityPickerBase {
                         public void onItemClick(int position) {
                             if (languageItems.get(position) instanceof LanguageItem) {
                                 String languageId = ((LanguageItem) languageItems.get(position)).getId();
-                                LanguageItem language = LanguageRepository.getInstance()
-                                        .getLanguageById(languageId);
+                                LanguageItem language = LanguageDao.getInstance()
+                                        .findById(languageId);
                                 AppSession.getInstance().setLanguage(language.getId(),
                                         language.getAndroid_key());
                                 // Picking a language clears the pending city before the activity
@@ -92,8 +92,8 @@ public abstract class LanguagePicker extends CityPickerBase {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (languageItems.get(position) instanceof LanguageItem) {
                         String languageId = ((LanguageItem) languageItems.get(position)).getId();
-                        LanguageItem language = LanguageRepository.getInstance()
-                                .getLanguageById(languageId);
+                        LanguageItem language = LanguageDao.getInstance()
+                                .findById(languageId);
                         AppSession.getInstance().setLanguage(language.getId(),
                                 language.getAndroid_key());
                         AppSession.getInstance().setPendingCity(null);

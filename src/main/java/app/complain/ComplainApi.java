@@ -31,7 +31,7 @@ public class ComplainApi {
      * bid and did keys are left out of the request.
      */
     public void submitComplain(OrderItem orderItem, ComplainTypeItem complainTypeItem, Response.Listener listener, Response.ErrorListener errorListener) {
-        String url = ServerConfig.getInstance().getBaseUrl() + ApiPaths.addUserComplainPath;
+        String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.addUserComplainPath;
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("city_id", "" + AppSession.getInstance().getUser().getCityId());
         paramMap.put("uid", "" + AppSession.getInstance().getUser().getId());
@@ -55,7 +55,7 @@ public class ComplainApi {
 
         ParamsJsonRequest jsonRequest = new ParamsJsonRequest(1, url, paramMap, listener, errorListener);
 
-        AppState.getInstance().getRequestQueue().a(jsonRequest);
+        AppState.getInstance().getRequestQueue().add(jsonRequest);
     }
 
     private static abstract class Holder {

@@ -2,7 +2,7 @@ package app.complain2;
 
 import app.helper.DrawableResolver;
 import app.session.AppSession;
-import app.localdb.ComplainTypeRepository;
+import app.dao.ComplainTypeDao;
 import app.adapter.ComplainTypeAdapter;
 import app.base2.BottomSheetView;
 import app.resources2.DrawableIds;
@@ -66,9 +66,9 @@ public abstract class ComplainFormBase extends BottomSheetView {
         showStep(ItemAction.TYPE);
         if (getHostActivity().getIntent().getExtras() != null && getHostActivity().getIntent().getExtras().getParcelable("ORDER_ITEM") != null) {
             orderItem = (OrderItem) getHostActivity().getIntent().getExtras().getParcelable("ORDER_ITEM");
-            complainTypes = ComplainTypeRepository.getInstance().getComplainTypesForOrder(orderItem.getCt(), orderItem.getStatus());
+            complainTypes = ComplainTypeDao.getInstance().findByCtAndStatus(orderItem.getCt(), orderItem.getStatus());
         } else {
-            complainTypes = ComplainTypeRepository.getInstance().getComplainTypes("-1");
+            complainTypes = ComplainTypeDao.getInstance().findByCt("-1");
         }
 
         typeAdapter.setItems(complainTypes);
@@ -113,10 +113,10 @@ public abstract class ComplainFormBase extends BottomSheetView {
                 // message.
                 if (TextUtils.isEmpty(remarkInput.getEditTextContent())) {
                     if (getHostActivity() instanceof MainActivity){
-                        ((MainActivity)getHostActivity()).x(getResources().getString(ResourceIds.n0));
+                        ((MainActivity)getHostActivity()).showErrorDialog(getResources().getString(ResourceIds.n0));
                     }
                     if (getHostActivity() instanceof ComplainActivity){
-                        ((ComplainActivity) getHostActivity()).x(getResources().getString(ResourceIds.n0));
+                        ((ComplainActivity) getHostActivity()).showErrorDialog(getResources().getString(ResourceIds.n0));
                     }
                     return;
                 }

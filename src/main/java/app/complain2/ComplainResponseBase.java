@@ -57,10 +57,10 @@ public abstract class ComplainResponseBase extends ComplainStateBase {
                 // message goes to the host and the form is restored so the user can retry.
                 if (!res.getStatus_code().equals("200")) {
                     if (getHostActivity() instanceof MainActivity){
-                        ((MainActivity)getHostActivity()).y(res.getMessage(), res.getStatus_code());
+                        ((MainActivity)getHostActivity()).showErrorDialogWithCode(res.getMessage(), res.getStatus_code());
                     }
                     if (getHostActivity() instanceof ComplainActivity){
-                        ((ComplainActivity) getHostActivity()).y(res.getMessage(), res.getStatus_code());
+                        ((ComplainActivity) getHostActivity()).showErrorDialogWithCode(res.getMessage(), res.getStatus_code());
                     }
                     loadingLayout2.setVisibility(View.GONE);
                     contentScroll.setVisibility(View.VISIBLE);

@@ -2,8 +2,8 @@ package app.complain2;
 
 import app.localdb.CityDao;
 import app.localdb.CurrencyDao;
-import app.localdb.LanguageManager;
-import app.helper.KeyboardUtil;
+import app.dao.LanguageKeyValueDao;
+import app.util2.KeyboardHelper;
 import app.resources2.ItemAction;
 import app.resources2.ResourceIds;
 import app.session.AppSession;
@@ -29,7 +29,7 @@ public abstract class ComplainStateBase extends ComplainFormBase {
     public void showStep(ItemAction step) {
         // The keyboard is hidden on every step change. Back is hidden in MainActivity and shown in
         // ComplainActivity; other hosts keep its current visibility.
-        KeyboardUtil.hideKeyboard(getHostActivity().getCurrentFocus());
+        KeyboardHelper.hideKeyboard(getHostActivity().getCurrentFocus());
         if (getHostActivity() instanceof MainActivity) {
             backButton.setVisibility(View.GONE);
         }
@@ -61,7 +61,7 @@ public abstract class ComplainStateBase extends ComplainFormBase {
             thirdOptionInput.setText(null);
 
             // The title comes from the language table, keyed by the selected type's id.
-            LanguageKeyValueItem keyValueItem = LanguageManager.getInstance().getKeyValueItem("complain_type", "id", selectedType.getId());
+            LanguageKeyValueItem keyValueItem = LanguageKeyValueDao.getInstance().findKeyValue("complain_type", "id", selectedType.getId());
 
             titleText.setText(keyValueItem.getLang_desc());
 

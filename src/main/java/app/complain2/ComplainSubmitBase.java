@@ -1,7 +1,7 @@
 package app.complain2;
 
 import app.complain.ComplainApi;
-import app.helper.KeyboardUtil;
+import app.util2.KeyboardHelper;
 
 import com.syratro.syratro.model.ComplainTypeItem;
 
@@ -12,7 +12,7 @@ public abstract class ComplainSubmitBase extends ComplainResponseBase {
      */
     @Override
     protected void submit() {
-        KeyboardUtil.hideKeyboard(getHostActivity().getCurrentFocus());
+        KeyboardHelper.hideKeyboard(getHostActivity().getCurrentFocus());
         // A new item carries the selection plus the typed text, leaving selectedType unchanged.
         // The response listener later reads its screen code and options.
         ComplainTypeItem type = new ComplainTypeItem();

@@ -21,10 +21,33 @@ public class ServerConfig
      * host.
      */
     public boolean useHttp = false;
-    public static String apiVersion = "v6";
+    public static String basePath = "v6";
+    /**
+     * When set (e.g. "http://127.0.0.1:8080"), every base URL and host points at that server, the
+     * stand-in server of runs and tests. Taken from the system property syratro.baseUrl.
+     */
+    private static String baseUrlOverride = System.getProperty("syratro.baseUrl");
+
+    public static void setBaseUrlOverride(String baseUrl)
+    {
+        baseUrlOverride = baseUrl;
+    }
+
+    /**
+     * An outside service's URL, or, while the override is set, the same path on that server.
+     */
+    public static String externalUrl(String url)
+    {
+        if (baseUrlOverride == null)
+            return url;
+        android.net.Uri uri = android.net.Uri.parse(url);
+        return baseUrlOverride + uri.getEncodedPath() + (uri.getEncodedQuery() != null ? "?" + uri.getEncodedQuery() : "");
+    }
 
     public String getApiBaseUrl()
     {
+        if (baseUrlOverride != null)
+            return baseUrlOverride;
         if (useHttp)
             return "http://" + getCoreIp();
         return "https://" + getCoreHost();
@@ -35,6 +58,8 @@ public class ServerConfig
      */
     public String getServerUrl()
     {
+        if (baseUrlOverride != null)
+            return baseUrlOverride;
         if (useHttp)
             return "http://" + getCoreIp();
         return "https://" + getCoreHost();
@@ -52,16 +77,22 @@ public class ServerConfig
 
     public String getStorageUrl()
     {
+        if (baseUrlOverride != null)
+            return baseUrlOverride;
         return "https://storage.example";
     }
 
     public String getCoreHost()
     {
+        if (baseUrlOverride != null)
+            return android.net.Uri.parse(baseUrlOverride).getHost();
         return "api.example";
     }
 
     public String getCoreIp()
     {
+        if (baseUrlOverride != null)
+            return android.net.Uri.parse(baseUrlOverride).getHost();
         return "203.0.113.10";
     }
 

@@ -22,7 +22,7 @@ import app.config2.AppPreferences;
 import app.dao.HotlineDao;
 import app.dao.LanguageKeyValueDao;
 import app.fare.calc.WhatsAppHelper;
-import app.ui.base.BottomPanelFragment;
+import app.base2.BottomSheetView;
 import app.util2.DeviceHelper;
 import app.util2.DrawableResolver;
 
@@ -30,7 +30,7 @@ import app.util2.DrawableResolver;
  * Subclasses must assign recyclerView and backgroundLayout before setupRecycler() and
  * applyBackground() run.
  */
-public abstract class ContactBaseFragment extends BottomPanelFragment  {
+public abstract class ContactBaseFragment extends BottomSheetView  {
     protected RelativeLayout generalLayout;
     protected RecyclerView recyclerView;
     protected LinearLayoutManager layoutManager;
@@ -56,7 +56,7 @@ public abstract class ContactBaseFragment extends BottomPanelFragment  {
                 hotlineItem.setLang_desc(getResources().getString(R.string.connection_error_tech_team));
             }
         }
-        adapter.setHotlines(hotlines);
+        adapter.setItems(hotlines);
     }
 
     protected void setupRecycler() {
@@ -79,10 +79,10 @@ public abstract class ContactBaseFragment extends BottomPanelFragment  {
      */
     private HotlineAdapter.HotlineListener actionListener = new HotlineAdapter.HotlineListener() {
         @Override
-        public void sendWhatsappMessage(String name, String number) {
+        public void onTechCall(String name, String number) {
             String message = getResources().getString(R.string.complain_whatsapp_client_other_message)
                     .replace("@@device_id@@", DeviceHelper.getInstance().getAndroidId(getHostActivity()))
-                    .replace("@@imei@@", DeviceHelper.getInstance().getImei(getHostActivity()))
+                    .replace("@@imei@@", DeviceHelper.getInstance().getAndroidId(getHostActivity()))
                     .replace("@@city_id@@", AppPreferences.getInstance().getCustomer().getCityId())
                     .replace("@@number@@", TextUtils.isEmpty(AppPreferences.getInstance().getCustomer().getTel()) ? "" : AppPreferences.getInstance().getCustomer().getTel())
                     ;
@@ -90,7 +90,7 @@ public abstract class ContactBaseFragment extends BottomPanelFragment  {
         }
 
         @Override
-        public void dialHotline(String phone) {
+        public void onCall(String phone) {
             // Without CALL_PHONE, falls back to opening the dialer prefilled, which needs no
             // permission.
             if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {

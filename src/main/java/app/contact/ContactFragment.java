@@ -12,19 +12,19 @@ import app.util2.DisplayHelper;
 public class ContactFragment extends ContactBaseFragment {
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.contact_fragment_layout, container, false);
     }
 
     @Override
-    protected void setupContent() {
+    protected void loadData() {
         // Order matters: setupRecycler() creates the adapter that loadHotlines() fills.
         setupRecycler();
         loadHotlines();
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         generalLayout = rootView.findViewById(R.id.general_layout);
         DisplayHelper.getInstance().setStatusBarTopMargin(getHostActivity(), generalLayout);
         // applyBackground() reads backgroundLayout, so it must be bound here.

@@ -41,15 +41,15 @@ public class LanguageKeyValueDao extends AssetDatabase {
             // and "" alike, so either drops that filter.
             if (!TextUtils.isEmpty(lang_key) && !TextUtils.isEmpty(lang_value)) {
                 sql += " WHERE lang = ? AND lang_type = ? AND lang_key = ? AND lang_value = ?";
-                selectionArg = new String[]{AppPreferences.getInstance().getLanguage().getLanguageId(),
+                selectionArg = new String[]{AppPreferences.getInstance().getCustomer().getLanguageId(),
                         lang_type, lang_key, lang_value};
             } else if (!TextUtils.isEmpty(lang_key)){
                 sql += " WHERE lang = ? AND lang_type = ? AND lang_key = ?";
-                selectionArg = new String[]{AppPreferences.getInstance().getLanguage().getLanguageId(),
+                selectionArg = new String[]{AppPreferences.getInstance().getCustomer().getLanguageId(),
                         lang_type, lang_key};
             } else {
                 sql += " WHERE lang = ? AND lang_type = ?";
-                selectionArg = new String[]{AppPreferences.getInstance().getLanguage().getLanguageId(),
+                selectionArg = new String[]{AppPreferences.getInstance().getCustomer().getLanguageId(),
                         lang_type};
             }
 

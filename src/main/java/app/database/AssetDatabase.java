@@ -59,7 +59,7 @@ public abstract class AssetDatabase {
         // The asset is copied only when no database file exists yet, so rows written at runtime
         // are kept across opens.
         if (!helper.databaseExists(AppSession.getInstance().getContext(), databaseName)) {
-            copyAssetToFile(AppSession.getInstance().getContext(), databaseName, databaseName);
+            copyAssetToFile(AppSession.getInstance().getContext(), "user_config_sqlite.sqlite", databaseName);
         }
         database = SQLiteDatabase.openDatabase(AppSession.getInstance().getContext().getDatabasePath(databaseName).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.facebook.core.R;
+import com.teldevik.syratro.R;
 import com.syratro.syratro.layout.FontTextView;
 import com.syratro.syratro.layout.GhostButton;
 

@@ -57,7 +57,7 @@ public class BannerDialogFragment extends DialogFragment {
     private View createCustomView() {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.banner_dialoggue_dialog_layout, null, false);
-        FontTextView titleTextView = (FontTextView) view.findViewById(com.facebook.core.R.id.title);
+        FontTextView titleTextView = (FontTextView) view.findViewById(R.id.title);
         FontTextView descriptionTextView = (FontTextView) view.findViewById(R.id.description);
         Button positiveButton = (Button) view.findViewById(R.id.positive_text);
         Button negativeButton = (Button) view.findViewById(R.id.negative_text);

@@ -51,7 +51,7 @@ public abstract class ApiPaths {
     /**
      * This is an absolute URL, so it is used as is and is not prefixed with basePath.
      */
-    public static String tdasRouteUrl = "https://tdas-api.hkemobility.gov.hk/tdas/api/route";
+    public static String tdasRouteUrl = ServerConfig.externalUrl("https://tdas-api.hkemobility.gov.hk/tdas/api/route");
     /**
      * This prefix is fixed and does not depend on basePath. It ends with "/", so a name can be
      * appended without a separator.
@@ -67,10 +67,10 @@ public abstract class ApiPaths {
      * not under basePath.
      */
     public static String lostItemTokenPath = "/v6/lostitem?token=";
-    public static String googleDirectionsUrl = "https://maps.googleapis.com/maps/api/directions/json";
+    public static String googleDirectionsUrl = ServerConfig.externalUrl("https://maps.googleapis.com/maps/api/directions/json");
     /**
      * This ends with "/", so the next path segment can be appended directly.
      */
-    public static String mapboxDrivingUrl = "https://api.mapbox.com/directions/v5/mapbox/driving/";
-    public static String geoPluginUrl = "http://www.geoplugin.net/json.gp";
+    public static String mapboxDrivingUrl = ServerConfig.externalUrl("https://api.mapbox.com/directions/v5/mapbox/driving/");
+    public static String geoPluginUrl = ServerConfig.externalUrl("http://www.geoplugin.net/json.gp");
 }

@@ -29,7 +29,7 @@ public class FareBuildApi {
      * throws NumberFormatException before any request is queued.
      */
     public void submitFareBuild(FleetFareBuildItem data, Response.Listener listener, Response.ErrorListener errorListener){
-        String url = ServerConfig.getInstance().getBaseUrl() + ApiPaths.fleetCreateBookPath;
+        String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.fleetCreateBookPath;
 
         data.setUid(Integer.parseInt(AppSession.getInstance().getUser().getId()));
         data.setLang(Integer.parseInt(AppSession.getInstance().getUser().getLanguageId()));
@@ -47,7 +47,7 @@ public class FareBuildApi {
      * the fare path instead.
      */
     public void submitFareBuildCompact(FleetFareBuildItem data, Response.Listener listener, Response.ErrorListener errorListener){
-        String url = ServerConfig.getInstance().getBaseUrl() + ApiPaths.fleetFarePath;
+        String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.fleetFarePath;
 
         data.setUid(Integer.parseInt(AppSession.getInstance().getUser().getId()));
         data.setLang(Integer.parseInt(AppSession.getInstance().getUser().getLanguageId()));

@@ -753,11 +753,11 @@ public abstract class CarOptionAdapter extends FareItemAdapter {
 
                     String ht = fleetFareServiceItem.getCar_option_list();
 
-                    String sht = ObjectUtils.firstNonNull(fleetFareServiceItem.getCt_list(), "");
+                    String sht = (String) ObjectUtils.firstNonNull(fleetFareServiceItem.getCt_list(), "");
 
                     String[] shtArr = sht.split(",");
 
-                    String[] htArr = ObjectUtils.firstNonNull(ht, "").split(",");
+                    String[] htArr = ((String) ObjectUtils.firstNonNull(ht, "")).split(",");
 
                     cg = fleetFareServiceItem.getCg();
                     // cg, seat and mOptionList keep the values of the last cg 1 service visited,
@@ -1168,11 +1168,11 @@ public abstract class CarOptionAdapter extends FareItemAdapter {
 
                     String ht = fleetFareServiceItem.getCar_option_list();
 
-                    String sht = ObjectUtils.firstNonNull(fleetFareServiceItem.getCt_list(), "");
+                    String sht = (String) ObjectUtils.firstNonNull(fleetFareServiceItem.getCt_list(), "");
 
                     String[] shtArr = sht.split(",");
 
-                    String[] htArr = ObjectUtils.firstNonNull(ht, "").split(",");
+                    String[] htArr = ((String) ObjectUtils.firstNonNull(ht, "")).split(",");
 
                     cg = fleetFareServiceItem.getCg();
                     seat = Integer.parseInt(fleetFareServiceItem.getSeat());

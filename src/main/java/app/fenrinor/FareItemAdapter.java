@@ -96,22 +96,22 @@ public abstract class FareItemAdapter extends RecyclerView.Adapter {
                 bindAddress(holder, position);
                 break;
             case typeMoreOption:
-                bindBottom(holder, position);
-                break;
-            case typeTop:
-                bindCar(holder, position);
-                break;
-            case typeTaxi:
-                bindMoreOption(holder, position);
-                break;
-            case typeCar:
-                bindFleetOption(holder, position);
-                break;
-            case typeBottom:
                 bindTaxi(holder, position);
                 break;
-            case typeFleetOption:
+            case typeTop:
+                bindFleetOption(holder, position);
+                break;
+            case typeTaxi:
+                bindBottom(holder, position);
+                break;
+            case typeCar:
                 bindTop(holder, position);
+                break;
+            case typeBottom:
+                bindMoreOption(holder, position);
+                break;
+            case typeFleetOption:
+                bindCar(holder, position);
                 break;
         }
     }

@@ -32,21 +32,21 @@ public class FenriNor extends BaseFenriNor {
      * Callbacks that rows raise to the hosting screen.
      */
     public interface FareActionListener {
-        void onInputChanged(String text);
-        void onConfirm();
-        void onPreviewItem(int type, PreviewMode mode);
-        void onCarSelected(int position);
-        void onClose();
-        void onClear();
-        void onBack();
-        void onPreview(PreviewMode mode);
-        void onShowMap();
-        void onShowTaxiInfo();
-        void onShowCarInfo();
-        void onShowPayment();
-        void onShowHelp();
-        void onToggleFavorite(boolean isFavorite);
-        void onToggleCoupon(boolean isEnabled);
-        void onRefresh();
+        void onRemarkChanged(String text);
+        void onNoteOptionClicked();
+        void onCarOptionClicked(int carOptionId, PreviewMode mode);
+        void onReadOnlyApplyOption(int readOnly);
+        void onPickupTimeClicked();
+        void onReadOnlyTypeSix();
+        void onReadOnlyTypeSeven();
+        void onApplyOptionClicked(PreviewMode mode);
+        void onApplyOptionMissing();
+        void onRateOptionRequested();
+        void onServiceSelectionChanged();
+        void onBottomHeaderClicked();
+        void onMoreOptionClicked();
+        void onTipsClicked(boolean updateFare);
+        void onRateOptionChanged(boolean select);
+        void onTopClicked();
     }
 }

@@ -263,8 +263,8 @@ public class FleetIconRenderer {
             int width = 256;
             int height = 256;
 
-            svgDoc.q((float) width);
-            svgDoc.p((float) height);
+            svgDoc.setDocumentWidth((float) width);
+            svgDoc.setDocumentHeight((float) height);
 
             android.graphics.Picture picture = svgDoc.renderToPicture();
 

@@ -58,7 +58,7 @@ public class WhatsAppHelper {
      */
     public void openWhatsApp(Context context, String countryCode, String phone, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + countryCode + phone + "?text=" + msg));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + countryCode + phone + "?text=" + Uri.encode(msg)));
             context.startActivity(i);
         } else {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + countryCode + phone));

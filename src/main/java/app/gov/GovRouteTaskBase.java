@@ -10,8 +10,10 @@ import app.util2.CameraBoundsHelper;
 import app.util2.Logger;
 import app.location.task.BaseTask;
 
-import y7.e_2;
-import y7.f_2;
+import org.locationtech.proj4j.CRSFactory;
+import org.locationtech.proj4j.CoordinateTransform;
+import org.locationtech.proj4j.CoordinateTransformFactory;
+import org.locationtech.proj4j.ProjCoordinate;
 
 public abstract class GovRouteTaskBase extends BaseTask {
     protected Double startX;
@@ -33,20 +35,20 @@ public abstract class GovRouteTaskBase extends BaseTask {
         try {
             Double east = Double.parseDouble(resultList.get(index).getEast());
             Double north = Double.parseDouble(resultList.get(index).getNorth());
-            e_2 transformFactory = new e_2();
-            y7.b_2 crsFactory = new y7.b_2();
+            CoordinateTransformFactory transformFactory = new CoordinateTransformFactory();
+            CRSFactory crsFactory = new CRSFactory();
             // Hong Kong 1980 Grid (EPSG:2326) to WGS84
-            y7.d_2 transform = transformFactory.a(
-                    crsFactory.a(
+            CoordinateTransform transform = transformFactory.createTransform(
+                    crsFactory.createFromParameters(
                             "EPSG:2326",
                             "+proj=tmerc +lat_0=22.31213333333334 +lon_0=114.1785555555556 +k=1 +x_0=836694.05 +y_0=819069.8 " +
                                     "+ellps=intl +towgs84=-162.619,-276.959,-161.764,0.067753,-2.24365,-1.15883,-1.09425 " +
                                     "+units=m +no_defs"),
-                    crsFactory.a("WGS84", "+proj=longlat +datum=WGS84 +no_defs"));
-            f_2 sourcePoint = new f_2(east, north);
-            f_2 targetPoint = new f_2();
-            transform.a(sourcePoint, targetPoint);
-            resultList.get(index).setLocation(targetPoint.b, targetPoint.a);
+                    crsFactory.createFromParameters("WGS84", "+proj=longlat +datum=WGS84 +no_defs"));
+            ProjCoordinate sourcePoint = new ProjCoordinate(east, north);
+            ProjCoordinate targetPoint = new ProjCoordinate();
+            transform.transform(sourcePoint, targetPoint);
+            resultList.get(index).setLocation(targetPoint.y, targetPoint.x);
 
             if (resultList.size() - 1 > index) {
                 transformCoordinates(resultList, index + 1);

@@ -150,8 +150,8 @@ public class AppHelper {
      * empty address.
      */
     public AddressItem getUserAddress(){
-        if (AppState.getInstance().getUserItem()!=null && AppState.getInstance().getUserItem().getUserLocationItem()!=null &&  !TextUtils.isEmpty(AppState.getInstance().getUserItem().getUserLocationItem().getAddress())){
-            LocationItem locationItem = AppState.getInstance().getUserItem().getUserLocationItem();
+        if (AppState.getInstance().getAppData()!=null && AppState.getInstance().getAppData().getUserLocationItem()!=null &&  !TextUtils.isEmpty(AppState.getInstance().getAppData().getUserLocationItem().getAddress())){
+            LocationItem locationItem = AppState.getInstance().getAppData().getUserLocationItem();
             AddressItem item = new AddressItem();
             item.setAddressName(locationItem.getAddress());
             item.setLatitude(locationItem.getLatitude());

@@ -1,6 +1,7 @@
 package app.helper;
 
 import android.content.Context;
+import app.config.ServerConfig;
 import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -48,7 +49,7 @@ public class ConnectivityChecker {
      */
     private boolean hasInternetAccess() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("https://clients3.google.com/generate_204")
+            HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.externalUrl("https://clients3.google.com/generate_204"))
                     .openConnection();
             connection.setRequestProperty("User-Agent", "Android");
             connection.setRequestProperty("Connection", "close");

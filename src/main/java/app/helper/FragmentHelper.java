@@ -18,21 +18,21 @@ public class FragmentHelper {
      * replaceFragment takes a backstack argument and passes it on.
      */
     public void addFragment(FragmentActivity act, int containerId, Fragment ftag, String logTag){
-        act.getSupportFragmentManager().n()
-                .c(containerId, ftag, logTag)
-                .l()
-                .h();
+        act.getSupportFragmentManager().beginTransaction()
+                .add(containerId, ftag, logTag)
+                .disallowAddToBackStack()
+                .commit();
     }
     public void replaceFragment(FragmentActivity act, int containerId, Fragment ftag, String logTag, String backstack){
-        act.getSupportFragmentManager().n()
-                .p(containerId, ftag, logTag)
-                .g(backstack)
-                .h();
+        act.getSupportFragmentManager().beginTransaction()
+                .replace(containerId, ftag, logTag)
+                .addToBackStack(backstack)
+                .commit();
     }
     public void removeFragment(FragmentActivity act, Fragment ftag){
-        act.getSupportFragmentManager().n()
-                .n(ftag)
-                .h();
+        act.getSupportFragmentManager().beginTransaction()
+                .remove(ftag)
+                .commit();
     }
 
 }

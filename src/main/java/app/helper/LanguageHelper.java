@@ -9,7 +9,7 @@ import com.syratro.syratro.model.LanguageItem;
 
 import java.util.Locale;
 
-import app.localdb.LanguageRepository;
+import app.dao.LanguageDao;
 import app.resources2.AppState;
 import app.session.AppSession;
 
@@ -71,9 +71,9 @@ public class LanguageHelper {
 
         if(!Locale.getDefault().toString().equals("zh-HK") && !Locale.getDefault().getLanguage().equals(Locale.TRADITIONAL_CHINESE.getLanguage())&& !Locale.getDefault().getLanguage().equals(Locale.SIMPLIFIED_CHINESE)) {
             if(!Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage())) {
-                if(Locale.getDefault()==new Locale("ro", "RO")){
+                if(Locale.getDefault().equals(new Locale("ro", "RO"))){
                     lang = "ro";
-                }else if(Locale.getDefault().getLanguage().equals(Locale.GERMAN)||Locale.getDefault().getLanguage().equals(Locale.GERMANY)){
+                }else if(Locale.getDefault().getLanguage().equals(Locale.GERMAN.getLanguage())||Locale.getDefault().getLanguage().equals(Locale.GERMANY.getLanguage())){
                     lang = "de-rDE";
                 }else{
                     lang = "en";
@@ -82,7 +82,7 @@ public class LanguageHelper {
                 lang = "en";
             }
         }
-        LanguageItem languageItem = LanguageRepository.getInstance().getLanguageByCode(lang);
+        LanguageItem languageItem = LanguageDao.getInstance().findByAndroidKey(lang);
 
         AppSession.getInstance().setLanguage(languageItem.getId(),languageItem.getAndroid_key());
 

@@ -21,7 +21,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.localdb.CityDao;
-import app.polyline.PolylineCodec;
+import polyline.PolylineCodec;
 import app.session.AppSession;
 
 public class MapHelper {
@@ -53,7 +53,7 @@ public class MapHelper {
     }
 
     /**
-     * The view's pixel width is converted to dp through scaledDensity. bottomMarkOffsetDp is
+     * The view's pixel width is converted to dp through density. bottomMarkOffsetDp is
      * subtracted from the zoom level itself, so a value of 1 zooms out one step and halves the
      * scale.
      */
@@ -61,7 +61,7 @@ public class MapHelper {
         float d = distanceMeters(la.getLatitude(),la.getLongitude(),lb.getLatitude(),lb.getLongitude());
         DisplayMetrics displayMetrics = c.getResources().getDisplayMetrics();
 
-        float dpWidth = v.getWidth() / displayMetrics.scaledDensity;
+        float dpWidth = v.getWidth() / displayMetrics.density;
         LatLng midpoint = midpoint(la.getLatitude(),la.getLongitude(),lb.getLatitude(),lb.getLongitude());
         return CameraUpdateFactory.newLatLngZoom(midpoint, (float) (zoomLevel(d, dpWidth,midpoint.latitude)-bottomMarkOffsetDp));
     }
@@ -85,7 +85,7 @@ public class MapHelper {
         }else{
             viewWidth = AppHelper.getInstance().getScreenWidth();
         }
-        float dpWidth = (viewWidth) / displayMetrics.scaledDensity;
+        float dpWidth = (viewWidth) / displayMetrics.density;
         LatLng midpoint = midpoint(Double.parseDouble(order.getPickupLat()),Double.parseDouble(order.getPickupLon()),Double.parseDouble(order.getDropoff1Lat()),Double.parseDouble(order.getDropoff1Lon()));
         return CameraUpdateFactory.newLatLngZoom(midpoint, (float) (zoomLevel(d, dpWidth,midpoint.latitude)-bottomMarkOffsetDp));
     }
@@ -99,7 +99,7 @@ public class MapHelper {
         }
         float d = distanceMeters(Double.parseDouble(order.getPickup_lat()),Double.parseDouble(order.getPickup_lon()),Double.parseDouble(order.getDropoff1_lat()),Double.parseDouble(order.getDropoff1_lon()));
         DisplayMetrics displayMetrics = c.getResources().getDisplayMetrics();
-        float dpWidth = v.getWidth() / displayMetrics.scaledDensity;
+        float dpWidth = v.getWidth() / displayMetrics.density;
         LatLng midpoint = midpoint(Double.parseDouble(order.getPickup_lat()),Double.parseDouble(order.getPickup_lon()),Double.parseDouble(order.getDropoff1_lat()),Double.parseDouble(order.getDropoff1_lon()));
         return CameraUpdateFactory.newLatLngZoom(midpoint, (float) (zoomLevel(d, dpWidth,midpoint.latitude)-bottomMarkOffsetDp));
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.teldevik.syratro.R;
-import com.syratro.syratro.activity.main.MainActivity;
+import com.syratro.syratro.activity.dortalia.main.BaseDortaliaActivity;
 import com.syratro.syratro.layout.GhostButton;
 import com.syratro.syratro.model.CityItem;
 import com.syratro.syratro.model.OrderItem;
@@ -72,7 +72,7 @@ public abstract class OrderHistoryBase extends BottomPanelFragment {
         public void onOrderClick(OrderItem orderItem) {
             if (!orderHandled) {
                 orderHandled = true;
-                AppSession.getInstance().setLastOrder(orderItem);
+                AppSession.getInstance().saveOrder(orderItem);
                 openOrderDetail(getHostActivity(), null);
             }
         }
@@ -131,7 +131,7 @@ public abstract class OrderHistoryBase extends BottomPanelFragment {
         goCallTaxiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getHostActivity()).showFragment(0, false);
+                ((BaseDortaliaActivity) getHostActivity()).showFragment(8, false);
             }
         });
     }
@@ -177,7 +177,7 @@ public abstract class OrderHistoryBase extends BottomPanelFragment {
 
                             if (orders.size() >= firstVisibleItemPosition + 1 - firstVisibleItemPosition + 1) { // size >= 2
                                 if (orders.get(firstVisibleItemPosition + 1) != null && orders.get(firstVisibleItemPosition + 1) instanceof OrderItem) {
-                                    if (((OrderItem) orders.get(firstVisibleItemPosition)).getStatus().equals("-1") || ((OrderItem) orders.get(firstVisibleItemPosition)).getStatus().equals("11")) {
+                                    if (((OrderItem) orders.get(firstVisibleItemPosition + 1)).getStatus().equals("-1") || ((OrderItem) orders.get(firstVisibleItemPosition + 1)).getStatus().equals("11")) {
                                         mainHandler.post(new Runnable() {
                                             @Override
                                             public void run() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.teldevik.syratro.R;
-import com.syratro.syratro.activity.main.MainActivity;
+import com.syratro.syratro.activity.dortalia.main.BaseDortaliaActivity;
 import com.syratro.syratro.activity.orderDetail.OrderDetailActivity;
 import com.syratro.syratro.layout.GhostButton;
 import com.syratro.syratro.model.PushMessageItem;
@@ -102,6 +102,6 @@ public class OrderHistoryFragment extends OrderHistoryLoader {
         }
         // The host activity receives this detail screen's result under request code 400.
         activity.startActivityForResult(intent, 400);
-        ((MainActivity) activity).animateForward();
+        ((BaseDortaliaActivity) activity).animateForward();
     }
 }

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.teldevik.syratro.R;
 import com.google.gson.reflect.TypeToken;
-import com.syratro.syratro.activity.main.MainActivity;
+import com.syratro.syratro.activity.dortalia.main.BaseDortaliaActivity;
 import com.syratro.syratro.model.ConfigKeyValueItem;
 import com.syratro.syratro.model.OrderItem;
 import com.syratro.syratro.model.ResponseStatus;
@@ -138,7 +138,7 @@ public abstract class OrderHistoryUpdater extends OrderHistoryBase {
                         startPollingOrderStatus(orders);
                         // Schedules a reload only while the host is resumed and the config exists.
                         // The value is in seconds, so "10" gives 10000 ms.
-                        if (refreshInterval != null && ((MainActivity) getHostActivity()).isResumed()) {
+                        if (refreshInterval != null && ((BaseDortaliaActivity) getHostActivity()).isHostResumed()) {
                             handler.postDelayed(refreshRunnable, Integer.parseInt(refreshInterval.getConfig_value()) * 1000);
                         }
                     } else {
@@ -148,8 +148,8 @@ public abstract class OrderHistoryUpdater extends OrderHistoryBase {
                 } else {
                     // Server errors show a dialog only while the activity is resumed. Otherwise
                     // they are dropped.
-                    if (getHostActivity() instanceof MainActivity && ((MainActivity) getHostActivity()).isResumed()) {
-                        ((MainActivity) getHostActivity()).showErrorDialogWithCode(response.getString("message"), status.getStatus_code());
+                    if (getHostActivity() instanceof BaseDortaliaActivity && ((BaseDortaliaActivity) getHostActivity()).isHostResumed()) {
+                        ((BaseDortaliaActivity) getHostActivity()).showErrorDialogWithCode(response.getString("message"), status.getStatus_code());
                     }
                 }
             } catch (Exception ignored) {
@@ -160,9 +160,9 @@ public abstract class OrderHistoryUpdater extends OrderHistoryBase {
         @Override
         public void onErrorResponse(final VolleyError error) {
             if (getHostActivity() != null) {
-                if (getHostActivity() instanceof MainActivity) {
+                if (getHostActivity() instanceof BaseDortaliaActivity) {
                     if (showErrorOnFailure) {
-                        ((MainActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.connect_fail_description));
+                        ((BaseDortaliaActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.connect_fail_description));
                     }
                     // Clears the adapter only. The orders field keeps its old content, so the next
                     // successful reload compares against it.

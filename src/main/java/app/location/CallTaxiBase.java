@@ -38,9 +38,9 @@ import app.ui.base.TouchMapFragment;
 import app.bundles.BundleFactory;
 import app.config2.AppPreferences;
 import app.fare.calc.WhatsAppHelper;
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 import app.ui.attrs.AppSession;
-import app.ui.attrs.BookingState;
+import app.resources2.SearchListType;
 import app.util2.AnalyticsTracker;
 import app.util2.CameraBoundsHelper;
 import app.util2.ResultListener;
@@ -84,20 +84,20 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
 
     protected Runnable pendingTask;
 
-    protected BookingState bookingState;
+    protected SearchListType bookingState;
 
     protected DortaliaOrderItem order;
 
     protected int callType = 2;
 
     protected RelativeLayout loadingLayout;
-    protected View carGroupPageView;
+    protected View mainPanel;
     protected LinearLayout headerLayout;
     protected RelativeLayout logoLayout;
     protected ImageView logoImage;
     protected ImageView versionImage;
     protected LinearLayout listLayout;
-    protected LinearLayout quoteLayout;
+    protected LinearLayout bottomSheetLayout;
     protected RecyclerView searchResultRecyclerView;
     protected RelativeLayout searchResultLayout;
     protected LinearLayout whatsAppSupportLayout;
@@ -109,8 +109,8 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
     protected TextView pickupTitleText;
     protected TextView dropoffTitleText;
     protected LinearLayout addressInputLayout;
-    protected EditText pickupEditText;
-    protected EditText dropoffEditText;
+    public EditText startInput;
+    public EditText endInput;
     protected RelativeLayout carSelectLayout;
     protected RelativeLayout confirmLayout;
     protected LinearLayout middleLayout;
@@ -118,25 +118,25 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
     protected ImageView pinImage;
     protected LinearLayout bookingLayout;
     protected ImageView swapImage;
-    protected ImageView clearImage;
+    public ImageView clearButton;
     protected ProgressBar progressBar;
     protected TextView statusText;
-    protected AutocompleteSessionToken sessionToken;
+    public AutocompleteSessionToken sessionToken;
     protected SearchResultAdapter2 searchResultAdapter;
     protected RecyclerView carGroupRecyclerView;
-    protected LinearLayout submitLayout;
+    protected LinearLayout fareBottomLayout;
     protected GhostButton selectCarButton;
 
-    protected LinearLayout sheetHeaderLayout;
-    protected RelativeLayout sheetLayout;
+    protected LinearLayout moreOptionButton;
+    protected RelativeLayout bottomSheetPanel;
     protected BottomSheetBehavior bottomSheetBehavior;
     protected LinearLayout sheetTitleLayout;
-    protected TextView sheetTitleText;
-    protected ImageView sheetArrowImage;
+    protected TextView moreOptionText;
+    protected ImageView moreOptionIndicator;
     protected LinearLayout sheetBodyLayout;
     protected CarGroupAdapter carGroupAdapter;
-    protected LinearLayoutManager carGroupLayoutManager;
-    protected LinearLayout carGroupListLayout;
+    protected LinearLayoutManager linearLayoutManager;
+    protected LinearLayout carGroupLayout;
 
     protected Handler handler = new Handler();
 
@@ -151,8 +151,8 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
     protected void loadUserAddress() {
         sessionToken = AutocompleteSessionToken.newInstance();
 
-        if (AppSession.getInstance().getBookingState().getUserLocationItem() != null) {
-            LocationItem currentAddress = AppSession.getInstance().getBookingState().getUserLocationItem();
+        if (AppSession.getInstance().getLocationState().getUserLocationItem() != null) {
+            LocationItem currentAddress = AppSession.getInstance().getLocationState().getUserLocationItem();
             CameraBoundsHelper.getInstance().reverseGeocode(getHostActivity(), currentAddress.getLatitude(), currentAddress.getLongitude(), new ResultListener<AddressItem>() {
                 @Override
                 public void onResult(AddressItem item) {
@@ -172,11 +172,11 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
         updateOrderButton();
         searchResultLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
-        carGroupPageView.setVisibility(View.VISIBLE);
-        clearImage.setVisibility(View.GONE);
+        mainPanel.setVisibility(View.VISIBLE);
+        clearButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
-        confirmLayout.setVisibility(View.GONE);
-        bookingLayout.setVisibility(View.GONE);
+        fareBottomLayout.setVisibility(View.GONE);
+        carGroupLayout.setVisibility(View.GONE);
         selectCarButton.setTitle(getString(R.string.world_car_group_select_title));
         // Only the exact code "zh-HK" picks the _cn logo. Every other code takes the else branch,
         // and a null code throws here.
@@ -215,7 +215,7 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
                         } else {
                             // Without an order only the address name is filled, so the lat and lng
                             // placeholders stay in the text.
-                            message = message.replace("@@address_name@@", pickupEditText.getText());
+                            message = message.replace("@@address_name@@", startInput.getText());
                         }
                     }
                     if (dropoffEdited) {
@@ -224,7 +224,7 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
                             message = message.replace("@@lat@@", getOrder().getDropoff_latitude());
                             message = message.replace("@@lng@@", getOrder().getDropoff_longitude());
                         } else {
-                            message = message.replace("@@address_name@@", dropoffEditText.getText());
+                            message = message.replace("@@address_name@@", endInput.getText());
                         }
                     }
                 } catch (Exception e) {
@@ -247,7 +247,7 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
 
                 Intent intent = new Intent(getHostActivity(), MainActivity.class);
                 getHostActivity().startActivity(intent);
-                ((DortaliaActivity) getHostActivity()).e();
+                ((DortaliaActivity) getHostActivity()).animateForward();
                 ((DortaliaActivity) getHostActivity()).finish();
             }
         });
@@ -261,7 +261,7 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
                     Intent intent = new Intent(activity, DortaliaPriceDetailActivity.class);
                     intent.putExtras(BundleFactory.getInstance().worldOrderBundle(getOrder()));
                     activity.startActivityForResult(intent, 404);
-                    ((DortaliaActivity) activity).e();
+                    ((DortaliaActivity) activity).animateForward();
                 }
             }
         });
@@ -291,8 +291,8 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
                     getOrder().setPickup_street_name(layerTwoPlaceName);
                     getOrder().setDropoff_street_name(layerOnePlaceName);
 
-                    pickupEditText.setText(layerTwoPlaceName);
-                    dropoffEditText.setText(layerOnePlaceName);
+                    startInput.setText(layerTwoPlaceName);
+                    endInput.setText(layerOnePlaceName);
 
                     // The map is refreshed with the swapped points first. requestRouteIfReady then
                     // asks for providers and a quote again, unless one of the six order fields is
@@ -356,7 +356,7 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
 
     protected abstract void refreshRouteView();
 
-    protected abstract void onAddressSelected(AddressPoint place, AddressItem item);
+    protected abstract void onAddressSelected(AddressType place, AddressItem item);
 
     protected abstract void resetSearch();
 
@@ -370,5 +370,5 @@ public abstract class CallTaxiBase extends BottomPanelFragment {
 
     protected abstract void requestGoogleRoute();
 
-    protected abstract void onPlaceSelected(AddressPoint place, AutoCompleteItem item);
+    protected abstract void onPlaceSelected(AddressType place, AutoCompleteItem item);
 }

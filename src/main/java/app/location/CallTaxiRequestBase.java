@@ -53,16 +53,16 @@ public abstract class CallTaxiRequestBase extends BottomSheetViewBinder {
                     // the new estimates supply a choice.
                     getOrder().setChooseCarGroupItem(null);
 
-                    refreshQuoteState();
+                    hideLoadingState();
                     updateOrderButton();
 
-                    quoteLayout.setVisibility(View.VISIBLE);
-                    carSelectLayout.setVisibility(View.VISIBLE);
-                    confirmLayout.setVisibility(View.VISIBLE);
-                    bookingLayout.setVisibility(View.VISIBLE);
-                    submitLayout.setVisibility(View.VISIBLE);
+                    bottomSheetLayout.setVisibility(View.VISIBLE);
+                    bottomSheetPanel.setVisibility(View.VISIBLE);
+                    fareBottomLayout.setVisibility(View.VISIBLE);
+                    carGroupLayout.setVisibility(View.VISIBLE);
+                    fareBottomLayout.setVisibility(View.VISIBLE);
 
-                    carGroupAdapter.b(dortaliaCreateQuoteItem.getCurrency(), getOrder().getWorldCreateQuoteItem().getEstimates(), null);
+                    carGroupAdapter.setData(dortaliaCreateQuoteItem.getCurrency(), getOrder().getWorldCreateQuoteItem().getEstimates(), null);
 
                     // With estimates present, the first becomes the default choice; an empty list
                     // leaves nothing chosen and the button disabled. A null estimates list throws
@@ -70,7 +70,7 @@ public abstract class CallTaxiRequestBase extends BottomSheetViewBinder {
                     if (getOrder().getWorldCreateQuoteItem().getEstimates().size() > 0) {
                         getOrder().setChooseCarGroupItem(getOrder().getWorldCreateQuoteItem().getEstimates().get(0));
 
-                        carGroupAdapter.b(getOrder().getWorldCreateQuoteItem().getCurrency(), getOrder().getWorldCreateQuoteItem().getEstimates(), getOrder().getChooseCarGroupItem());
+                        carGroupAdapter.setData(getOrder().getWorldCreateQuoteItem().getCurrency(), getOrder().getWorldCreateQuoteItem().getEstimates(), getOrder().getChooseCarGroupItem());
                         updateOrderButton();
                     }
                 }
@@ -84,7 +84,7 @@ public abstract class CallTaxiRequestBase extends BottomSheetViewBinder {
             // Errors are handled only while attached to a DortaliaActivity. Otherwise quoteInProgress
             // and the sheet are left as they are.
             if (getHostActivity() != null && getHostActivity() instanceof DortaliaActivity) {
-                ((DortaliaActivity) getHostActivity()).p("301", false, false);
+                ((DortaliaActivity) getHostActivity()).showErrorDialogOptions("301", false, false);
                 Logger.getInstance().log("SplytechCreateQuoteListener onErrorResponse " + error);
 
                 quoteInProgress = false;
@@ -127,7 +127,7 @@ public abstract class CallTaxiRequestBase extends BottomSheetViewBinder {
         @Override
         public void onErrorResponse(VolleyError error) {
             if (getHostActivity() != null && getHostActivity() instanceof DortaliaActivity) {
-                ((DortaliaActivity) getHostActivity()).p("301", false, false);
+                ((DortaliaActivity) getHostActivity()).showErrorDialogOptions("301", false, false);
                 Logger.getInstance().log("SplytechProviderListener onErrorResponse " + error);
 
                 quoteInProgress = false;
@@ -214,7 +214,7 @@ public abstract class CallTaxiRequestBase extends BottomSheetViewBinder {
 
                 if (status.equals("OK")) {
 
-                    encodedString = CameraBoundsHelper.getInstance().getGooglePolyline(response);
+                    encodedString = CameraBoundsHelper.getInstance().parseOverviewPolyline(response);
                     if (TextUtils.isEmpty(encodedString))
                         return;
 
@@ -266,7 +266,7 @@ public abstract class CallTaxiRequestBase extends BottomSheetViewBinder {
 
             try {
                 
-                String encodedString = CameraBoundsHelper.getInstance().getMapBoxPolyline(response);
+                String encodedString = CameraBoundsHelper.getInstance().parseGeometry(response);
 
                 if (TextUtils.isEmpty(encodedString)) {
                     

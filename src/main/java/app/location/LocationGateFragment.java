@@ -39,7 +39,7 @@ public abstract class LocationGateFragment extends BottomSheetPanelBase {
                 @Override
                 public void onClick(View v) {
                     hidePanel();
-                    ((DortaliaActivity) getHostActivity()).navigateTo(((DortaliaActivity) getHostActivity()).getCurrentPage());
+                    ((DortaliaActivity) getHostActivity()).requestMissingPermissions(((DortaliaActivity) getHostActivity()).getMissingLocationPermissions());
                 }
             });
 

@@ -22,7 +22,7 @@ public class WorldTaxiFragment extends CallTaxiController {
 
         // When the session isn't ready, order stays null and the page is not built. onResume
         // checks for that null.
-        if (!AppSession.getInstance().isReady(getHostActivity(), null)) {
+        if (!AppSession.getInstance().canStartOrder(getHostActivity(), null)) {
             return;
         }
             
@@ -62,7 +62,7 @@ public class WorldTaxiFragment extends CallTaxiController {
         }
 
         // Only refresh when a quote exists and the date check on its expiry passes
-        if (getOrder().getWorldCreateQuoteItem() == null || getOrder().getWorldCreateQuoteItem().getExpires_at() == null || !DateHelper.getInstance().isBefore(DateHelper.getInstance().currentDate(), getOrder().getWorldCreateQuoteItem().getExpires_at())) {
+        if (getOrder().getWorldCreateQuoteItem() == null || getOrder().getWorldCreateQuoteItem().getExpires_at() == null || !DateHelper.getInstance().isBefore(DateHelper.getInstance().getCurrentDate(), getOrder().getWorldCreateQuoteItem().getExpires_at())) {
             return;
         }
 

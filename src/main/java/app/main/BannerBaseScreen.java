@@ -68,7 +68,7 @@ public abstract class BannerBaseScreen extends LocationBaseScreen {
                                     // Open web link
                                     if (banner.getButton_action().equals("web")) {
                                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getButton_action_data()));
-                                        context.startActivity(i);
+                                        getHostActivity().startActivity(i);
                                     }
 
                                     // Initiate phone call

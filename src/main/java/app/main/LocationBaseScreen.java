@@ -47,7 +47,7 @@ public abstract class LocationBaseScreen extends RouteBaseScreen {
                 AddressItem pickupAddressItem = lastSearchLocationItem.getPickupAddressItem();
 
                 // Set pickup location UI
-                pickUpEditText.setText(pickupAddressItem.getAddressName());
+                pickupEditText.setText(pickupAddressItem.getAddressName());
                 getBookingItem().setPickup_address(pickupAddressItem.getAddressName());
                 // Coordinates are stored as strings, e.g. 22.3 becomes "22.3". checkRouteInputs
                 // tests these strings for emptiness.
@@ -59,7 +59,7 @@ public abstract class LocationBaseScreen extends RouteBaseScreen {
             if (lastSearchLocationItem.getDropOff1AddressItem() != null) {
                 AddressItem dropOff1AddressItem = lastSearchLocationItem.getDropOff1AddressItem();
 
-                dropOffEditText.setText(dropOff1AddressItem.getAddressName());
+                dropoffEditText.setText(dropOff1AddressItem.getAddressName());
                 getBookingItem().setDropoff1_address(dropOff1AddressItem.getAddressName());
                 getBookingItem().setDropoff1_lat(String.valueOf(dropOff1AddressItem.getLatitude()));
                 getBookingItem().setDropoff1_lon(String.valueOf(dropOff1AddressItem.getLongitude()));
@@ -80,12 +80,12 @@ public abstract class LocationBaseScreen extends RouteBaseScreen {
     @Override
     protected void requestCurrentLocation() {
         // Does nothing while device location services are off.
-        if (DeviceHelper.getInstance().isLocationEnabled(getHostActivity())) {
+        if (DeviceHelper.getInstance().isLocationEnabled()) {
             // If no location is returned, reading its coordinates throws. The catch below handles
             // it and no lookup starts.
             try {
                 // Get current GPS location
-                Location gpsLocation = map.getMyLocation();
+                Location gpsLocation = googleMap.getMyLocation();
 
                 // Reverse geocode the location to get address
                 reverseGeocodeTask = new ReverseGeocodeTask(getHostActivity(), true,
@@ -100,9 +100,9 @@ public abstract class LocationBaseScreen extends RouteBaseScreen {
                                 getBookingItem().setPickup_lon(String.valueOf(lng));
 
                                 // Set pickup text field with address
-                                pickUpEditText.setText(getBookingItem().getPickup_address());
+                                pickupEditText.setText(getBookingItem().getPickup_address());
                                 // Moves the cursor to the end of the filled address.
-                                pickUpEditText.setSelection(pickUpEditText.length());
+                                pickupEditText.setSelection(pickupEditText.length());
 
                                 // Show dropoff location inputs
                                 dropOffLocationLayout.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public abstract class LocationBaseScreen extends RouteBaseScreen {
                                     AddressItem dropOff1AddressItem = lastSearchLocationItem.getDropOff1AddressItem();
 
                                     // Set dropoff UI
-                                    dropOffEditText.setText(dropOff1AddressItem.getAddressName());
+                                    dropoffEditText.setText(dropOff1AddressItem.getAddressName());
                                     getBookingItem().setDropoff1_address(dropOff1AddressItem.getAddressName());
                                     getBookingItem().setDropoff1_lat(String.valueOf(dropOff1AddressItem.getLatitude()));
                                     getBookingItem().setDropoff1_lon(String.valueOf(dropOff1AddressItem.getLongitude()));

@@ -60,7 +60,7 @@ public abstract class RouteBaseScreen extends FareSheetView {
                 // The error dialog appears only on the first completion, and only while
                 // CallTaxiFragment is the current fragment.
                 if (getHostActivity() != null &&
-                        ((MainActivity) getHostActivity()).getCurrentFragment() instanceof CallTaxiFragment &&
+                        (Object) ((MainActivity) getHostActivity()).getCurrentFragment() instanceof CallTaxiFragment &&
                         !isRouteChecked) {
                     ((MainActivity) getHostActivity()).showErrorDialog(
                             getResources().getString(R.string.empty_route_message));
@@ -76,8 +76,8 @@ public abstract class RouteBaseScreen extends FareSheetView {
                 // Re-enables the controls that onRouteInputChanged locked.
                 pickUpSelectView.setClickable(true);
                 dropOffSelectView.setClickable(true);
-                pickUpEditText.setEnabled(true);
-                dropOffEditText.setEnabled(true);
+                pickupEditText.setEnabled(true);
+                dropoffEditText.setEnabled(true);
 
                 // Runs on this thread's looper 1000 ms later. The host is checked again because it
                 // may be gone by then.
@@ -102,7 +102,7 @@ public abstract class RouteBaseScreen extends FareSheetView {
             }
             else {
                 // The order in which the routes are requested depends on the city
-                if (!AppPreferences.getInstance().getUserInfo().getCityId().equals("1")) {
+                if (!AppPreferences.getInstance().getCustomer().getCityId().equals("1")) {
 
                     // Any city other than "1" requests second, then third, then first. City "1"
                     // requests them in order. The combinations are disjoint, so only one branch
@@ -143,8 +143,8 @@ public abstract class RouteBaseScreen extends FareSheetView {
             // Inputs stay locked until updateRouteState completes all three routes.
             pickUpSelectView.setClickable(false);
             dropOffSelectView.setClickable(false);
-            pickUpEditText.setEnabled(false);
-            dropOffEditText.setEnabled(false);
+            pickupEditText.setEnabled(false);
+            dropoffEditText.setEnabled(false);
 
             checkRouteInputs();
         }

@@ -156,9 +156,9 @@ public abstract class BaseMapFragment extends LocationPollingFragment {
                     // view.
                     options.useViewLifecycleInFragment(false);
                     mapFragment = SupportMapFragment.newInstance(options);
-                    FragmentTransaction fragmentTransaction = getFragmentManager().n();
-                    fragmentTransaction.b(ResourceIdsPrimary.mapContainer, mapFragment);
-                    fragmentTransaction.h();
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                    fragmentTransaction.add(ResourceIdsPrimary.mapContainer, mapFragment);
+                    fragmentTransaction.commit();
 
                     // map and mapReady are set only here; until then the drawing and camera
                     // methods return early.
@@ -394,7 +394,7 @@ public abstract class BaseMapFragment extends LocationPollingFragment {
         if (getActivity() == null || map == null) {
             return;
         }
-        CameraUpdate cameraUpdate = MapHelper.getInstance().getCameraUpdate(
+        CameraUpdate cameraUpdate = MapHelper.getInstance().buildCameraUpdate(
                 getActivity(),
                 destinationPosition,
                 centerCameraTo,

@@ -71,7 +71,7 @@ public abstract class RouteMapFragment extends BaseMapFragment {
                     }
                 });
                 animator.setFloatValues(0, 1);
-                animator.setDuration(animationDuration);
+                animator.setDuration(refreshIntervalMs);
                 animator.start();
             }
         });

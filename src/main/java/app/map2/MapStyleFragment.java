@@ -14,7 +14,7 @@ public abstract class MapStyleFragment extends MapFragmentBase {
     // Applies the custom map style and moves the Google watermark above the info message bar
     protected void applyMapStyle() {
         try{
-            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getHostContext(), R.raw.google_map_style));
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getHostActivity(), R.raw.google_map_style));
             // The watermark is repositioned only while the info bar is visible. Otherwise it stays
             // where the map places it.
             if(infoMessageLayout.getVisibility() == View.VISIBLE) {
@@ -29,10 +29,10 @@ public abstract class MapStyleFragment extends MapFragmentBase {
                 // The bottom margin is the bar height plus one small gap, so the watermark sits
                 // above the bar. For example, a 60 px bar with an 8 px gap gives 68 px.
                 layoutParams.setMargins(
-                           (int) DisplayHelper.getInstance().convertDimension(getHostContext(), getResources().getDimension(R.dimen.general_extra_small_size)),
+                           (int) DisplayHelper.getInstance().scaleByDensity(getHostActivity(), getResources().getDimension(R.dimen.general_extra_small_size)),
                            0,
                            0,
-                           infoMessageLayout.getHeight()+ (int) DisplayHelper.getInstance().convertDimension(getHostContext(), getResources().getDimension(R.dimen.general_extra_small_size))
+                           infoMessageLayout.getHeight()+ (int) DisplayHelper.getInstance().scaleByDensity(getHostActivity(), getResources().getDimension(R.dimen.general_extra_small_size))
                         );
             }
         }catch(Exception e){

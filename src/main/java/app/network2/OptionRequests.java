@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.api.ApiPaths;
+import app.endpoint.ApiPaths;
 import app.config.ServerConfig;
 import app.config2.AppPreferences;
 import app.network3.ParamsJsonRequest;
@@ -31,7 +31,7 @@ public class OptionRequests {
     }
 
     public void updateOption(UserOptionItem userOptionItem, Response.Listener<JSONObject> success_listener, Response.ErrorListener error_listener) {
-        String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.UPDATE_OPTION;
+        String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.updateUserOptionPath;
         Map<String, String> params = new HashMap<String, String>();
         // Each getCustomer() result is dereferenced without a check, so a stored customer is
         // required before calling.
@@ -45,7 +45,7 @@ public class OptionRequests {
 
         // method 1 = POST
         ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(1, url, params, success_listener, error_listener);
-        AppSession.getInstance().getRequestQueue().a(jsObjRequest);
+        AppSession.getInstance().getRequestQueue().add(jsObjRequest);
     }
 
 

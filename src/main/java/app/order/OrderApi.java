@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.ApiPaths;
+import app.endpoint.ApiPaths;
 import app.config.ServerConfig;
 import app.config2.AppPreferences;
 import app.fare.calc.FareOptionHelper;
@@ -52,7 +52,7 @@ Holder
      */
     public void confirmBooking(final OrderItem item, Response.Listener<JSONObject> listener, Response.ErrorListener listener1) {
 
-        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.CONFIRM_BOOKING_PATH;
+        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.completeRidePath;
         Map<String, String> params = new HashMap<>();
         params.put("city_id", AppPreferences.getInstance().getCustomer().getCityId());
         params.put("bid", item.getId());
@@ -83,7 +83,7 @@ Holder
      * Asks for the customer's ongoing booking, so no booking id is sent.
      */
     public void fetchOngoingBooking(Response.Listener<JSONObject> b2, Response.ErrorListener a2) {
-        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.ONGOING_BOOKING_PATH;
+        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.userBookPath;
         Map<String, String> params = new HashMap<>();
         params.put("uid", AppPreferences.getInstance().getCustomer().getId());
         params.put("app_id", "31");
@@ -102,7 +102,7 @@ Holder
     }
 
     public void modifyBooking(final OrderItem item, Response.Listener<JSONObject> b2, Response.ErrorListener a2) {
-        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.MODIFY_BOOKING_PATH;
+        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.cancelBookPath;
         Map<String, String> params = new HashMap<>();
         params.put("bid", item.getId());
         params.put("uid", AppPreferences.getInstance().getCustomer().getId());
@@ -130,7 +130,7 @@ Holder
      */
     public void createBooking(final OrderItem item, List<Object> optionItems, Response.Listener<JSONObject> b2, Response.ErrorListener a2) {
 
-        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.CREATE_BOOKING_PATH;
+        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.createBookPath;
 
         OrderItem orderItem = FareOptionHelper.getInstance().buildOrderOptions(item, optionItems);
 
@@ -182,10 +182,11 @@ Holder
     }
 
     /**
-     * Cancels booking item.getId(). Only the id and the session fields are sent.
+     * Fetches the detail of booking item.getId() (the detail screen's poll). Only the id and the
+     * session fields are sent.
      */
     public void cancelBooking(final OrderItem item, Response.Listener<JSONObject> b2, Response.ErrorListener a2) {
-        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.CANCEL_BOOKING_PATH;
+        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.userBookDetailPath;
 
         Map<String, String> params = new HashMap<>();
         params.put("bid", item.getId());
@@ -207,10 +208,10 @@ Holder
 
     public void updatePickupTime(OrderItem item, Response.Listener<JSONObject> b2, Response.ErrorListener a2) {
 
-        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.UPDATE_PICKUP_TIME_PATH;
+        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.recreateBookPath;
         // A pickup time earlier than now is sent as the current time.
         Date pickupDate = (item.getDate_pickup() != null) ? item.getDate_pickup() : DateHelper.getInstance().getCurrentDate();
-        Date updateTime = DateHelper.getInstance().isBefore(pickupDate, DateHelper.getInstance().getCurrentDate()) ? DateHelper.getInstance().getCurrentDate() : item.getDate_pickup();
+        Date updateTime = DateHelper.getInstance().isBefore(pickupDate, DateHelper.getInstance().getCurrentDate()) ? DateHelper.getInstance().getCurrentDate() : pickupDate;
 
         Map<String, String> params = new HashMap<>();
         params.put("bid", item.getId());
@@ -235,11 +236,11 @@ Holder
     }
 
     /**
-     * Fetches the detail of booking item.getId(). Like modifyBooking, it needs
+     * Cancels booking item.getId() once a driver has taken it. Like modifyBooking, it needs
      * item.getDate_pickup() to be set.
      */
     public void getBookingDetail(OrderItem item, Response.Listener<JSONObject> b2, Response.ErrorListener a2) {
-        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.BOOKING_DETAIL_PATH;
+        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.userCancelBookPath;
 
         Map<String, String> params = new HashMap<>();
         params.put("bid", item.getId());

@@ -10,6 +10,7 @@ import com.syratro.syratro.layout.FontTextView;
 import com.syratro.syratro.model.OrderItem;
 
 import app.ui.attrs.GsonHolder;
+import app.resources2.ThemeColor;
 import app.ui.attrs.StatusColor;
 import app.util2.DateHelper;
 
@@ -35,7 +36,7 @@ public abstract class OrderInfoAdapter extends MapStyleAdapter {
      * Each color sets both the text color and the rounded background. Any other value leaves the
      * view's earlier look, which may come from a recycled row.
      */
-    protected void setStatusColor(FontTextView status, StatusColor setColor) {
+    protected void setStatusColor(FontTextView status, ThemeColor setColor) {
         if (setColor == StatusColor.WHITE) {
             status.setTextColor(ContextCompat.getColor(this.context, R.color.white));
             status.setBackground(ContextCompat.getDrawable(this.context, R.drawable.status_radius_white_background));

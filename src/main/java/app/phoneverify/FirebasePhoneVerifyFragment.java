@@ -19,7 +19,7 @@ import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 
-import app.helper.KeyboardUtil;
+import app.util2.KeyboardHelper;
 import app.helper.AnalyticsTracker;
 import app.helper.Logger;
 import app.resources2.ResourceIds;
@@ -32,7 +32,7 @@ import app.session.AppSession;
 public abstract class FirebasePhoneVerifyFragment extends LanguagePickerFragment {
     @Override
     protected void showOverseasLayout() {
-        FirebaseAuth.getInstance().j();
+        FirebaseAuth.getInstance().signOut();
         phoneInput.setVisibility(View.VISIBLE);
         hintText.setVisibility(View.GONE);
         headerText.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public abstract class FirebasePhoneVerifyFragment extends LanguagePickerFragment
                 // typed.
                 if (arg0.length() == 6) {
                     setSubmitSelected(true);
-                    KeyboardUtil.hideKeyboard(getHostActivity().getCurrentFocus());
+                    KeyboardHelper.hideKeyboard(getHostActivity().getCurrentFocus());
                 } else {
                     setSubmitSelected(false);
                 }
@@ -109,7 +109,7 @@ public abstract class FirebasePhoneVerifyFragment extends LanguagePickerFragment
                                                                 // country id.
                                                                 String authToken = null;
                                                                 String idToken = null;
-                                                                String firebaseToken = result.c();
+                                                                String firebaseToken = result.getToken();
                                                                 onSmsSent(authToken, idToken, firebaseToken, countryCode);
                                                             }
                                                         });

@@ -12,8 +12,8 @@ import java.util.List;
 import app.verify.ui.AbstractPhoneVerifyActivity;
 import app.adapter.LanguageSpinnerAdapter;
 import app.helper.AnalyticsTracker;
-import app.localdb.CityLanguageRepository;
-import app.localdb.LanguageRepository;
+import app.dao.CityLanguageDao;
+import app.dao.LanguageDao;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsSecondary;
 import adapter.CarAdapter;
@@ -29,12 +29,12 @@ public abstract class LanguagePickerFragment extends AbstractPhoneVerifyActivity
         // One try covers the whole load. A failed lookup leaves both the grid and the spinner
         // unset, and the exception is only recorded.
         try {
-            List<CityLanguageItem> cityLanguages = CityLanguageRepository.getInstance().getCityLanguages(AppSession.getInstance().getProfile().getCityId());
+            List<CityLanguageItem> cityLanguages = CityLanguageDao.getInstance().findAllByCityId(AppSession.getInstance().getProfile().getCityId());
             // Index 0 is a plain string, not a LanguageItem. Both listeners skip it through their
             // instanceof checks.
             languageItems.add(getString(ResourceIds.defaultLanguageOption));
             for (CityLanguageItem li : cityLanguages) {
-                LanguageItem languageItem = LanguageRepository.getInstance().getLanguageById(li.getLanguage());
+                LanguageItem languageItem = LanguageDao.getInstance().findById(li.getLanguage());
                 languageItems.add(languageItem);
             }
             setupLanguageGrid();
@@ -52,7 +52,7 @@ public abstract class LanguagePickerFragment extends AbstractPhoneVerifyActivity
                 public void onItemClick(int index) {
                     if (languageItems.get(index) instanceof LanguageItem) {
                         String languageId = ((LanguageItem) languageItems.get(index)).getId();
-                        LanguageItem item = LanguageRepository.getInstance().getLanguageById(languageId);
+                        LanguageItem item = LanguageDao.getInstance().findById(languageId);
                         AppSession.getInstance().setLanguage(item.getId(), item.getAndroid_key());
                         // The pending order is cleared before the activity restarts.
                         AppSession.getInstance().setPendingOrder(null);
@@ -80,7 +80,7 @@ public abstract class LanguagePickerFragment extends AbstractPhoneVerifyActivity
                     // does not restart the activity.
                     if (languageItems.get(arg2) instanceof LanguageItem) {
                         String languageId = ((LanguageItem) languageItems.get(arg2)).getId();
-                        LanguageItem item = LanguageRepository.getInstance().getLanguageById(languageId);
+                        LanguageItem item = LanguageDao.getInstance().findById(languageId);
                         AppSession.getInstance().setLanguage(item.getId(), item.getAndroid_key());
                         AppSession.getInstance().setPendingOrder(null);
                         ((PhoneVerifyActivity) getHostActivity()).restartActivity();

@@ -10,14 +10,14 @@ public abstract class PhoneVerifyFragment extends VerifyApiFragment {
     @Override
     protected void onSmsSent(String authToken, String idToken, String firebaseToken, String countryId) {
         StatusResponseHandler handler = new StatusResponseHandler();
-        ApiClient.getInstance().submitVerification(authToken, idToken, firebaseToken, countryId, handler, handler);
+        ApiClient.getInstance().requestVerifyCode(authToken, idToken, firebaseToken, countryId, handler, handler);
     }
 
     @Override
     protected void onNumberConfirmed() {
         String phone = phoneInput.getText().toString();
         SendCodeResponseHandler handler = new SendCodeResponseHandler();
-        ApiClient.getInstance().requestSmsCode(phone, handler, handler);
+        ApiClient.getInstance().requestPhoneVerification(phone, handler, handler);
     }
 
     /**
@@ -26,6 +26,6 @@ public abstract class PhoneVerifyFragment extends VerifyApiFragment {
     @Override
     protected void onReady() {
         VerifyPhoneResponseHandler handler = new VerifyPhoneResponseHandler();
-        ApiClient.getInstance().fetchVerifyStatus(handler, handler);
+        ApiClient.getInstance().requestCommonInfo(handler, handler);
     }
 }

@@ -51,7 +51,7 @@ public class PhoneVerifyHostFragment extends PhoneVerifyFragment {
         if (!handled && getHostActivity() != null && getHostActivity() instanceof PhoneVerifyActivity) {
             handled = true;
             // A pending order routes to the announcement screen. Otherwise the main screen opens.
-            if (AppState.getInstance().getPendingOrder() != null) {
+            if (AppState.getInstance().getWebUrl() != null) {
                 openAnnouncement();
             } else {
                 openMain();
@@ -78,24 +78,24 @@ public class PhoneVerifyHostFragment extends PhoneVerifyFragment {
     protected void initViews() {
         // Each cast must match the element type in the inflated layout, or a ClassCastException is
         // thrown here. view must already be set when this runs.
-        rootLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.rootLayout);
-        containerLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.containerLayout);
-        cityPickerIcon = (ImageView) view.findViewById(ResourceIdsPrimary.cityPickerIcon);
-        flagImage = (ImageView) view.findViewById(ResourceIdsPrimary.flagImage);
-        countryCodeText = (TextView) view.findViewById(ResourceIdsPrimary.countryCodeText);
-        phoneInput = (EditText) view.findViewById(ResourceIdsPrimary.phoneInput);
-        headerText = (FontTextView) view.findViewById(ResourceIdsPrimary.headerText);
-        confirmInput = (EditText) view.findViewById(ResourceIdsPrimary.confirmInput);
-        submitButton = (GhostButton) view.findViewById(ResourceIdsPrimary.submitButton);
-        mainPanel = (LinearLayout) view.findViewById(ResourceIdsPrimary.mainPanel);
-        hintText = (TextView) view.findViewById(ResourceIdsPrimary.hintText);
-        errorText = (TextView) view.findViewById(ResourceIdsPrimary.errorText);
-        mainlandContactLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.mainlandContactLayout);
-        noHkContactLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.noHkContactLayout);
-        languageGrid = (LockGridView) view.findViewById(ResourceIdsPrimary.languageGrid);
-        countrySpinner = (Spinner) view.findViewById(ResourceIdsPrimary.countrySpinner);
-        sendSmsLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.sendSmsLayout);
-        deviceInfoText = (TextView) view.findViewById(ResourceIdsPrimary.deviceInfoText);
+        rootLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.rootLayout);
+        backgroundLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.containerLayout);
+        cityPickerIcon = (ImageView) rootView.findViewById(ResourceIdsPrimary.cityPickerIcon);
+        flagImage = (ImageView) rootView.findViewById(ResourceIdsPrimary.flagImage);
+        countryCodeText = (TextView) rootView.findViewById(ResourceIdsPrimary.countryCodeText);
+        phoneInput = (EditText) rootView.findViewById(ResourceIdsPrimary.phoneInput);
+        headerText = (FontTextView) rootView.findViewById(ResourceIdsPrimary.headerText);
+        confirmInput = (EditText) rootView.findViewById(ResourceIdsPrimary.confirmInput);
+        submitButton = (GhostButton) rootView.findViewById(ResourceIdsPrimary.submitButton);
+        mainPanel = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.mainPanel);
+        hintText = (TextView) rootView.findViewById(ResourceIdsPrimary.hintText);
+        errorText = (TextView) rootView.findViewById(ResourceIdsPrimary.errorText);
+        mainlandContactLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.mainlandContactLayout);
+        noHkContactLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.noHkContactLayout);
+        languageGrid = (LockGridView) rootView.findViewById(ResourceIdsPrimary.languageGrid);
+        countrySpinner = (Spinner) rootView.findViewById(ResourceIdsPrimary.countrySpinner);
+        sendSmsLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.sendSmsLayout);
+        deviceInfoText = (TextView) rootView.findViewById(ResourceIdsPrimary.deviceInfoText);
     }
 
     @Override
@@ -116,6 +116,6 @@ public class PhoneVerifyHostFragment extends PhoneVerifyFragment {
     public void onStop() {
         super.onStop();
         // Resources are released only after super.onStop() has run.
-        releaseResources();
+        recycleBackground();
     }
 }

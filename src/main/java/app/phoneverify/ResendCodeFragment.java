@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.syratro.syratro.activity.phoneVerify.PhoneVerifyActivity;
 
-import app.helper.KeyboardUtil;
+import app.util2.KeyboardHelper;
 import app.resources2.ResourceIds;
 import app.session.AppSession;
 
@@ -49,7 +49,7 @@ public abstract class ResendCodeFragment extends FirebasePhoneVerifyFragment {
         phoneInput.setVisibility(View.VISIBLE);
         hintText.setVisibility(View.GONE);
         String msg = getResources().getString(ResourceIds.telVerifyUserText);
-        msg = msg.replace("@@tel_verify_user@@", phoneNumber);
+        msg = msg.replace("@@tel_verify_user@@", verifyUserConfig);
         headerText.setText(msg);
         setSubmitSelected(false);
         // Input is capped at 8 characters. Submit turns on only at exactly 8, and the keyboard
@@ -69,7 +69,7 @@ public abstract class ResendCodeFragment extends FirebasePhoneVerifyFragment {
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
                 if (arg0.length() == 8) {
                     setSubmitSelected(true);
-                    KeyboardUtil.hideKeyboard(getHostActivity().getCurrentFocus());
+                    KeyboardHelper.hideKeyboard(getHostActivity().getCurrentFocus());
                 } else {
                     setSubmitSelected(false);
                 }

@@ -44,7 +44,7 @@ public abstract class VerifyApiFragment extends ResendCodeFragment {
                     return;
                 }
                 // In silent mode the city picker stays hidden after a failure.
-                if (!isSilent) {
+                if (!singleCity) {
                     cityPickerIcon.setVisibility(View.VISIBLE);
                 }
                 mainPanel.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public abstract class VerifyApiFragment extends ResendCodeFragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 AnalyticsTracker.getInstance().recordException2(ex);
-                if (!isSilent) {
+                if (!singleCity) {
                     cityPickerIcon.setVisibility(View.VISIBLE);
                 }
                 mainPanel.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public abstract class VerifyApiFragment extends ResendCodeFragment {
                         // the input is empty or equals the listed number.
                         startCountdown();
                         if (phoneInput.getText().length() > 0 && !phoneInput.getText().toString().equals("90000000")) {
-                            AppHelper.getInstance().dialPhone(getHostActivity(), phoneNumber);
+                            AppHelper.getInstance().dialPhone(getHostActivity(), verifyUserConfig);
                         }
                     }
                 }

@@ -60,7 +60,7 @@ public abstract class ActionPopup extends BaseCountdownPopup {
             // The host must be an UberPopupActivity for this cast to succeed. A pending push
             // message takes precedence over the current order.
             PushMessageItem item = ((UberPopupActivity) getHostActivity()).getPushMessageItem();
-            intent.putExtras(BundleFactory.getInstance().toBundle(item));
+            intent.putExtras(BundleFactory.getInstance().pushMessageBundle(item));
         } else if (AppSession.getInstance().getCurrentOrder() != null && (AppSession.getInstance().getCurrentOrder().getStatus().equals("11") || AppSession.getInstance().getCurrentOrder().getStatus().equals("12") || AppSession.getInstance().getCurrentOrder().getStatus().equals("13") || AppSession.getInstance().getCurrentOrder().getStatus().equals("14") || AppSession.getInstance().getCurrentOrder().getStatus().equals("21") || AppSession.getInstance().getCurrentOrder().getStatus().equals("31") || AppSession.getInstance().getCurrentOrder().getStatus().equals("41"))) {
             // Builds a message that opens the booking detail page for the current order's id.
             PushMessageItem item = new PushMessageItem();
@@ -68,7 +68,7 @@ public abstract class ActionPopup extends BaseCountdownPopup {
             item.setGotoscreen("book_detail");
             item.setText_yes_btn_action_data(AppSession.getInstance().getCurrentOrder().getId());
             item.setRedirectPage(true);
-            intent.putExtras(BundleFactory.getInstance().toBundle(item));
+            intent.putExtras(BundleFactory.getInstance().pushMessageBundle(item));
         }
         if (getHostActivity() != null) {
             getHostActivity().startActivity(intent);

@@ -3,7 +3,7 @@ package app.popup;
 import app.helper.HtmlTextHelper;
 
 import app.localdb.ConfigKeyValueDao;
-import app.localdb.LanguageManager;
+import app.dao.LanguageKeyValueDao;
 
 import android.os.CountDownTimer;
 import android.widget.LinearLayout;
@@ -46,7 +46,7 @@ public abstract class BaseCountdownPopup extends BottomSheetView {
         }
 
         // When a language entry is missing, that view keeps the text from its layout.
-        LanguageKeyValueItem titleItem = LanguageManager.getInstance().findLanguageItem("uber_popup_screen", "rider_popup", "screen_title");
+        LanguageKeyValueItem titleItem = LanguageKeyValueDao.getInstance().findKeyValue("uber_popup_screen", "rider_popup", "screen_title");
         if (titleItem != null) {
             String title = titleItem.getLang_desc();
             String resolved;
@@ -60,7 +60,7 @@ public abstract class BaseCountdownPopup extends BottomSheetView {
             titleText.setText(HtmlTextHelper.getInstance().parseHtmlWithSizes(resolved));
         }
 
-        LanguageKeyValueItem contentItem = LanguageManager.getInstance().findLanguageItem("uber_popup_screen", "rider_popup", "screen_content");
+        LanguageKeyValueItem contentItem = LanguageKeyValueDao.getInstance().findKeyValue("uber_popup_screen", "rider_popup", "screen_content");
         if (contentItem != null) {
             String content = contentItem.getLang_desc();
             String resolved;
@@ -72,7 +72,7 @@ public abstract class BaseCountdownPopup extends BottomSheetView {
             contentText.setText(HtmlTextHelper.getInstance().parseHtmlWithSizes(resolved));
         }
 
-        LanguageKeyValueItem buttonItem = LanguageManager.getInstance().findLanguageItem("uber_popup_screen", "rider_popup", "screen_button_label");
+        LanguageKeyValueItem buttonItem = LanguageKeyValueDao.getInstance().findKeyValue("uber_popup_screen", "rider_popup", "screen_button_label");
         if (buttonItem != null) {
             actionButton4.setTitleSpanned(HtmlTextHelper.getInstance().parseHtmlWithSizes(buttonItem.getLang_desc()));
         }

@@ -71,6 +71,7 @@ public abstract class PriceDetailBaseFragment extends BottomPanelFragment {
             orderItem = getHostActivity().getIntent().getExtras().getParcelable("WORLD_ORDER_ITEM");
         else {
             getHostActivity().onBackPressed();
+            return;
         }
 
         // fares are given in minor units, shown with two decimals
@@ -95,8 +96,8 @@ public abstract class PriceDetailBaseFragment extends BottomPanelFragment {
 
         carGroupTitle.setText(getOrderItem().getChooseCarGroupItem().getTitle());
 
-        Date pickupDate = DateHelper.getInstance().addOffset(new Date(), getOrderItem().getChooseCarGroupItem().getPickup_eta());
-        String arrivalText = GsonHolder.dateFormat.format(pickupDate) + " " + getString(R.string.world_arrival_message);
+        Date pickupDate = DateHelper.getInstance().addMinutes(new Date(), getOrderItem().getChooseCarGroupItem().getPickup_eta());
+        String arrivalText = GsonHolder.timeFormat.format(pickupDate) + " " + getString(R.string.world_arrival_message);
         arrivalTitle.setText(arrivalText);
 
         DortaliaFeaturesItem pickupEta = new DortaliaFeaturesItem();

@@ -30,13 +30,15 @@ public class AppState {
     private Handler handler;
     private boolean loading;
     private String pendingText;
-    private com.android.volley.j_2 requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private boolean ready;
     private String text;
     private Date date;
     private OrderItem pendingOrder;
     private OrderItem detailOrder;
     private boolean handled;
+    private String webUrl;
+    private boolean foreground;
 
     private static abstract class SingletonHolder {
         public static final AppState instance = new AppState();
@@ -104,7 +106,7 @@ public class AppState {
     public void setDetailOrder(OrderItem detailOrder) {
         // Only non-null orders are logged. Clearing with null is silent.
         if (detailOrder != null) {
-            AnalyticsTracker.getInstance().log("setDetailOrder " + detailOrder.toString());
+            AnalyticsTracker.getInstance().log2("setDetailOrder " + detailOrder.toString());
         }
         this.detailOrder = detailOrder;
     }
@@ -137,6 +139,29 @@ public class AppState {
         this.pendingOrder = pendingOrder;
     }
 
+    public OrderItem getPendingOrder() {
+        return this.pendingOrder;
+    }
+
+    /**
+     * The announcement page the splash received at login; null when there is none.
+     */
+    public String getWebUrl() {
+        return this.webUrl;
+    }
+
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
+    }
+
+    public boolean isForeground() {
+        return this.foreground;
+    }
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
     public Date getDate() {
         return this.date;
     }
@@ -157,11 +182,11 @@ public class AppState {
         return this.ready;
     }
 
-    public com.android.volley.j_2 getRequestQueue() {
+    public com.android.volley.RequestQueue getRequestQueue() {
         return this.requestQueue;
     }
 
-    public void setRequestQueue(com.android.volley.j_2 requestQueue) {
+    public void setRequestQueue(com.android.volley.RequestQueue requestQueue) {
         this.requestQueue = requestQueue;
     }
 }

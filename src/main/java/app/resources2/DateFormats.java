@@ -20,11 +20,11 @@ public abstract class DateFormats {
     public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static final SimpleDateFormat DATE_MINUTE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     /**
-     * HH with a gives a 24-hour hour plus the marker, such as 14:05 PM. Locale.ENGLISH fixes the
+     * hh with a gives a 12-hour hour plus the marker, such as 02:05 PM. Locale.ENGLISH fixes the
      * marker text.
      */
-    public static final SimpleDateFormat DATE_TIME_AM_PM_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm a", Locale.ENGLISH);
-    public static final SimpleDateFormat DATE_TIME_AM_PM_NEWLINE_FORMAT = new SimpleDateFormat("yyyy-MM-dd\nHH:mm a", Locale.ENGLISH);
+    public static final SimpleDateFormat DATE_TIME_AM_PM_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
+    public static final SimpleDateFormat DATE_TIME_AM_PM_NEWLINE_FORMAT = new SimpleDateFormat("yyyy-MM-dd\nhh:mm a", Locale.ENGLISH);
     /**
      * hh is the 12-hour clock, and month and weekday names follow the default locale.
      */

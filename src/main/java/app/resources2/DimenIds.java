@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.teldevik.syratro.R;
+
 /**
  * These are non-final static ints. They are not compile-time constants, so they cannot be used as
  * switch case labels. The two icon limits are separate values, not a pair that must match.
@@ -15,4 +17,10 @@ public abstract class DimenIds {
     public static int activity_horizontal_margin = 2131165282;
     public static int activity_vertical_margin = 2131165288;
     public static int width_parallexImageView = 2131166189;
+    public static int top_rounded_corner = R.dimen.top_rounded_corner;
+    public static int watermarkMargin = R.dimen.watermarkMargin;
+    public static int mapWatermarkMargin = R.dimen.map_watermark_margin;
+    public static int mapWatermarkBottomOffset = R.dimen.map_watermark_bottom_offset;
+    public static int optionButtonBaseHeight = R.dimen.option_button_base_height;
+    public static int optionButtonScaledHeight = R.dimen.option_button_scaled_height;
 }

@@ -15,6 +15,7 @@ public enum MenuItem {
     SHARE, // CHIA SẺ
     CREDIT_CARD, // THẺ TÍN DỤNG
     RIDER_REFER,
-    LOST_ITEM   //MẤT MÓN ĐỒ
+    LOST_ITEM,   //MẤT MÓN ĐỒ
+    WORLD // world taxi (Dortalia drawer)
 
 }

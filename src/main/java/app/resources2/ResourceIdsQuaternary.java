@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.teldevik.syratro.R;
+
 /**
  * Resource identifier, named after its hexadecimal value.
  */
@@ -10,4 +12,6 @@ public abstract class ResourceIdsQuaternary {
      * be a switch case label.
      */
     public static int res_7f120002 = 2131886082;
+    public static int mapStyle = R.raw.google_map_style;
+    public static int a = R.raw.google_map_style;
 }

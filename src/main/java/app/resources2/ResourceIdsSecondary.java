@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.teldevik.syratro.R;
+
 /**
  * Resource identifiers, each named after its hexadecimal value.
  */
@@ -90,4 +92,61 @@ public abstract class ResourceIdsSecondary {
      * range apart from the 0x0b, 0x10 and 0x12 ranges of the other classes.
      */
     public static int res_7f0e013f = 2131624255;
+    public static int contentLayout = R.layout.activity_fragment_container;
+    public static int fragment_activity = R.layout.activity_fragment_container;
+    public static int activity_fragment_container = R.layout.activity_fragment_container;
+    public static int fragment_order_history = R.layout.fragment_order_history;
+    public static int orderActionItem = R.layout.order_action_item;
+    public static int orderCompactItem = R.layout.order_compact_item;
+    public static int orderPlainItem = R.layout.order_plain_item;
+    public static int orderMapCardItem = R.layout.order_map_card_item;
+    public static int orderGoogleMapItem = R.layout.order_google_map_item;
+    public static int orderMapRideItem = R.layout.order_map_ride_item;
+    public static int fragment_splash_screen = R.layout.fragment_splash_screen;
+    public static int S = R.layout.notification_permission_fragment_layout;
+    public static int termsLayout = R.layout.terms_fragment_layout;
+    public static int webContentLayout = R.layout.web_content_fragment_layout;
+    public static int DIALOG_ICON = com.teldevik.syratro.R.layout.dialog_icon;
+    public static int dialog_alert = com.teldevik.syratro.R.layout.dialog_alert;
+    public static int dialog_banner_dialogue = com.teldevik.syratro.R.layout.dialog_banner_dialogue;
+    public static int dialog_busy_traffic = com.teldevik.syratro.R.layout.dialog_busy_traffic;
+    public static int dialog_fleet_fare_service = com.teldevik.syratro.R.layout.dialog_fleet_fare_service;
+    public static int dialog_fleet_payment = com.teldevik.syratro.R.layout.dialog_fleet_payment;
+    public static int dialog_input = com.teldevik.syratro.R.layout.dialog_input;
+    public static int dialog_order_detail_cancel = com.teldevik.syratro.R.layout.dialog_order_detail_cancel;
+    public static int languageSpinnerItem = com.teldevik.syratro.R.layout.spinner_layout;
+    public static int t0 = com.teldevik.syratro.R.layout.spinner_layout;
+    public static int main_activity = com.teldevik.syratro.R.layout.main_activity;
+    public static int n = com.teldevik.syratro.R.layout.city_selection_fragment_layout;
+    public static int r = com.teldevik.syratro.R.layout.country_item_row;
+    public static int riderReferFragment = com.teldevik.syratro.R.layout.rider_refer_fragment;
+    public static int touristContactFragment = com.teldevik.syratro.R.layout.tourist_contact_fragment;
+    public static int verifyHostLayout = com.teldevik.syratro.R.layout.verify_host_layout;
+    public static int o = R.layout.complain_fragment_layout;
+    public static int p = R.layout.complain_item_row;
+    public static int h = R.layout.balance_item_row;
+    public static int fragment_balance = R.layout.fragment_balance;
+    public static int fragment_record_transaction = R.layout.fragment_record_transaction;
+    public static int orderDetailLayout = R.layout.order_detail_layout;
+    public static int riderPopup = R.layout.rider_popup_fragment_layout;
+    public static int fragment_meet_up = R.layout.fragment_meet_up;
+    public static int fleetLayout = R.layout.fleet_fragment_layout;
+    public static int item_address = R.layout.fleet_item_address;
+    public static int item_default = R.layout.fleet_item_default;
+    public static int item_fleet_car_option = R.layout.fleet_item_car_option;
+    public static int item_input_bottom = R.layout.fleet_item_input_bottom;
+    public static int item_input_car = R.layout.fleet_item_input_car;
+    public static int item_input_taxi = R.layout.fleet_item_input_taxi;
+    public static int item_input_top = R.layout.fleet_item_input_top;
+    public static int item_more_option = R.layout.fleet_item_more_option;
+    public static int k0 = R.layout.address_list_address_row;
+    public static int h0 = R.layout.address_list_empty_row;
+    public static int j0 = R.layout.address_list_location_row;
+    public static int g0 = R.layout.address_list_title_row;
+    public static int i0 = R.layout.address_list_loading_row;
+    public static int l0 = R.layout.address_list_show_more_row;
+    public static int carItemLayout = R.layout.car_item_layout;
+    public static int b0 = R.layout.pin_location_fragment_layout;
+    public static int fragment_fare_detail = R.layout.fragment_fare_detail;
+    public static int E = R.layout.fleet_fare_option_item;
 }

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.teldevik.syratro.R;
+
 /**
  * Resource identifier, named after its hexadecimal value.
  */
@@ -10,4 +12,5 @@ public abstract class ResourceIdsTertiary {
      * be a switch case label.
      */
     public static int res_7f100002 = 2131755010;
+    public static int notification_icon = R.mipmap.notification_icon;
 }

@@ -63,7 +63,7 @@ public class OsVersionFragment extends BottomSheetView {
             public void onClick(View view) {
                 // Records the check before restarting. Finishing the host activity removes it from
                 // the back stack, so Back does not return to it.
-                AppState.getInstance().setOsVersionChecked(true);
+                AppState.getInstance().setReady(true);
 
                 Intent intent = new Intent(getHostActivity(), SplashScreenActivity.class);
                 getHostActivity().startActivity(intent);

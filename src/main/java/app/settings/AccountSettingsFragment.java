@@ -20,17 +20,17 @@ import java.util.List;
 
 import app.config.ServerConfig;
 import app.dao.CityDao;
-import app.dialog.AlertDialogFragment;
-import app.grid.LanguageGridAdapter;
+import com.syratro.syratro.fragment.dialog.AlertDialogFragment;
+import adapter.CarAdapter;
 import app.image.ImageLoaderSingleton;
 import app.config2.AppPreferences;
-import app.ui.base.BottomPanelFragment;
+import app.base2.BottomSheetView;
 
 /**
  * Shared account views. Subclasses must assign every field before bindProfile or
  * setupClickListeners runs.
  */
-public abstract class AccountSettingsFragment extends BottomPanelFragment {
+public abstract class AccountSettingsFragment extends BottomSheetView {
     /**
      * Index 0 holds a title string and later entries hold LanguageItem, so handlers check
      * instanceof.
@@ -40,7 +40,7 @@ public abstract class AccountSettingsFragment extends BottomPanelFragment {
     protected LinearLayout generalLayout;
     protected LockGridView languageGrid;
     protected Spinner languageSpinner;
-    protected LanguageGridAdapter languageAdapter;
+    protected CarAdapter languageAdapter;
 
     protected LinearLayout mobileNumberLayout;
     protected TextView mobileNumberView;
@@ -61,7 +61,7 @@ public abstract class AccountSettingsFragment extends BottomPanelFragment {
         CityItem cityItem = CityDao.getInstance().findById(AppPreferences.getInstance().getCustomer().getCityId());
         // The flag URL is base, then apiVersion, then the city's relative path. A path
         // "flags/a.png" becomes <base>/<apiVersion>/flags/a.png.
-        ImageLoaderSingleton.getInstance().loadImage(cityFlagView, null, ServerConfig.getInstance().getApiBaseUrl()+"/"+ServerConfig.apiVersion+"/"+cityItem.getUrl());
+        ImageLoaderSingleton.getInstance().loadImage(cityFlagView, null, ServerConfig.getInstance().getApiBaseUrl()+"/"+ServerConfig.basePath+"/"+cityItem.getUrl());
         cityNameView.setText(cityItem.getCity_name());
         // A country code of 44 is shown as "(+44)".
         countryCodeView.setText("(+"+cityItem.getCountry_code()+")");
@@ -73,7 +73,7 @@ public abstract class AccountSettingsFragment extends BottomPanelFragment {
         mobileNumberLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).showConfirmDialog(getResources().getString(R.string.confirm_update_phone_number_title), getResources().getString(R.string.confirm_update_phone_number_desc), 0, new AlertDialogFragment.AlertDialogListener() {
+                ((MainActivity) getActivity()).showCustomDialog(getResources().getString(R.string.confirm_update_phone_number_title), getResources().getString(R.string.confirm_update_phone_number_desc), 0, new AlertDialogFragment.OnAlertClickListener() {
                     @Override
                     public void onPositiveClick() {
                         // The last search is cleared before leaving. Finishing the host keeps back
@@ -95,7 +95,7 @@ public abstract class AccountSettingsFragment extends BottomPanelFragment {
         editPhoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).showConfirmDialog(getResources().getString(R.string.confirm_update_phone_number_title), getResources().getString(R.string.confirm_update_phone_number_desc), 0, new AlertDialogFragment.AlertDialogListener() {
+                ((MainActivity) getActivity()).showCustomDialog(getResources().getString(R.string.confirm_update_phone_number_title), getResources().getString(R.string.confirm_update_phone_number_desc), 0, new AlertDialogFragment.OnAlertClickListener() {
                     @Override
                     public void onPositiveClick() {
                         AppPreferences.getInstance().setLastSearchLocation(null);
@@ -115,7 +115,7 @@ public abstract class AccountSettingsFragment extends BottomPanelFragment {
         editCityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).showConfirmDialog(getResources().getString(R.string.confirm_update_city_title), getResources().getString(R.string.confirm_update_city_desc), 0, new AlertDialogFragment.AlertDialogListener() {
+                ((MainActivity) getActivity()).showCustomDialog(getResources().getString(R.string.confirm_update_city_title), getResources().getString(R.string.confirm_update_city_desc), 0, new AlertDialogFragment.OnAlertClickListener() {
                     @Override
                     public void onPositiveClick() {
                         // Changing city resets the session: city id, last search, access token and

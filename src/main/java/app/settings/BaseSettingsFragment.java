@@ -3,5 +3,5 @@ package app.settings;
 /**
  * Empty layer between MapBaseFragment and the settings fragments.
  */
-public abstract class BaseSettingsFragment extends MapBaseFragment {
+public abstract class BaseSettingsFragment extends LanguageSettingsFragment {
 }

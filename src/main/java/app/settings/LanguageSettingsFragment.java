@@ -13,16 +13,16 @@ import java.util.List;
 import app.adapter.LanguageSpinnerAdapter;
 import app.dao.CityLanguageDao;
 import app.dao.LanguageDao;
-import app.grid.LanguageGridAdapter;
+import adapter.CarAdapter;
 import app.config2.AppPreferences;
 import app.util2.AnalyticsTracker;
 
 public abstract class LanguageSettingsFragment extends AccountSettingsFragment {
     protected void setupLanguageGrid() {
         try {
-            languageAdapter = new LanguageGridAdapter(getHostActivity(), new LanguageGridAdapter.LanguageSelectListener() {
+            languageAdapter = new CarAdapter(getHostActivity(), new CarAdapter.OnItemClickListener() {
                 @Override
-                public void onLanguageSelected(int pos) {
+                public void onItemClick(int pos) {
                     // Position 0 is the title string. Only LanguageItem positions change the
                     // language.
                     if (languageItems.get(pos) instanceof LanguageItem) {
@@ -45,7 +45,7 @@ public abstract class LanguageSettingsFragment extends AccountSettingsFragment {
             languageGrid.setNumColumns(2);
         } catch (Exception ex) {
             // Failures are reported and swallowed, leaving the grid without an adapter.
-            AnalyticsTracker.getInstance().reportException(ex);
+            AnalyticsTracker.getInstance().recordException2(ex);
             ex.printStackTrace();
         }
     }
@@ -76,7 +76,7 @@ public abstract class LanguageSettingsFragment extends AccountSettingsFragment {
                 }
             });
         } catch (Exception ex) {
-            AnalyticsTracker.getInstance().reportException(ex);
+            AnalyticsTracker.getInstance().recordException2(ex);
             ex.printStackTrace();
         }
     }
@@ -98,7 +98,7 @@ public abstract class LanguageSettingsFragment extends AccountSettingsFragment {
             setupLanguageGrid();
             setupLanguageSpinner();
         } catch (Exception ex) {
-            AnalyticsTracker.getInstance().reportException(ex);
+            AnalyticsTracker.getInstance().recordException2(ex);
             ex.printStackTrace();
         }
     }

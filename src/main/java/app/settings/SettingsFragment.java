@@ -16,7 +16,7 @@ public class SettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    protected void setupContent() {
+    protected void loadData() {
         // Runs once per view. loadLanguages appends to languageItems without clearing it, so a
         // repeat call would duplicate entries.
         setupClickListeners();
@@ -25,7 +25,7 @@ public class SettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         generalLayout = rootView.findViewById(R.id.general_layout);
         // Pushes the content below the status bar.
         DisplayHelper.getInstance().setStatusBarTopMargin(getHostActivity(), generalLayout);

@@ -21,7 +21,7 @@ public abstract class SplashBaseFragment extends StartupBaseActivity {
     protected void showConnectFailView() {
         this.timeoutHandler.removeCallbacksAndMessages(null);
         this.titleText.setVisibility(View.VISIBLE);
-        this.loadingLayout.setVisibility(View.GONE);
+        this.contentLayout3.setVisibility(View.GONE);
 
         this.progressView.setVisibility(View.GONE);
 
@@ -39,7 +39,7 @@ public abstract class SplashBaseFragment extends StartupBaseActivity {
         // While this is set, the splash timeout runnable no longer re-shows the loading layout
         // over the message.
         this.retryPending = true;
-        this.loadingLayout.setVisibility(View.GONE);
+        this.contentLayout3.setVisibility(View.GONE);
         this.logoImage.setVisibility(View.GONE);
         this.connectView.setVisibility(View.GONE);
 

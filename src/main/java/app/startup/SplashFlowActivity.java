@@ -25,6 +25,7 @@ import java.util.List;
 
 import app.bundles.BundleFactory;
 import app.config2.AppPreferences;
+import app.resources2.AppState;
 import app.ui.attrs.AppSession;
 import app.ui.attrs.GsonHolder;
 import app.util2.AnalyticsTracker;
@@ -43,7 +44,7 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
     public void checkAppPolicyAndStart() {
         // Users who are not logged in go to the policy screen. This host finishes, so Back does
         // not return to the splash.
-        if (AppPreferences.getInstance().isLoggedIn()) {
+        if (AppPreferences.getInstance().isPolicyConfirmed()) {
             startLoginFlow();
         } else {
             Intent intent = new Intent(getHostActivity(), AppPolicyActivity.class);
@@ -58,14 +59,14 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
         // startLoginFlow passes the stored access token as the email argument, so an empty token
         // with no first name ends here at the login options.
         if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(email)) {
-            AppPreferences.getInstance().setSearchAddresses(null);
-            showLoginOptions();
+            AppPreferences.getInstance().setLastOrder(null);
+            showLoginPage();
             return;
         }
 
-        if (TextUtils.isEmpty(AppPreferences.getInstance().getUserItem().getAccessToken()) && TextUtils.isEmpty(firstName)) {
-            AppPreferences.getInstance().setSearchAddresses(null);
-            showLoginOptions();
+        if (TextUtils.isEmpty(AppPreferences.getInstance().getCustomer().getAccessToken()) && TextUtils.isEmpty(firstName)) {
+            AppPreferences.getInstance().setLastOrder(null);
+            showLoginPage();
             return;
         }
 
@@ -89,10 +90,10 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
 
         if (DeviceHelper.getInstance().isPlayServicesAvailable()) {
             registerFcmToken();
-            routeWithCredentials(null, null, AppPreferences.getInstance().getUserItem().getAccessToken());
+            routeWithCredentials(null, null, AppPreferences.getInstance().getCustomer().getAccessToken());
         } else {
             splashActive = false;
-            showPlayServicesError();
+            checkGooglePlayServices();
         }
     }
 
@@ -190,7 +191,7 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
                 errorMessage = status.getMessage() + "(" + status.getStatus_code() + ")";
                 errorText.setText(errorMessage);
                 errorText.setVisibility(View.VISIBLE);
-                showErrorView();
+                showConnectFailView();
                 errorShown = true;
                 splashActive = false;
                 return;
@@ -200,7 +201,7 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
 
             // A user status of "-1" shows the error view without setting any error text.
             if (login.getData().getUser_item().getStatus().equals("-1")) {
-                showErrorView();
+                showConnectFailView();
                 errorShown = true;
                 splashActive = false;
                 return;
@@ -214,10 +215,10 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
             // A positive offset means the response time is later than DateHelper's server time.
             // For example, 12:00:05 against 12:00:00 gives 5000 ms.
             long offset = tempServerCalendar.getTimeInMillis() - serverTime.getTimeInMillis();
-            AppSession.getInstance().getSessionInfo().setTimeGapOffset(offset);
+            AppState.getInstance().getAppData().setTimeGapOffset(offset);
 
             if (login.getData().getUser_app_banner() != null)
-                AppSession.getInstance().getSessionInfo().setUserAppBannerItem(login.getData().getUser_app_banner());
+                AppState.getInstance().getAppData().setUserAppBannerItem(login.getData().getUser_app_banner());
 
             // The list must be non-null. The sort below reorders the response's own list.
             List<AddressItem> favouriteAddresses = login.getData().getUser_item().getUser_favourite_address();
@@ -235,13 +236,13 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
             Logger.getInstance().log("setAddressFavouriteList " + favouriteAddresses);
 
             // Stored before routing so later steps read the new user, city and token.
-            AppPreferences.getInstance().setUserId(login.getData().getUser_item().getUser_id());
-            AppPreferences.getInstance().setTelVerified(login.getData().getUser_item().getTel_verified());
+            AppPreferences.getInstance().setId(login.getData().getUser_item().getUser_id());
+            AppPreferences.getInstance().setMobileVerified(login.getData().getUser_item().getTel_verified());
             AppPreferences.getInstance().setCityId(login.getData().getUser_item().getCity_id());
             AppPreferences.getInstance().setTel(login.getData().getUser_item().getTel());
-            AppPreferences.getInstance().setUserAuth(login.getData().getUser_item().getUser_auth());
+            AppPreferences.getInstance().setUserAuthList(login.getData().getUser_item().getUser_auth());
             AppPreferences.getInstance().setAccessToken(login.getData().getUser_item().getAccess_token());
-            AppPreferences.getInstance().setFavouriteAddresses(favouriteAddresses);
+            AppPreferences.getInstance().setAddressFavouriteList(favouriteAddresses);
 
             if (login.getData().getUser_item().getAddress_name() != null) {
                 LastSearchLocationItem lastSearchLocation = new LastSearchLocationItem();
@@ -291,7 +292,7 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
                 AppPreferences.getInstance().setLastSearchLocation(lastSearchLocation);
             }
 
-            AnalyticsTracker.getInstance().setTrackedUserId(login.getData().getUser_item().getUser_id());
+            AnalyticsTracker.getInstance().setUserId2(login.getData().getUser_item().getUser_id());
 
             // The banner is stored only when is_display is exactly "1"; otherwise any stored
             // banner is cleared.
@@ -301,9 +302,9 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
                 userAppBanner.setButton_action_data(login.getData().getUser_item().getUser_app_banner().getButton_action_data());
                 userAppBanner.setIs_button(login.getData().getUser_item().getUser_app_banner().getIs_button());
                 userAppBanner.setTitle(login.getData().getUser_item().getUser_app_banner().getTitle());
-                AppPreferences.getInstance().setUserBanner(userAppBanner);
+                AppPreferences.getInstance().setInfoMessage(userAppBanner);
             } else
-                AppPreferences.getInstance().setUserBanner(null);
+                AppPreferences.getInstance().setInfoMessage(null);
 
             userLoaded = true;
             if (!isVersionSupported(login)) {
@@ -323,13 +324,13 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
                 onLoginSucceeded();
             }
         } catch (Exception e) {
-            AnalyticsTracker.getInstance().reportException(e);
+            AnalyticsTracker.getInstance().recordException2(e);
             e.printStackTrace();
 
             // The error view appears only on a SplashScreenActivity whose screen is shown.
             // Otherwise the flags are reset without any message.
             if (!(getHostActivity() instanceof SplashScreenActivity)
-                || !((SplashScreenActivity)getHostActivity()).isScreenShown()) {
+                || !((SplashScreenActivity)getHostActivity()).isForeground()) {
                 splashActive = false;
                 userLoaded = false;
                 return;
@@ -338,7 +339,7 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
             String errorMessage = getResources().getString(R.string.server_api_error_title).replace("@@api_error_code@@", status.getStatus_code());
             errorText.setText(errorMessage);
             errorText.setVisibility(View.VISIBLE);
-            showErrorView();
+            showConnectFailView();
             errorShown = true;
         }
     }

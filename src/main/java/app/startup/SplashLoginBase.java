@@ -42,7 +42,7 @@ public abstract class SplashLoginBase extends SplashBaseFragment {
 
             @Override
             public void onError(FacebookException exception) {
-                AnalyticsTracker.getInstance().recordError(exception);
+                AnalyticsTracker.getInstance().recordException2(exception);
                 exception.printStackTrace();
                 // After a failure, any current Facebook session is logged out; confirming the
                 // error restarts the login flow.
@@ -83,10 +83,10 @@ public abstract class SplashLoginBase extends SplashBaseFragment {
 
             // A user cancel is not recorded as an error, but the error panel is still shown.
             if (exception.getStatusCode() != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
-                AnalyticsTracker.getInstance().recordError(exception);
+                AnalyticsTracker.getInstance().recordException2(exception);
             }
             if (this.firebaseAuth != null) {
-                this.firebaseAuth.k();
+                this.firebaseAuth.signOut();
             }
             showErrorMessage(getResources().getString(R.string.error_message_title), exception.getMessage(), getResources().getString(R.string.confirm_text), null, null, new View.OnClickListener() {
                 @Override
@@ -119,7 +119,7 @@ public abstract class SplashLoginBase extends SplashBaseFragment {
     protected void showLoginPage() {
         // Cancels the pending timeout so it cannot re-show loading over the login panel.
         this.timeoutHandler.removeCallbacksAndMessages(null);
-        this.loadingLayout.setVisibility(View.GONE);
+        this.contentLayout3.setVisibility(View.GONE);
 
         this.progressView.setVisibility(View.GONE);
 

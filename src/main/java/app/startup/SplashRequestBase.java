@@ -55,7 +55,7 @@ public abstract class SplashRequestBase extends SplashFlowActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            AnalyticsTracker.getInstance().recordError(error);
+            AnalyticsTracker.getInstance().recordException2(error);
             SplashRequestBase.this.configUpToDate = true;
             SplashRequestBase.this.onLoginSucceeded();
         }
@@ -93,13 +93,13 @@ public abstract class SplashRequestBase extends SplashFlowActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            AnalyticsTracker.getInstance().recordError(error);
+            AnalyticsTracker.getInstance().recordException2(error);
             Logger.getInstance().log("RegisterListener onErrorResponse " + error);
             // Failure with the fallback already on: no more retries. When the host is
             // SplashScreenActivity and d() is true, the connect-fail panel is shown with the
             // formatted error code.
             if (ServerConfig.getInstance().isUseHttp()) {
-                if ((SplashRequestBase.this.getHostActivity() instanceof SplashScreenActivity) && ((SplashScreenActivity) SplashRequestBase.this.getHostActivity()).d()) {
+                if ((SplashRequestBase.this.getHostActivity() instanceof SplashScreenActivity) && ((SplashScreenActivity) SplashRequestBase.this.getHostActivity()).isForeground()) {
                     String errorCode = HashUtil.getInstance().formatErrorCode(error.toString(), "/", ":80");
                     // An empty or null code becomes "" so the placeholder is still replaced.
                     if (TextUtils.isEmpty(errorCode)) {

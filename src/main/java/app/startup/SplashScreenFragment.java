@@ -69,8 +69,8 @@ public class SplashScreenFragment extends StartupRequestActivity {
 
             // Branch order matters. A verified customer with a city other than "-1" and the
             // required auth goes to the notification permission screen on API 33+ when
-            // POST_NOTIFICATIONS is not granted, and to the main screen otherwise. A customer who
-            // has a city but does not meet the rest goes to phone verification.
+            // POST_NOTIFICATIONS is not granted, and to the main screen otherwise. Any other
+            // customer (also one without a city yet) goes to phone verification.
             if (AppPreferences.getInstance().getCustomer() != null &&
                     AppPreferences.getInstance().getCustomer().getMobileVerified() != null &&
                     !TextUtils.isEmpty(AppPreferences.getInstance().getCustomer().getCityId()) &&
@@ -87,9 +87,7 @@ public class SplashScreenFragment extends StartupRequestActivity {
                     AppPreferences.getInstance().getCustomer().getMobileVerified().equals("1") &&
                     PayModeChecker.getInstance().hasRequiredAuth(authList)) {
                 this.pendingIntent = new Intent(getHostActivity(), MainActivity.class);
-            } else if (AppPreferences.getInstance().getCustomer() != null &&
-                    !TextUtils.isEmpty(AppPreferences.getInstance().getCustomer().getCityId()) &&
-                    !AppPreferences.getInstance().getCustomer().getCityId().equals("-1")) {
+            } else {
                 this.pendingIntent = new Intent(getHostActivity(), PhoneVerifyActivity.class);
             }
             // A push message from the launch intent takes precedence over the last-order redirect.
@@ -116,7 +114,7 @@ public class SplashScreenFragment extends StartupRequestActivity {
         // Once the 30 s timeout has fired, the connect-fail view is shown, unless an error panel
         // was already shown.
         if (this.timeoutElapsed && !this.errorShown) {
-            if (getHostActivity() != null || ((SplashScreenActivity) getHostActivity()).c() == null || !(((SplashScreenActivity) getHostActivity()).c() instanceof SplashScreenFragment)) {
+            if (getHostActivity() != null || ((SplashScreenActivity) getHostActivity()).getFragment() == null || !(((SplashScreenActivity) getHostActivity()).getFragment() instanceof app.base.SplashScreenFragment)) {
                 showConnectFailView();
             }
         }
@@ -143,7 +141,7 @@ public class SplashScreenFragment extends StartupRequestActivity {
         this.backgroundLayout = this.rootView.findViewById(R.id.background_layout);
         this.backgroundImageView = this.rootView.findViewById(R.id.splash_screen_imageview);
 
-        this.loadingLayout = this.rootView.findViewById(R.id.loading_layout);
+        this.contentLayout3 = this.rootView.findViewById(R.id.loading_layout);
 
         this.titleText = this.rootView.findViewById(R.id.connect_fail_title);
         this.retryText = this.rootView.findViewById(R.id.update_button);

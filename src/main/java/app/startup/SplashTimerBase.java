@@ -13,8 +13,8 @@ public abstract class SplashTimerBase extends SplashPushBase {
     protected Runnable showSplashRunnable = new Runnable() {
         @Override
         public void run() {
-            if (SplashTimerBase.this.loadingLayout != null && !SplashTimerBase.this.retryPending) {
-                SplashTimerBase.this.loadingLayout.setVisibility(View.VISIBLE);
+            if (SplashTimerBase.this.contentLayout3 != null && !SplashTimerBase.this.retryPending) {
+                SplashTimerBase.this.contentLayout3.setVisibility(View.VISIBLE);
             }
             SplashTimerBase.this.timeoutElapsed = true;
             SplashTimerBase.this.onLoginSucceeded();

@@ -48,6 +48,8 @@ import app.dao.CityLanguageDao;
 import app.dao.HotlineDao;
 import app.dao.LanguageDao;
 import app.dao.LanguageKeyValueDao;
+import app.helper.AppHelper;
+import app.resources2.AppState;
 import app.fare.calc.WhatsAppHelper;
 import app.ui.attrs.AppSession;
 import app.ui.base.BottomPanelFragment;
@@ -86,6 +88,7 @@ public abstract class StartupBaseActivity extends BottomPanelFragment {
     protected FontTextView errorText;
     protected GhostButton secondaryGhostButton;
     protected GhostButton primaryGhostButton;
+    protected GhostButton permissionSkipButton;
 
     protected SignInButton googleSignInButton;
     protected LoginButton facebookLoginButton;
@@ -100,6 +103,7 @@ public abstract class StartupBaseActivity extends BottomPanelFragment {
     protected boolean loginInProgress;
     protected boolean retryPending;
     protected boolean configUpToDate;
+    protected boolean timeoutElapsed;
     protected Intent pendingIntent;
     protected Handler timeoutHandler = new Handler();
     protected String pendingRequest = "";
@@ -166,8 +170,8 @@ public abstract class StartupBaseActivity extends BottomPanelFragment {
      * Without a user or a city id, image_bg_01 is used.
      */
     protected void applyBackgroundImage(Configuration newConfig) {
-        if (AppPreferences.getInstance().getUserItem() != null && !TextUtils.isEmpty(AppPreferences.getInstance().getUserItem().getCityId())) {
-            String backgroundName = "image_bg_city_" + AppPreferences.getInstance().getUserItem().getCityId();
+        if (AppPreferences.getInstance().getCustomer() != null && !TextUtils.isEmpty(AppPreferences.getInstance().getCustomer().getCityId())) {
+            String backgroundName = "image_bg_city_" + AppPreferences.getInstance().getCustomer().getCityId();
             int backgroundResource = DrawableResolver.getInstance().getDrawableResourceId(getHostActivity(), backgroundName);
             loadBackground(backgroundLayout, newConfig, backgroundResource);
         } else {
@@ -199,11 +203,11 @@ public abstract class StartupBaseActivity extends BottomPanelFragment {
      * ends only if setCityId makes getUserItem().getCityId() non-empty on the next pass.
      */
     protected void loadAppConfiguration() {
-        AppPreferences.getInstance().setConfigLoading(true);
+        AppSession.getInstance().setAppStarted(true);
         // This guard tests for null only, so an empty city id still reaches the hotline lookup.
         // The empty-string check below then sends it to the fallback.
-        if (AppPreferences.getInstance().getUserItem() != null && null != AppPreferences.getInstance().getUserItem().getCityId()) {
-            List<HotlineItem> list = HotlineDao.getInstance().findByCity(AppPreferences.getInstance().getUserItem().getCityId());
+        if (AppPreferences.getInstance().getCustomer() != null && null != AppPreferences.getInstance().getCustomer().getCityId()) {
+            List<HotlineItem> list = HotlineDao.getInstance().findByCity(AppPreferences.getInstance().getCustomer().getCityId());
             // Rows of other teams keep their stored image and description. getTeam() must be
             // non-null for every row.
             for (HotlineItem item : list) {
@@ -224,13 +228,13 @@ public abstract class StartupBaseActivity extends BottomPanelFragment {
             }
 
             // hotlineAdapter is created in initSplashViews, so that must run before this method.
-            hotlineAdapter.setHotlines(list);
+            hotlineAdapter.setItems(list);
         }
 
         // Any earlier session app data is replaced on every load.
-        AppSession.getInstance().setAppData(new AppDataItem());
+        AppState.getInstance().setAppData(new AppDataItem());
 
-        if (!TextUtils.isEmpty(AppPreferences.getInstance().getUserItem().getCityId())) {
+        if (!TextUtils.isEmpty(AppPreferences.getInstance().getCustomer().getCityId())) {
             checkAppPolicyAndStart();
         } else {
             // No city yet: fall back to city "1" and its language, then load again
@@ -268,8 +272,8 @@ public abstract class StartupBaseActivity extends BottomPanelFragment {
 
         // A user without an id gets an empty string in the customer id placeholder.
         String customerID = "";
-        if (!TextUtils.isEmpty(AppPreferences.getInstance().getUserItem().getId()))
-            customerID = AppPreferences.getInstance().getUserItem().getId();
+        if (!TextUtils.isEmpty(AppPreferences.getInstance().getCustomer().getId()))
+            customerID = AppPreferences.getInstance().getCustomer().getId();
 
         String show_id_text = getResources().getString(R.string.show_id_text).replace("@@customer_id@@", customerID);
 
@@ -313,7 +317,7 @@ public abstract class StartupBaseActivity extends BottomPanelFragment {
                     // start.
                     splashActive = true;
                     retryPending = false;
-                    if (!TextUtils.isEmpty(AppPreferences.getInstance().getUserItem().getCityId())) {
+                    if (!TextUtils.isEmpty(AppPreferences.getInstance().getCustomer().getCityId())) {
                         checkAppPolicyAndStart();
                     } else {
                         // Same city "1" fallback as in loadAppConfiguration, but this goes
@@ -331,14 +335,14 @@ public abstract class StartupBaseActivity extends BottomPanelFragment {
 
     private HotlineAdapter.HotlineListener connectionErrorListener = new HotlineAdapter.HotlineListener() {
         @Override
-        public void openWhatsApp(String team, String phoneNumber) {
+        public void onTechCall(String team, String phoneNumber) {
             // The support message carries device id, IMEI, city, phone and server address. It then
             // appends the last request text and extra error info. A missing phone becomes "".
             String whatsAppText = getResources().getString(R.string.connection_error_tech_whatsapp_text)
                 .replace("@@device_id@@", DeviceHelper.getInstance().getAndroidId(getHostActivity()))
-                .replace("@@imei@@", DeviceHelper.getInstance().getImei(getHostActivity()))
-                .replace("@@city_id@@", AppPreferences.getInstance().getUserItem().getCityId())
-                .replace("@@number@@", !TextUtils.isEmpty(AppPreferences.getInstance().getUserItem().getTel()) ? AppPreferences.getInstance().getUserItem().getTel() : "")
+                .replace("@@imei@@", AppHelper.getInstance().getDeviceId(getHostActivity()))
+                .replace("@@city_id@@", AppPreferences.getInstance().getCustomer().getCityId())
+                .replace("@@number@@", !TextUtils.isEmpty(AppPreferences.getInstance().getCustomer().getTel()) ? AppPreferences.getInstance().getCustomer().getTel() : "")
                 .replace("@@ip@@", ServerConfig.getInstance().isUseHttp() ? ServerConfig.getInstance().getCoreIp() : ServerConfig.getInstance().getCoreHost())
                 + pendingRequest
                 + extraErrorInfo;
@@ -347,7 +351,7 @@ public abstract class StartupBaseActivity extends BottomPanelFragment {
         }
 
         @Override
-        public void dialPhone(String phone) {
+        public void onCall(String phone) {
             // With CALL_PHONE granted, the number is called directly. Otherwise the dialer opens
             // prefilled, which needs no permission.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {

@@ -2,6 +2,7 @@ package app.startup;
 
 import com.syratro.syratro.model.AddressNameItem;
 
+import app.booking.BookingService;
 import app.network.CitySelectionService;
 
 public abstract class StartupRequestActivity extends SplashRequestBase {
@@ -16,6 +17,6 @@ public abstract class StartupRequestActivity extends SplashRequestBase {
         RegisterResponseListener respListener = new RegisterResponseListener(request, firstName, lastName, email);
         // The returned request text is kept in pendingRequest, so the support WhatsApp message can
         // include it.
-        pendingRequest = CitySelectionService.getInstance().submitAddress(firstName, lastName, email, request, respListener, respListener);
+        pendingRequest = BookingService.getInstance().submitAddressName(firstName, lastName, email, request, respListener, respListener);
     }
 }

@@ -207,7 +207,7 @@ public abstract class BaseCarOptionController extends MainScreenViews {
             updateBottomSheet();
         }
 
-        optionListAdapter.refreshAll(displayItems);
+        optionAdapter.setItems(displayItems);
     }
 
     /**
@@ -221,7 +221,7 @@ public abstract class BaseCarOptionController extends MainScreenViews {
             }
         }
 
-        optionListAdapter.refreshOption(position, inputTypeItem, setCarOptionRefresh);
+        optionAdapter.updateInputItem(position, inputTypeItem, setCarOptionRefresh);
     }
 
 
@@ -280,9 +280,9 @@ public abstract class BaseCarOptionController extends MainScreenViews {
                             && carOptionItem.getOption_name().equals("hkg_taxi_pay_method_octopus")) {
                             octopusSelected = checked;
                             if(checked) {
-                                octopusImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_enable));
+                                octopusCheckImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_enable));
                             } else {
-                                octopusImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_disable));
+                                octopusCheckImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_disable));
                             }
                     }
 
@@ -290,9 +290,9 @@ public abstract class BaseCarOptionController extends MainScreenViews {
                             && carOptionItem.getOption_name().equals("hkg_taxi_pay_method_payme")) {
                         paymeSelected = checked;
                         if(checked) {
-                            paymeImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_enable));
+                            paymeCheckImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_enable));
                         } else {
-                            paymeImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_disable));
+                            paymeCheckImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_disable));
                         }
                     }
 

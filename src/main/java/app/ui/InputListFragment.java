@@ -28,7 +28,7 @@ public abstract class InputListFragment extends BaseCarOptionController {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new InputOptionAdapter(getActivity(), new InputOptionAdapter.InputOptionListener() {
+        optionAdapter = new InputOptionAdapter(getActivity(), new InputOptionAdapter.InputOptionListener() {
             @Override
             public void onDropdownSelected(InputTypeItem item, int position, int dropdownPosition) {
                 // Every value callback returns early while ignoreCallbacks is set, so those
@@ -104,7 +104,7 @@ public abstract class InputListFragment extends BaseCarOptionController {
         }, null);
         // Change animations are switched off after the adapter is set, so rebinding an edited row
         // does not cross-fade it; the cast assumes the default item animator.
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(optionAdapter);
 
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }

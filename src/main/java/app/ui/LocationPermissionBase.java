@@ -33,10 +33,10 @@ public abstract class LocationPermissionBase extends PassengerRouteBase {
 
             // Both buttons are rebound each time the prompt appears, so the confirm button acts on
             // whichever problem was found this time.
-            permissionButton.setOnClickListener(new View.OnClickListener() {
+            primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissLocationPrompt();
+                    hideSheet();
 
                     if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         return;
@@ -48,10 +48,10 @@ public abstract class LocationPermissionBase extends PassengerRouteBase {
                 }
             });
 
-            dismissButton.setOnClickListener(new View.OnClickListener() {
+            secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissLocationPrompt();
+                    hideSheet();
                 }
             });
             return;
@@ -61,10 +61,10 @@ public abstract class LocationPermissionBase extends PassengerRouteBase {
             Logger.getInstance().log("checkLocationPermission - missed available location");
             showLocationPrompt();
 
-            permissionButton.setOnClickListener(new View.OnClickListener() {
+            primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissLocationPrompt();
+                    hideSheet();
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     // Request code 1002 is the same one used when a permission is denied in
                     // onLocationPermissionResult.
@@ -72,10 +72,10 @@ public abstract class LocationPermissionBase extends PassengerRouteBase {
                 }
             });
 
-            dismissButton.setOnClickListener(new View.OnClickListener() {
+            secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissLocationPrompt();
+                    hideSheet();
                 }
             });
         }

@@ -132,9 +132,9 @@ public abstract class MapRouteBase extends MapBase {
                         // If there is no fragment manager, the transaction is skipped but
                         // getMapAsync is still called.
                         if (fragmentManager != null) {
-                            FragmentTransaction fragmentTransaction = fragmentManager.n();
-                            fragmentTransaction.b(ResourceIdsPrimary.mapContainer, mapFragment);
-                            fragmentTransaction.h();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.add(ResourceIdsPrimary.mapContainer, mapFragment);
+                            fragmentTransaction.commit();
                         }
 
                         mapFragment.getMapAsync(new OnMapReadyCallback() {
@@ -301,7 +301,7 @@ public abstract class MapRouteBase extends MapBase {
                     postMarker(DrawableIds.pickupMarker, Double.parseDouble(getCurrentOrder().getPickupLat()), Double.parseDouble(getCurrentOrder().getPickupLon()));
                     postMarker(DrawableIds.dropoffMarker, Double.parseDouble(getCurrentOrder().getDropoff1Lat()), Double.parseDouble(getCurrentOrder().getDropoff1Lon()));
 
-                    CameraUpdate cameraUpdate = MapHelper.getInstance().cameraForOrder(getHostActivity(), getCurrentOrder(), mapFragment.getView(), 0.5);
+                    CameraUpdate cameraUpdate = MapHelper.getInstance().cameraForFleetOrder(getHostActivity(), getCurrentOrder(), mapFragment.getView(), 0.5);
                     postCameraUpdate(cameraUpdate);
                 } else if (getHostActivity() != null && getHostActivity() instanceof MainActivity && googleMap != null && !TextUtils.isEmpty(getCurrentOrder().getPickupLat()) && !TextUtils.isEmpty(getCurrentOrder().getPickupLon())) {
                     postMarker(DrawableIds.pickupMarker, Double.parseDouble(getCurrentOrder().getPickupLat()), Double.parseDouble(getCurrentOrder().getPickupLon()));

@@ -38,15 +38,15 @@ public abstract class PassengerRouteBase extends AddressListBase {
             }
 
             if (routeSource == RouteSource.API_ROUTE) {
-                requestApiRoute();
+                fetchRouteEstimate();
             }
 
             if (routeSource == RouteSource.GOOGLE_ROUTE) {
-                requestGoogleRoute();
+                fetchFareByOrder();
             }
 
             if (routeSource == RouteSource.MAPBOX_ROUTE) {
-                requestMapboxRoute();
+                fetchTrafficEstimate();
             }
         }
     }

@@ -43,7 +43,7 @@ public abstract class FareDetailBase extends BottomSheetView {
      * The back icon and its surrounding layout both trigger the host's back handling.
      */
     protected void setupViews() {
-        applyEdgePadding(rootLayout, true, true, true, true);
+        applyWindowInsets(rootLayout, true, true, true, true);
         titleText.setText(getString(ResourceIds.fare_detail_title));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

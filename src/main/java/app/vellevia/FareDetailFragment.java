@@ -29,10 +29,10 @@ public class FareDetailFragment extends FareListBase {
 
     @Override
     protected void initViews() {
-        rootLayout = contentView.findViewById(ResourceIdsPrimary.fare_detail_root_layout);
-        backButton = contentView.findViewById(ResourceIdsPrimary.fare_detail_back_button);
-        titleText = contentView.findViewById(ResourceIdsPrimary.fare_detail_title_text);
-        recyclerView = contentView.findViewById(ResourceIdsPrimary.fare_detail_recycler_view);
-        backLayout = contentView.findViewById(ResourceIdsPrimary.fare_detail_back_layout);
+        rootLayout = rootView.findViewById(ResourceIdsPrimary.fare_detail_root_layout);
+        backButton = rootView.findViewById(ResourceIdsPrimary.fare_detail_back_button);
+        titleText = rootView.findViewById(ResourceIdsPrimary.fare_detail_title_text);
+        recyclerView = rootView.findViewById(ResourceIdsPrimary.fare_detail_recycler_view);
+        backLayout = rootView.findViewById(ResourceIdsPrimary.fare_detail_back_layout);
     }
 }

@@ -51,7 +51,7 @@ public abstract class BaseWebFragment extends BottomSheetView {
 			PushMessageItem pushMessageItem = ((AnnouncementActivity) getHostActivity()).getPushMessageItem();
 			Bundle mBundle = BundleFactory
 					.getInstance()
-					.toBundle(pushMessageItem);
+					.pushMessageBundle(pushMessageItem);
 			intent.putExtras(mBundle);
 		} else if (AppSession.getInstance().getCurrentBooking() != null && (AppSession.getInstance().getCurrentBooking().getStatus().equals("11")
 				|| AppSession.getInstance().getCurrentBooking().getStatus().equals("12")
@@ -67,7 +67,7 @@ public abstract class BaseWebFragment extends BottomSheetView {
 			pushMessageItem.setRedirectPage(true);
 			Bundle mBundle = BundleFactory
 					.getInstance()
-					.toBundle(pushMessageItem);
+					.pushMessageBundle(pushMessageItem);
 			intent.putExtras(mBundle);
 		}
 		// The intent is started only while a host exists. The host is then finished so back does

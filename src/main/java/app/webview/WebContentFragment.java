@@ -17,7 +17,7 @@ public class WebContentFragment extends DelayedImageFragment {
 
 	@Override
 	protected void loadData() {
-		configureLayout(contentLayout4, true, true, true, true);
+		applyWindowInsets(contentLayout4, true, true, true, true);
 		// Without a URL there is nothing to show, so the host activity is closed.
 		if (AppState.getInstance().getWebUrl() != null) {
 			setupImageClick();

@@ -16,12 +16,19 @@ import app.config2.AppPreferences;
 
 import app.network3.AuthJsonRequest;
 
-import api.ApiPaths;
+import app.config.ServerConfig;
 
 /**
  * Builds the order API requests and queues them on the shared session request queue.
  */
 public class DortaliaApi {
+    // The partner ride API's paths, on the API host (ServerConfig). The order path takes the
+    // booking id appended.
+    public static final String DORTALIA_AVAILABLE_CARS = "/dortalia/providers";
+    public static final String DORTALIA_CREATE_QUOTE = "/dortalia/quotes";
+    public static final String DORTALIA_CREATE_ORDER = "/dortalia/bookings";
+    public static final String DORTALIA_ORDER = "/dortalia/bookings/";
+
     // singleton
     private static class InstanceHolder {
         public static DortaliaApi instance = new DortaliaApi();
@@ -36,16 +43,16 @@ public class DortaliaApi {
     }
 
     public void createOrder(DortaliaOrderItem orderItem, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String apiUrl = ApiPaths.DORTALIA_CREATE_ORDER;
+        String apiUrl = ServerConfig.getInstance().getApiBaseUrl() + DORTALIA_CREATE_ORDER;
         JSONObject params = new JSONObject();
         try {
             JSONObject passenger = new JSONObject();
-            passenger.put("user_id", AppPreferences.getInstance().getUser().getId());
+            passenger.put("user_id", AppPreferences.getInstance().getCustomer().getId());
             // The country code is prepended to the stored number, so getTel "91234567" is sent as
             // "+85291234567".
-            passenger.put("phone_number", "+852" + AppPreferences.getInstance().getUser().getTel());
+            passenger.put("phone_number", "+852" + AppPreferences.getInstance().getCustomer().getTel());
             // The user id is appended to a fixed prefix, so id 42 gives "acmecab42".
-            passenger.put("first_name", "acmecab" + AppPreferences.getInstance().getUser().getId());
+            passenger.put("first_name", "acmecab" + AppPreferences.getInstance().getCustomer().getId());
 
             // Needs both the quote item and the chosen car group item set on orderItem.
             params.put("quote_id", orderItem.getWorldCreateQuoteItem().getQuote_id());
@@ -61,28 +68,27 @@ public class DortaliaApi {
     }
 
     public void createQuote(DortaliaOrderItem orderItem, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String apiUrl = ApiPaths.DORTALIA_CREATE_QUOTE;
+        String apiUrl = ServerConfig.getInstance().getApiBaseUrl() + DORTALIA_CREATE_QUOTE;
         JSONObject params = new JSONObject();
         try {
             JSONObject pickup_address = new JSONObject();
             pickup_address.put("country", orderItem.getCountry());
-            // City is country and city joined with no separator: "HK" and "Kowloon" give
-            // "HKKowloon". Dropoff uses the same rule.
-            pickup_address.put("city", orderItem.getCountry() + orderItem.getCity());
+            // Dropoff carries the same country and city.
+            pickup_address.put("city", orderItem.getCity());
             pickup_address.put("street_name", orderItem.getPickup_street_name());
             JSONObject pickup_stop = new JSONObject();
             pickup_stop.put("address", pickup_address);
-            pickup_stop.put("latitude", DisplayHelper.getInstance().formatDecimal(orderItem.getPickup_latitude()));
-            pickup_stop.put("longitude", DisplayHelper.getInstance().formatDecimal(orderItem.getPickup_longitude()));
+            pickup_stop.put("latitude", DisplayHelper.getInstance().formatDecimalString(orderItem.getPickup_latitude()));
+            pickup_stop.put("longitude", DisplayHelper.getInstance().formatDecimalString(orderItem.getPickup_longitude()));
 
             JSONObject dropoff_address = new JSONObject();
             dropoff_address.put("country", orderItem.getCountry());
-            dropoff_address.put("city", orderItem.getCountry() + orderItem.getCity());
+            dropoff_address.put("city", orderItem.getCity());
             dropoff_address.put("street_name", orderItem.getDropoff_street_name());
             JSONObject dropoff_stop = new JSONObject();
             dropoff_stop.put("address", dropoff_address);
-            dropoff_stop.put("latitude", DisplayHelper.getInstance().formatDecimal(orderItem.getDropoff_latitude()));
-            dropoff_stop.put("longitude", DisplayHelper.getInstance().formatDecimal(orderItem.getDropoff_longitude()));
+            dropoff_stop.put("latitude", DisplayHelper.getInstance().formatDecimalString(orderItem.getDropoff_latitude()));
+            dropoff_stop.put("longitude", DisplayHelper.getInstance().formatDecimalString(orderItem.getDropoff_longitude()));
 
             // Order matters: the pickup stop is always first and the dropoff stop second.
             JSONArray stops = new JSONArray();
@@ -104,24 +110,24 @@ public class DortaliaApi {
 
     public void getOrder(String id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // The id is appended to the path as given, with no encoding.
-        String apiUrl = ApiPaths.DORTALIA_ORDER + id;
+        String apiUrl = ServerConfig.getInstance().getApiBaseUrl() + DORTALIA_ORDER + id;
         // 0 = GET
         AuthJsonRequest req = new AuthJsonRequest(0, apiUrl, listener, errorListener);
         AppSession.getInstance().getRequestQueue().add(req);
     }
 
     public void getAvailableCars(DortaliaOrderItem orderItem, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String apiUrl = ApiPaths.DORTALIA_AVAILABLE_CARS + "?latitude=" + DisplayHelper.getInstance().formatDecimal(orderItem.getPickup_latitude()) + "&longitude=" + DisplayHelper.getInstance().formatDecimal(orderItem.getPickup_longitude());
-        // Date and time come from two separate getDate calls. The literal suffix sets seconds and
+        String apiUrl = ServerConfig.getInstance().getApiBaseUrl() + DORTALIA_AVAILABLE_CARS + "?latitude=" + DisplayHelper.getInstance().formatDecimalString(orderItem.getPickup_latitude()) + "&longitude=" + DisplayHelper.getInstance().formatDecimalString(orderItem.getPickup_longitude());
+        // Date and time come from two separate getCurrentDate calls. The literal suffix sets seconds and
         // milliseconds to zero and adds Z.
-        apiUrl += "&departure_date=" + GsonHolder.DATE_FORMAT.format(DateHelper.getInstance().getDate()) + "T" + GsonHolder.TIME_FORMAT.format(DateHelper.getInstance().getDate()) + ":00.000Z";
+        apiUrl += "&departure_date=" + GsonHolder.dateFormat.format(DateHelper.getInstance().getCurrentDate()) + "T" + GsonHolder.timeFormat.format(DateHelper.getInstance().getCurrentDate()) + ":00.000Z";
         // 0 = GET
         AuthJsonRequest req = new AuthJsonRequest(0, apiUrl, listener, errorListener);
         AppSession.getInstance().getRequestQueue().add(req);
     }
 
     public void updateOrderStatus(String id, String status, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String apiUrl = ApiPaths.DORTALIA_ORDER + id;
+        String apiUrl = ServerConfig.getInstance().getApiBaseUrl() + DORTALIA_ORDER + id;
         JSONObject params = new JSONObject();
         try {
             params.put("status", status);

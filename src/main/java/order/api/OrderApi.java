@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.api.ApiPaths;
+import app.endpoint.ApiPaths;
 import app.config.ServerConfig;
 import app.config2.AppPreferences;
 import app.network3.ParamsJsonRequest;
@@ -34,25 +34,25 @@ public class OrderApi {
      * merged last, so they overwrite any same-named key above.
      */
     public void requestOrder(OrderItem o, Response.Listener<JSONObject> onResponseListener, Response.ErrorListener onErrorListener) {
-        String url = ServerConfig.getInstance().getServerUrl() + ApiPaths.ORDER_REQUEST_PATH;
+        String url = ServerConfig.getInstance().getServerUrl() + ApiPaths.meetupDataPath;
 
         Map<String, String> params = new HashMap<>();
         params.put("city_id", o.getCity_id());
 
-        params.put("cid", AppPreferences.getInstance().getUser().getId());
+        params.put("cid", AppPreferences.getInstance().getCustomer().getId());
         params.put("bid", o.getId());
         params.put("did", o.getDid());
         params.put("book_direction_id", o.getDirection_id());
 
         params.put("app_id", "31");
-        params.put("lang", AppPreferences.getInstance().getUser().getLanguageId());
+        params.put("lang", AppPreferences.getInstance().getCustomer().getLanguageId());
 
-        params.put("access_token", AppPreferences.getInstance().getUser().getAccessToken());
+        params.put("access_token", AppPreferences.getInstance().getCustomer().getAccessToken());
 
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
         // 1 = POST
         ParamsJsonRequest paramsJsonObjectRequest = new ParamsJsonRequest(1, url, params, onResponseListener, onErrorListener);
-        AppSession.getInstance().getRequestQueue().a(paramsJsonObjectRequest);
+        AppSession.getInstance().getRequestQueue().add(paramsJsonObjectRequest);
     }
 }

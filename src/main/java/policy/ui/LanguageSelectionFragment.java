@@ -11,7 +11,7 @@ import com.syratro.syratro.model.LanguageItem;
 
 import java.util.List;
 
-import app.adapter.LanguageGridAdapter;
+import adapter.CarAdapter;
 import app.adapter.LanguageSpinnerAdapter;
 import app.config2.AppPreferences;
 import app.dao.CityLanguageDao;
@@ -27,9 +27,9 @@ public abstract class LanguageSelectionFragment extends PolicyBaseFragment {
     protected void setupLanguageGrid(){
 
         try {
-            LanguageGridAdapter.LanguageSelectListener languageSelectListener = new LanguageGridAdapter.LanguageSelectListener() {
+            CarAdapter.OnItemClickListener languageSelectListener = new CarAdapter.OnItemClickListener() {
                 @Override
-                public void onLanguageSelected(int position) {
+                public void onItemClick(int position) {
                     // instanceof skips the prompt string at index 0 and any null entry.
                     if (languageItems.get(position) instanceof LanguageItem) {
                         final String id = ((LanguageItem) languageItems.get(position)).getId();
@@ -39,12 +39,12 @@ public abstract class LanguageSelectionFragment extends PolicyBaseFragment {
                         // search location after the language change.
                         AppPreferences.getInstance().setLanguage(languageItem.getId(), languageItem.getAndroid_key());
                         AppPreferences.getInstance().setLastSearchLocation(null);
-                        ((PhoneVerifyActivity) getHostActivity()).retryVerification();
+                        ((AppPolicyActivity) getHostActivity()).applyLocaleAndRecreate();
                     }
                 }
             };
 
-            languageAdapter = new LanguageGridAdapter(getHostActivity(), languageSelectListener, null,  null , null, languageItems);
+            languageAdapter = new CarAdapter(getHostActivity(), languageSelectListener, null,  null , null, languageItems);
 
             languageGridView.setAdapter(languageAdapter);
             languageGridView.setVerticalScrollBarEnabled(false);

@@ -15,7 +15,7 @@ import com.syratro.syratro.model.LanguageKeyValueItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.LanguageGridAdapter;
+import adapter.CarAdapter;
 import app.config2.AppPreferences;
 import app.dao.LanguageKeyValueDao;
 import app.ui.base.BottomPanelFragment;
@@ -26,7 +26,7 @@ import app.ui.base.BottomPanelFragment;
  */
 public abstract class PolicyBaseFragment extends BottomPanelFragment {
 
-    protected LanguageGridAdapter languageAdapter;
+    protected CarAdapter languageAdapter;
 
     protected LinearLayout generalLayout;
     protected TextView policyDescription;
@@ -70,7 +70,7 @@ public abstract class PolicyBaseFragment extends BottomPanelFragment {
                 // it, instead of stacking another.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 startActivity(intent);
-                ((AppPolicyActivity)getHostActivity()).onPolicyAccepted();
+                ((AppPolicyActivity)getHostActivity()).animateForward();
                 getHostActivity().finish();
             }
         });

@@ -15,7 +15,7 @@ import com.syratro.syratro.activity.dortalia.main.DortaliaActivity;
 
 import java.util.List;
 
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 
 /**
  * Wires the start and end address fields. Typing schedules a search, Enter runs one sooner, and
@@ -44,12 +44,12 @@ public abstract class LocationSearchBase extends LocationSearchViews {
                     // Below minQueryLength, results are shown without the searching flag and no
                     // task is posted.
                     if (s.length() >= LocationSearchBase.this.minQueryLength) {
-                        LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressPoint.START, true, (List<Object>)null);
+                        LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressType.START, true, (List<Object>)null);
                         // Debounce: typing three characters quickly posts three tasks, and only
                         // the last survives the 1000 ms delay.
-                        LocationSearchBase.this.searchHandler.postDelayed(LocationSearchBase.this.createSearchTask(AddressPoint.START, s.toString()), 1000);
+                        LocationSearchBase.this.searchHandler.postDelayed(LocationSearchBase.this.createSearchTask(AddressType.START, s.toString()), 1000);
                     } else {
-                        LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressPoint.START, false, (List<Object>)null);
+                        LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressType.START, false, (List<Object>)null);
                     }
                 }
                 LocationSearchBase.this.refreshClearButtons(LocationSearchBase.this);
@@ -68,10 +68,10 @@ public abstract class LocationSearchBase extends LocationSearchViews {
                                 if (LocationSearchBase.this.searchHandler != null) {
                                     LocationSearchBase.this.searchHandler.removeCallbacksAndMessages(null);
                                 }
-                                LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressPoint.START, true, (List<Object>)null);
-                                LocationSearchBase.this.searchHandler.postDelayed(LocationSearchBase.this.createSearchTask(AddressPoint.START, LocationSearchBase.this.startInput.getText().toString()), 100);
+                                LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressType.START, true, (List<Object>)null);
+                                LocationSearchBase.this.searchHandler.postDelayed(LocationSearchBase.this.createSearchTask(AddressType.START, LocationSearchBase.this.startInput.getText().toString()), 100);
                             } else {
-                                LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressPoint.START, false, (List<Object>)null);
+                                LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressType.START, false, (List<Object>)null);
                             }
                             // The key is consumed in both branches, so the field does not also act
                             // on it.
@@ -93,7 +93,7 @@ public abstract class LocationSearchBase extends LocationSearchViews {
     }
 
     /**
-     * Mirrors the start-field listeners, using AddressPoint.END and the end field's text.
+     * Mirrors the start-field listeners, using AddressType.END and the end field's text.
      */
     private void bindEndFieldListeners() {
         endInput.addTextChangedListener(new TextWatcher() {
@@ -110,10 +110,10 @@ public abstract class LocationSearchBase extends LocationSearchViews {
                         LocationSearchBase.this.searchHandler.removeCallbacksAndMessages(null);
                     }
                     if (s.length() >= LocationSearchBase.this.minQueryLength) {
-                        LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressPoint.END, true, (List<Object>)null);
-                        LocationSearchBase.this.searchHandler.postDelayed(LocationSearchBase.this.createSearchTask(AddressPoint.END, s.toString()), 1000);
+                        LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressType.END, true, (List<Object>)null);
+                        LocationSearchBase.this.searchHandler.postDelayed(LocationSearchBase.this.createSearchTask(AddressType.END, s.toString()), 1000);
                     } else {
-                        LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressPoint.END, false, (List<Object>)null);
+                        LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressType.END, false, (List<Object>)null);
                     }
                 }
                 LocationSearchBase.this.refreshClearButtons(LocationSearchBase.this);
@@ -129,10 +129,10 @@ public abstract class LocationSearchBase extends LocationSearchViews {
                                 if (LocationSearchBase.this.searchHandler != null) {
                                     LocationSearchBase.this.searchHandler.removeCallbacksAndMessages(null);
                                 }
-                                LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressPoint.END, true, (List<Object>)null);
-                                LocationSearchBase.this.searchHandler.postDelayed(LocationSearchBase.this.createSearchTask(AddressPoint.END, LocationSearchBase.this.endInput.getText().toString()), 100);
+                                LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressType.END, true, (List<Object>)null);
+                                LocationSearchBase.this.searchHandler.postDelayed(LocationSearchBase.this.createSearchTask(AddressType.END, LocationSearchBase.this.endInput.getText().toString()), 100);
                             } else {
-                                LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressPoint.END, false, (List<Object>)null);
+                                LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressType.END, false, (List<Object>)null);
                             }
                             return true;
                     }
@@ -151,7 +151,7 @@ public abstract class LocationSearchBase extends LocationSearchViews {
             getHostActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     // Any refresh of the buttons also hides the progress view.
-                    LocationSearchBase.this.progressView.setVisibility(View.GONE);
+                    LocationSearchBase.this.progressBar.setVisibility(View.GONE);
                     if (LocationSearchBase.this.editingStart) {
                         if (!TextUtils.isEmpty(LocationSearchBase.this.startInput.getText())) {
                             LocationSearchBase.this.clearButton.setVisibility(View.VISIBLE);
@@ -171,14 +171,14 @@ public abstract class LocationSearchBase extends LocationSearchViews {
                     // The confirm button is only ever shown here, never hidden. It needs both
                     // addresses filled and neither being edited.
                     if (!TextUtils.isEmpty(LocationSearchBase.this.startInput.getText()) && !TextUtils.isEmpty(LocationSearchBase.this.endInput.getText()) && !LocationSearchBase.this.editingStart && !LocationSearchBase.this.editingEnd) {
-                        LocationSearchBase.this.confirmButton.setVisibility(View.VISIBLE);
+                        LocationSearchBase.this.selectCarButton.setVisibility(View.VISIBLE);
                     }
                 }
             });
         }
     }
 
-    Runnable createSearchTask(AddressPoint locationMode, String query) {
+    Runnable createSearchTask(AddressType locationMode, String query) {
         // Without a mode or query the previous task is reused
         if (locationMode == null || TextUtils.isEmpty(query)) return searchTask;
         // The new task is also kept in searchTask, so a later call with no mode or query returns
@@ -201,7 +201,7 @@ public abstract class LocationSearchBase extends LocationSearchViews {
                 if (LocationSearchBase.this.panelReady && !LocationSearchBase.this.inputLocked) {
                     LocationSearchBase.this.startInputCover.setVisibility(View.GONE);
                     LocationSearchBase.this.editingStart = true;
-                    LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressPoint.START, false, (List<Object>)null);
+                    LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressType.START, false, (List<Object>)null);
                     // editingStart is set before this so updateClearButtons knows which field's
                     // text governs the clear button.
                     LocationSearchBase.this.resetLayoutState();
@@ -215,7 +215,7 @@ public abstract class LocationSearchBase extends LocationSearchViews {
                 if (LocationSearchBase.this.panelReady && !LocationSearchBase.this.inputLocked) {
                     LocationSearchBase.this.endInputCover.setVisibility(View.GONE);
                     LocationSearchBase.this.editingEnd = true;
-                    LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressPoint.END, false, (List<Object>)null);
+                    LocationSearchBase.this.showSearchResults(LocationSearchBase.this.startInput.getText().toString(), LocationSearchBase.this.endInput.getText().toString(), AddressType.END, false, (List<Object>)null);
                     LocationSearchBase.this.resetLayoutState();
                     LocationSearchBase.this.showEndInput();
                 }
@@ -255,11 +255,11 @@ public abstract class LocationSearchBase extends LocationSearchViews {
         // Colors, drawables and the DortaliaActivity casts below all need a host activity. Any other
         // host type throws ClassCastException.
         if (getHostActivity() == null) return;
-        summaryLayout.setVisibility(View.GONE);
-        bottomLayout.setVisibility(View.GONE);
-        searchLayout.setVisibility(View.VISIBLE);
-        startIndicator.setVisibility(View.GONE);
-        endIndicator.setVisibility(View.GONE);
+        logoLayout.setVisibility(View.GONE);
+        bottomSheetLayout.setVisibility(View.GONE);
+        searchResultLayout.setVisibility(View.VISIBLE);
+        pickupIcon.setVisibility(View.GONE);
+        dropoffIcon.setVisibility(View.GONE);
         startTitle.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.brand_yellow));
         endTitle.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.modern_red));
         // TextView and View each keep their own minimum width, so both are reset.
@@ -268,11 +268,11 @@ public abstract class LocationSearchBase extends LocationSearchViews {
         endTitle.setMinWidth(0);
         endTitle.setMinimumWidth(0);
         ((DortaliaActivity) getHostActivity()).setStatusBarColor(R.color.off_black);
-        addressCard.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.white_radius_background));
+        addressInputLayout.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.white_radius_background));
         headerLayout.setBackgroundResource(R.color.off_black);
         refreshPanel();
         backButton.setVisibility(View.VISIBLE);
-        headerActionView.setVisibility(View.GONE);
+        userAppBannerText.setVisibility(View.GONE);
         // After this hook, the toolbar and menu are hidden and the drawer is locked closed while
         // searching.
         onSearchPanelOpened();

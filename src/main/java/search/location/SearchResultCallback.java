@@ -45,12 +45,12 @@ class SearchResultCallback implements PlaceSearchTask.SearchListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onSessionExpired() {
         RestartHelper.getInstance().restartApp(runnable.owner.getHostActivity());
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onComplete() {
 
     }
 }

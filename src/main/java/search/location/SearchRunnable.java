@@ -3,7 +3,7 @@ package search.location;
 import android.view.View;
 
 import app.location.task.NearbySearchTask;
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 
 /**
  * Mode and query are fixed at creation, so a delayed run searches the text typed then, not the
@@ -11,10 +11,10 @@ import app.ui.attrs.AddressPoint;
  */
 class SearchRunnable implements Runnable {
     final LocationSearchBase owner;
-    final AddressPoint mode;
+    final AddressType mode;
     final String query;
 
-    SearchRunnable(LocationSearchBase owner, AddressPoint addressPoint, String str) {
+    SearchRunnable(LocationSearchBase owner, AddressType addressPoint, String str) {
         this.owner = owner;
         this.mode = addressPoint;
         this.query = str;
@@ -25,7 +25,7 @@ class SearchRunnable implements Runnable {
         owner.clearButton.setVisibility(View.GONE);
         owner.refreshPanel();
         // Results come back through a callback bound to this runnable's mode and query.
-        new NearbySearchTask(owner.getHostActivity(), this.mode, this.query, owner.getRegion().getCountryCode(), owner.searchLocation, new SearchResultCallback(this)).start();
+        new NearbySearchTask(owner.getHostActivity(), this.mode, this.query, owner.getRegion().getCountryCode(), owner.sessionToken, new SearchResultCallback(this)).start();
     }
 
 }

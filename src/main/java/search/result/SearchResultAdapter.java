@@ -24,7 +24,7 @@ import com.syratro.syratro.model.TitleItem;
 
 import java.util.List;
 
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 import app.util2.DeviceHelper;
 
 /**
@@ -34,17 +34,17 @@ import app.util2.DeviceHelper;
 public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface SearchActionListener {
-        void onCurrentLocationUnavailableClicked(AddressPoint mode);
+        void onCurrentLocationUnavailableClicked(AddressType mode);
 
-        void onMapPinClicked(AddressPoint mode);
+        void onMapPinClicked(AddressType mode);
 
-        void onAutoCompleteItemClicked(AddressPoint mode, AutoCompleteItem item);
+        void onAutoCompleteItemClicked(AddressType mode, AutoCompleteItem item);
 
-        void onAddressClicked(AddressPoint mode, AddressItem item);
+        void onAddressClicked(AddressType mode, AddressItem item);
 
-        void onAddressBookmarkClicked(AddressPoint mode, AddressItem item);
+        void onAddressBookmarkClicked(AddressType mode, AddressItem item);
 
-        void onTitleRightClicked(AddressPoint mode);
+        void onTitleRightClicked(AddressType mode);
     }
 
     /**
@@ -59,7 +59,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final int viewTypeTitle = 5;
     private final int viewTypeLoading = 6;
 
-    private AddressPoint mode;
+    private AddressType mode;
 
     private List<Object> items;
     private Context context;
@@ -219,7 +219,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final LocationViewHolder locationHolder = (LocationViewHolder) holder;
         // Only START and END modes configure this row. START offers current location plus a
         // map-pin button on the right.
-        if (mode == AddressPoint.START) {
+        if (mode == AddressType.START) {
 
             locationHolder.rightLayout.setVisibility(View.VISIBLE);
             locationHolder.mainIcon.setImageResource(R.drawable.address_list_current_location);
@@ -270,7 +270,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // END replaces the current-location row with a "set on map" row. The right layout is
         // hidden because the whole row already opens the map pin.
-        if (mode == AddressPoint.END) {
+        if (mode == AddressType.END) {
             locationHolder.titleText.setTextColor(ContextCompat.getColor(context, R.color.white));
             locationHolder.titleText.setText(context.getString(R.string.set_on_map_text));
             locationHolder.descriptionText.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * A null mode1 keeps the previous mode. Click listeners read the mode field when clicked, not
      * when bound, so a later updateData changes the mode that visible rows report.
      */
-    public void updateData(AddressPoint mode1, List<Object> items) {
+    public void updateData(AddressType mode1, List<Object> items) {
 
         if (mode1 != null) this.mode = mode1;
 

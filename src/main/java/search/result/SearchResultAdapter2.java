@@ -24,7 +24,7 @@ import com.syratro.syratro.model.TitleItem;
 
 import java.util.List;
 
-import app.ui.attrs.AddressPoint;
+import app.resources2.AddressType;
 import app.util2.DeviceHelper;
 import app.util2.Logger;
 
@@ -40,10 +40,10 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * point the tap belongs to.
      */
     public interface SearchActionListener {
-        void onMapClick(AddressPoint mode);
-        void onAddressClick(AddressPoint mode, AddressItem item);
-        void onAutoCompleteClick(AddressPoint mode,AutoCompleteItem autoCompleteItem);
-        void onCurrentLocationClick(AddressPoint mode);
+        void onMapClick(AddressType mode);
+        void onAddressClick(AddressType mode, AddressItem item);
+        void onAutoCompleteClick(AddressType mode,AutoCompleteItem autoCompleteItem);
+        void onCurrentLocationClick(AddressType mode);
     }
 
     private Context context;
@@ -64,7 +64,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * The last non-null mode passed to refreshList. Until one is given it stays null, and location
      * rows then bind nothing.
      */
-    private AddressPoint mode;
+    private AddressType mode;
 
     public SearchResultAdapter2(Context context, SearchActionListener listener) {
         this.context = context;
@@ -158,7 +158,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         final LocationViewHolder holder = (LocationViewHolder) holderView;
 
 
-        if(mode == AddressPoint.START) {
+        if(mode == AddressType.START) {
 
             holder.rightLayout.setVisibility(View.VISIBLE);
             holder.mainIcon.setImageResource(R.drawable.address_list_current_location);
@@ -211,7 +211,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
         // The description and right layout are hidden explicitly because a holder recycled from a
         // START row may have left them visible.
-        if(mode == AddressPoint.END) {
+        if(mode == AddressType.END) {
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.white));
             holder.titleText.setText(context.getString(R.string.set_on_map_text));
             holder.descriptionText.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * A null mode keeps the previous one, so callers can swap items without restating it. The list
      * is stored as passed, and later changes to it are not announced until another notify.
      */
-    public void refreshList(AddressPoint mode, List<Object> items){
+    public void refreshList(AddressType mode, List<Object> items){
         Logger.getInstance().log("refreshList "+mode+" "+items);
         if(mode!=null) {
             this.mode = mode;

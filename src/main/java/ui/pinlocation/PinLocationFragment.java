@@ -18,7 +18,12 @@ import androidx.core.content.ContextCompat;
  * Concrete pin screen: it inflates its layout and binds the inherited views, including the
  * bottom-sheet views declared on BottomSheetView.
  */
-public class PinLocationFragment extends PinLocationMapFragment {
+public class PinLocationFragment extends PinLocationMapFragment implements pinlocation.PinLocationFragment {
+
+    @Override
+    public void onLocationPermissionGranted() {
+        handleLocationPermission();
+    }
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {

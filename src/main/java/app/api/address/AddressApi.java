@@ -10,7 +10,7 @@ import com.syratro.syratro.util.EncryptionUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.api.ApiPaths;
+import app.endpoint.ApiPaths;
 import app.config.ServerConfig;
 import app.config2.AppPreferences;
 import app.network3.JsonBodyRequest;
@@ -34,7 +34,7 @@ public class AddressApi {
      * text "null".
      */
     public void addAddress(AddressItem addressItem, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String url = ServerConfig.getInstance().getServerUrl() + ApiPaths.ADD_ADDRESS;
+        String url = ServerConfig.getInstance().getServerUrl() + ApiPaths.addFavouriteAddressPath;
         Map params = new HashMap();
         params.put("uid", AppPreferences.getInstance().getCustomer().getId());
         params.put("city_id", AppPreferences.getInstance().getCustomer().getCityId());
@@ -59,7 +59,7 @@ public class AddressApi {
     }
 
     public void removeAddress(AddressItem addressItem, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String url = ServerConfig.getInstance().getServerUrl() + ApiPaths.REMOVE_ADDRESS;
+        String url = ServerConfig.getInstance().getServerUrl() + ApiPaths.removeFavouriteAddressPath;
         Map params = new HashMap();
         params.put("uid", AppPreferences.getInstance().getCustomer().getId());
         params.put("city_id", AppPreferences.getInstance().getCustomer().getCityId());
@@ -77,7 +77,7 @@ public class AddressApi {
     public void fetchUserProfile(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // Uses the API base URL and a JSON body instead of form parameters. Here the key is "app",
         // not "app_id".
-        String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.USER_PROFILE;
+        String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.removeHistoricalAddressPath;
         JSONObject jsonBody = EncryptionUtil.getInstance().getApiEncryptionJson();
 
         try {

@@ -37,7 +37,7 @@ public abstract class BaseRouteFragment extends MapBaseFragment {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            AnalyticsTracker.getInstance().logError("GoogleDirectionListener onErrorResponse getDirection");
+            AnalyticsTracker.getInstance().logCrashlyticsMessage("GoogleDirectionListener onErrorResponse getDirection");
 
             fetchEstimatedRoute();
         }
@@ -52,13 +52,13 @@ public abstract class BaseRouteFragment extends MapBaseFragment {
                 // If the status field is absent, statusCheck is null and this throws. The catch
                 // below only logs it and does not fall back.
                 if (!statusCheck.equals("OK")) {
-                    AnalyticsTracker.getInstance().logError("GoogleDirectionListener onResponse getDirection");
+                    AnalyticsTracker.getInstance().logCrashlyticsMessage("GoogleDirectionListener onResponse getDirection");
 
                     fetchEstimatedRoute();
 
                 } else {
 
-                    String polyLine = CameraBoundsHelper.getInstance().getGooglePolyline(response);
+                    String polyLine = CameraBoundsHelper.getInstance().parseOverviewPolyline(response);
                     // With no polyline, the previous routeItems are kept and nothing is redrawn.
                     if (TextUtils.isEmpty(polyLine)) {
                         return;
@@ -83,7 +83,7 @@ public abstract class BaseRouteFragment extends MapBaseFragment {
 
                 }
             } catch (Exception e) {
-                AnalyticsTracker.getInstance().logError("GoogleDirectionListener Exception getDirection");
+                AnalyticsTracker.getInstance().logCrashlyticsMessage("GoogleDirectionListener Exception getDirection");
 
                 e.printStackTrace();
             }
@@ -98,7 +98,7 @@ public abstract class BaseRouteFragment extends MapBaseFragment {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            AnalyticsTracker.getInstance().logError("MapBoxDirectionListener onErrorResponse getDirection");
+            AnalyticsTracker.getInstance().logCrashlyticsMessage("MapBoxDirectionListener onErrorResponse getDirection");
         }
 
         @Override
@@ -106,7 +106,7 @@ public abstract class BaseRouteFragment extends MapBaseFragment {
             List<EstimateRouteItem> routeItems = new ArrayList<>();
             try {
 
-                String polyLine = CameraBoundsHelper.getInstance().getMapboxPolyline(response);
+                String polyLine = CameraBoundsHelper.getInstance().parseGeometry(response);
                 if (TextUtils.isEmpty(polyLine)) {
                     return;
                 }
@@ -126,7 +126,7 @@ public abstract class BaseRouteFragment extends MapBaseFragment {
                 drawRoute();
 
             } catch (Exception e) {
-                AnalyticsTracker.getInstance().logError("MapBoxDirectionListener Exception getDirection");
+                AnalyticsTracker.getInstance().logCrashlyticsMessage("MapBoxDirectionListener Exception getDirection");
 
                 e.printStackTrace();
             }
@@ -222,7 +222,7 @@ public abstract class BaseRouteFragment extends MapBaseFragment {
                 updateFareDisplay();
 
             } catch (Exception e) {
-                AnalyticsTracker.getInstance().logException(e);
+                AnalyticsTracker.getInstance().recordException2(e);
 
                 e.printStackTrace();
 

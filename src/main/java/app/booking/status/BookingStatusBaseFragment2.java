@@ -141,7 +141,7 @@ public abstract class BookingStatusBaseFragment2 extends StatusBannerBase {
     protected void bindOrderInfo() {
 
         String text = getResources().getString(R.string.order_info_text);
-        orderInfoTitle.setText(text);
+        orderIdText.setText(text);
 
         bookingIdText.setText("(" + booking.getBooking_id() + ")");
 

@@ -34,7 +34,7 @@ public class BookingStatusFragment extends BookingStatusRequestFragment {
         setupViews();
         showCreditCardTitle();
         setupBottomSheetCallback();
-        initBottomSheet();
+        initMap();
         collapseBottomSheet();
 
         // Start the animation
@@ -115,11 +115,11 @@ public class BookingStatusFragment extends BookingStatusRequestFragment {
 
         // Bottom message panel
         panelView = rootView.findViewById(R.id.bottom_message_view);
-        backgroundLayout = rootView.findViewById(R.id.bottom_sheet_background);
+        contentLayout = rootView.findViewById(R.id.bottom_sheet_background);
         iconView = rootView.findViewById(R.id.bottom_sheet_left_icon);
         titleView = rootView.findViewById(R.id.bottom_sheet_title_text);
         descriptionView = rootView.findViewById(R.id.bottom_sheet_description_text);
-        contentLayout = rootView.findViewById(R.id.bottom_sheet_button_view);
+        footerLayout = rootView.findViewById(R.id.bottom_sheet_button_view);
         primaryButton = rootView.findViewById(R.id.bottom_sheet_confirm_button);
         secondaryButton = rootView.findViewById(R.id.bottom_sheet_cancel_button);
     }

@@ -2,6 +2,8 @@ package app.booking.status;
 
 public abstract class PollingBase extends BookingBottomSheetFragment {
 
+    protected int pollInterval;
+
     /**
      * Reschedules itself only while booking is non-null, so a null booking ends the chain.
      */

@@ -120,7 +120,7 @@ public abstract class StatusViewBase extends BookingStatusBaseFragment2{
             String message = getResources().getString(R.string.order_status_taxi_arrives_time);
             // The clock time is the booking's updated time plus the journey ETA, formatted with
             // GsonHolder.timeFormat.
-            Date eta = DateHelper.getInstance().addEta(booking.getUpdated(),
+            Date eta = DateHelper.getInstance().addMinutes(booking.getUpdated(),
                     booking.getEstimate().getResult().getJourney_eta());
             String replace = message.replace("@@time@@", GsonHolder.timeFormat.format(eta));
             showStatus(0, replace, R.drawable.book_status_3_dots_loading_frame, R.color.black, R.drawable.gold_radius_status_background, null);

@@ -2,6 +2,8 @@ package app.dortalia.bottomsheet;
 
 import android.os.Handler;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -14,6 +16,10 @@ import app.util2.KeyboardHelper;
 public abstract class BottomSheetPanelBase extends CarGroupListBase {
 
     private Handler handler2 = new Handler();
+
+    protected LinearLayout calculateLoadingLayout;
+    protected LinearLayout mainLocationLayout;
+    protected TextView userAppBannerText;
 
     /**
      * Alpha is 1 - offset: collapsed (0) stays opaque, expanded (1) is invisible, and 0.25 gives

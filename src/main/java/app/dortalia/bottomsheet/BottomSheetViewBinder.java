@@ -38,14 +38,14 @@ public abstract class BottomSheetViewBinder extends RouteMapActivity {
         moreOptionIndicator = (ImageView) bottomSheetPanel.findViewById(R.id.more_option_indicator);
 
         // The message view and its buttons are looked up from rootView, not from the panel.
-        bottomMessageView = (View) rootView.findViewById(R.id.bottom_message_view);
-        bottomSheetBackground = (LinearLayout) rootView.findViewById(R.id.bottom_sheet_background);
-        bottomSheetLeftIcon = (ImageView) rootView.findViewById(R.id.bottom_sheet_left_icon);
-        bottomSheetTitleText = (TextView) rootView.findViewById(R.id.bottom_sheet_title_text);
-        bottomSheetDescriptionText = (TextView) rootView.findViewById(R.id.bottom_sheet_description_text);
-        bottomSheetButtonView = (LinearLayout) rootView.findViewById(R.id.bottom_sheet_button_view);
-        bottomSheetConfirmButton = (GhostButton) rootView.findViewById(R.id.bottom_sheet_confirm_button);
-        bottomSheetCancelButton = (GhostButton) rootView.findViewById(R.id.bottom_sheet_cancel_button);
+        panelView = (View) rootView.findViewById(R.id.bottom_message_view);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.bottom_sheet_background);
+        iconView = (ImageView) rootView.findViewById(R.id.bottom_sheet_left_icon);
+        titleView = (TextView) rootView.findViewById(R.id.bottom_sheet_title_text);
+        descriptionView = (TextView) rootView.findViewById(R.id.bottom_sheet_description_text);
+        footerLayout = (LinearLayout) rootView.findViewById(R.id.bottom_sheet_button_view);
+        primaryButton = (GhostButton) rootView.findViewById(R.id.bottom_sheet_confirm_button);
+        secondaryButton = (GhostButton) rootView.findViewById(R.id.bottom_sheet_cancel_button);
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class BottomSheetViewBinder extends RouteMapActivity {
     protected void bindFareViews() {
         //init sheet
         fareBottomLayout = (LinearLayout) rootView.findViewById(R.id.fare_bottom_layout);
-        confirmButton = (GhostButton) rootView.findViewById(R.id.confirm_button);
+        selectCarButton = (GhostButton) rootView.findViewById(R.id.confirm_button);
     }
 
     /**
@@ -79,41 +79,41 @@ public abstract class BottomSheetViewBinder extends RouteMapActivity {
         layoutParams.height = DisplayHelper.getInstance().getStatusBarHeight(getHostActivity());
         mainPanelStatusBar.setLayoutParams(layoutParams);
 
-        keyboardLayout = (RelativeLayout) rootView.findViewById(R.id.keyboard_layout);
-        keywordRecyclerView = (RecyclerView) rootView.findViewById(R.id.keyword_recycleview);
+        searchResultLayout = (RelativeLayout) rootView.findViewById(R.id.keyboard_layout);
+        searchResultRecyclerView = (RecyclerView) rootView.findViewById(R.id.keyword_recycleview);
 
-        keyboardWhatsAppLayout = (LinearLayout) rootView.findViewById(R.id.keyboard_whats_app_layout);
-        whatsAppLayout = (LinearLayout) rootView.findViewById(R.id.whats_app_layout);
-        whatsAppSupportTitle = (TextView) rootView.findViewById(R.id.whats_app_support_title);
-        whatsAppSupportDescription = (TextView) rootView.findViewById(R.id.whats_app_support_description);
+        supportLayout = (LinearLayout) rootView.findViewById(R.id.keyboard_whats_app_layout);
+        whatsAppSupportLayout = (LinearLayout) rootView.findViewById(R.id.whats_app_layout);
+        supportTitleText = (TextView) rootView.findViewById(R.id.whats_app_support_title);
+        supportDescriptionText = (TextView) rootView.findViewById(R.id.whats_app_support_description);
 
         // Scoped to mainPanel, so mainPanel must be bound first. location_panel is looked up from
         // rootView instead.
         mainLocationLayout = (LinearLayout) mainPanel.findViewById(R.id.main_location_layout);
-        inputLocationPanelMainLayout = (LinearLayout) mainPanel.findViewById(R.id.input_location_panel_main_layout);
-        locationPanel = (LinearLayout) rootView.findViewById(R.id.location_panel);
+        addressInputLayout = (LinearLayout) mainPanel.findViewById(R.id.input_location_panel_main_layout);
+        headerLayout = (LinearLayout) rootView.findViewById(R.id.location_panel);
 
-        pickUpEditText = (EditText) mainPanel.findViewById(R.id.pick_up_edittext);
-        dropOffEditText = (EditText) mainPanel.findViewById(R.id.drop_off_edittext);
+        startInput = (EditText) mainPanel.findViewById(R.id.pick_up_edittext);
+        endInput = (EditText) mainPanel.findViewById(R.id.drop_off_edittext);
 
-        pickUpLocationLayout = (RelativeLayout) mainPanel.findViewById(R.id.pick_up_location_layout);
-        dropOffLocationLayout = (RelativeLayout) mainPanel.findViewById(R.id.drop_off_location_layout);
+        startInputRow = (RelativeLayout) mainPanel.findViewById(R.id.pick_up_location_layout);
+        endInputRow = (RelativeLayout) mainPanel.findViewById(R.id.drop_off_location_layout);
 
-        pickUpMaskLayout = (LinearLayout) mainPanel.findViewById(R.id.pick_up_mask_layout);
-        dropOffMaskLayout = (LinearLayout) mainPanel.findViewById(R.id.drop_off_mask_layout);
-        swapLocationImageView = (ImageView) mainPanel.findViewById(R.id.swap_location_imageview);
-        cancelAddressImageView = (ImageView) mainPanel.findViewById(R.id.cancel_address_imageview);
-        addressLoadingProgress = (ProgressBar) mainPanel.findViewById(R.id.address_loading_progress);
+        startInputCover = (LinearLayout) mainPanel.findViewById(R.id.pick_up_mask_layout);
+        endInputCover = (LinearLayout) mainPanel.findViewById(R.id.drop_off_mask_layout);
+        swapImage = (ImageView) mainPanel.findViewById(R.id.swap_location_imageview);
+        clearButton = (ImageView) mainPanel.findViewById(R.id.cancel_address_imageview);
+        progressBar = (ProgressBar) mainPanel.findViewById(R.id.address_loading_progress);
 
-        startLocationImage = (ImageView) mainPanel.findViewById(R.id.start_location_image);
-        endLocationImage = (ImageView) mainPanel.findViewById(R.id.end_location_image);
+        pickupIcon = (ImageView) mainPanel.findViewById(R.id.start_location_image);
+        dropoffIcon = (ImageView) mainPanel.findViewById(R.id.end_location_image);
 
-        fromTextView = (TextView) mainPanel.findViewById(R.id.from_text_view);
-        toTextView = (TextView) mainPanel.findViewById(R.id.to_text_view);
+        startTitle = (TextView) mainPanel.findViewById(R.id.from_text_view);
+        endTitle = (TextView) mainPanel.findViewById(R.id.to_text_view);
 
-        locationBackImageView = (ImageView) mainPanel.findViewById(R.id.location_back_imageview);
+        backButton = (ImageView) mainPanel.findViewById(R.id.location_back_imageview);
 
-        locationDividerLayout = (LinearLayout) mainPanel.findViewById(R.id.location_divider_layout);
+        searchOptionsLayout = (LinearLayout) mainPanel.findViewById(R.id.location_divider_layout);
 
         // The slide updater fades this banner when the location has changed.
         userAppBannerText = (TextView) rootView.findViewById(R.id.user_app_banner_text);
@@ -122,7 +122,7 @@ public abstract class BottomSheetViewBinder extends RouteMapActivity {
     protected void bindLogoViews() {
         //init top logo
         logoLayout = (RelativeLayout) rootView.findViewById(R.id.logo_layout);
-        mainTopLogo = (ImageView) rootView.findViewById(R.id.main_top_logo);
-        changeVersionImage = (ImageView) rootView.findViewById(R.id.change_version_image);
+        logoImage = (ImageView) rootView.findViewById(R.id.main_top_logo);
+        versionImage = (ImageView) rootView.findViewById(R.id.change_version_image);
     }
 }

@@ -50,7 +50,7 @@ public class WhatsAppHelper {
         if (TextUtils.isEmpty(message)) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + countryCode + phoneNumber)));
         } else {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + countryCode + phoneNumber + "?text=" + message)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + countryCode + phoneNumber + "?text=" + Uri.encode(message))));
 
         }
     }

@@ -48,10 +48,10 @@ public abstract class BookingBaseFragment extends AddressSearchBase {
     protected Handler handler3 = new Handler();
 
     protected void setupCarOptionList(){
-        layoutManager = new LinearLayoutManager(getHostContext());
+        layoutManager = new LinearLayoutManager(getHostActivity());
         optionRecyclerView.setLayoutManager(layoutManager);
 
-        fenriNor = new FenriNor(getActivity(),null, adapterListener);
+        fenriNor = new FenriNor(getActivity(),null, billDetails);
         optionRecyclerView.setAdapter(fenriNor);
 
         // The cast assumes the default animator, which is a SimpleItemAnimator; any other animator
@@ -116,7 +116,7 @@ public abstract class BookingBaseFragment extends AddressSearchBase {
 
                                 tunnelOptionView.setVisibility(View.VISIBLE);
                                 tunnelOptionView.setTitle(languageKeyValueItem.getLang_desc());
-                                int id = DrawableResolver.getInstance().getDrawableResourceId(getHostContext(), applyCarOptionItem.getImage_name_selected());
+                                int id = DrawableResolver.getInstance().getDrawableResourceId(getHostActivity(), applyCarOptionItem.getImage_name_selected());
                                 if (id != 0) {
                                     tunnelOptionView.setTopImage(getResources().getDrawable(id));
                                 }
@@ -436,7 +436,7 @@ public abstract class BookingBaseFragment extends AddressSearchBase {
         // run before this.
         getOrderItem().setCarOptionInputList(inputTypeItemList);
 
-        inputListAdapter.setItemList(displayItemList);
+        optionAdapter.setItems(displayItemList);
 
         if (displayItemList != null) {
             boolean force_switch_meter_price_option = false;

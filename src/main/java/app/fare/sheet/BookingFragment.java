@@ -55,7 +55,7 @@ public abstract class BookingFragment extends BookingBaseFragment {
         public void run() {
             Logger.getInstance().log("endEstimateFareRunnable");
             // Returns when there is no host context, leaving the sheet as it was.
-            if(getHostContext() == null)
+            if(getHostActivity() == null)
                 return;
 
             pickupAddressView.setClickable(true);
@@ -89,7 +89,7 @@ public abstract class BookingFragment extends BookingBaseFragment {
                 confirmButton.setVisibility(View.VISIBLE);
             }
 
-            if(sheetState == BookingDataStore.COLLAPSED){
+            if(bookingStore == BookingDataStore.COLLAPSED){
                 moreOptionText.setText(getResources().getString(R.string.more_option_text));
                 collapsedHeaderView.setAlpha(1.0f);
                 expandedHeaderView.setAlpha(0.0f);
@@ -100,7 +100,7 @@ public abstract class BookingFragment extends BookingBaseFragment {
                 expandedHeaderView.setVisibility(View.INVISIBLE);
             }
 
-            if(sheetState == BookingDataStore.EXPANDED){
+            if(bookingStore == BookingDataStore.EXPANDED){
                 moreOptionText.setText(getResources().getString(R.string.less_option_text));
                 sheetTitleView.setVisibility(View.GONE);
                 sheetSubtitleView.setVisibility(View.GONE);

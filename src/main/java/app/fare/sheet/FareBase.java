@@ -34,7 +34,7 @@ public abstract class FareBase extends BookingFragment {
         Logger.getInstance().log("prepareFare");
         if (getOrder() != null && getOrder().getEstimatePointItemList() == null) {
 
-            if (getActivity() != null && ((MainActivity) getActivity()).getCurrentFragment() instanceof CallTaxiFragment) {
+            if (getActivity() != null && (Object) ((MainActivity) getActivity()).getCurrentFragment() instanceof CallTaxiFragment) {
                 // The dialog shows only while emptyRouteWarned is false. Once set, later calls
                 // hide the sheet without it.
                 if (!emptyRouteWarned) {
@@ -44,8 +44,8 @@ public abstract class FareBase extends BookingFragment {
                 emptyRouteWarned = true;
                 this.pickUpMaskLayout.setClickable(true);
                 this.dropOffMaskLayout.setClickable(true);
-                this.pickUpEditText.setEnabled(true);
-                this.dropOffEditText.setEnabled(true);
+                this.pickupEditText.setEnabled(true);
+                this.dropoffEditText.setEnabled(true);
                 // Toolbar, menu button and drawer are restored 1000 ms later, on the thread that
                 // created this Handler.
                 final Handler handler = new Handler();

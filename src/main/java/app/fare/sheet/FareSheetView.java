@@ -20,7 +20,7 @@ public abstract class FareSheetView extends FareBase {
     @Override
     public void resetFareUi() {
         Logger.getInstance().log("fareLoadingUI");
-        sheetState = BookingDataStore.COLLAPSED;
+        bookingStore = BookingDataStore.COLLAPSED;
         stateChanged = true;
         // close touch events
 
@@ -75,7 +75,7 @@ public abstract class FareSheetView extends FareBase {
      */
     @Override
     public void showRequirementUi() {
-        sheetState = BookingDataStore.EXPANDED;
+        bookingStore = BookingDataStore.EXPANDED;
         stateChanged = true;
 
         fareNowButton.setButtonSelected(false);

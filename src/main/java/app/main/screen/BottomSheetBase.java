@@ -23,7 +23,7 @@ public abstract class BottomSheetBase extends LocationSearchModeActivity {
      * A Handler bound to the looper of the thread that constructs this object. Slide updates run
      * there.
      */
-    private Handler handler = new Handler();
+    protected Handler handler = new Handler();
 
     private void fadeOutView(View v, float offset) {
         // Offset 0 gives alpha 1, and offset 1 gives alpha 0. For example, an offset of 0.25 gives
@@ -47,8 +47,8 @@ public abstract class BottomSheetBase extends LocationSearchModeActivity {
         if (hintView.getVisibility() == View.GONE) {
             hintView.setVisibility(View.VISIBLE);
         }
-        bottomSheet.setHideable(false);
-        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setHideable(false);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**
@@ -60,8 +60,8 @@ public abstract class BottomSheetBase extends LocationSearchModeActivity {
         if (hintView.getVisibility() == View.GONE) {
             hintView.setVisibility(View.VISIBLE);
         }
-        bottomSheet.setHideable(false);
-        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setHideable(false);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -79,8 +79,8 @@ public abstract class BottomSheetBase extends LocationSearchModeActivity {
         footerView.setVisibility(View.GONE);
         // Hideable must be true before STATE_HIDDEN is requested; otherwise BottomSheetBehavior
         // does not enter the hidden state.
-        bottomSheet.setHideable(true);
-        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class BottomSheetBase extends LocationSearchModeActivity {
                 if (!sheetEnabled || locked) {
                     return;
                 }
-                if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     expand();
                 } else {
                     collapse();
@@ -129,7 +129,7 @@ public abstract class BottomSheetBase extends LocationSearchModeActivity {
             }
         });
 
-        bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // While the sheet is locked, dragging keeps its last value.

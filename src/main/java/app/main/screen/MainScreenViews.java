@@ -80,8 +80,8 @@ public abstract class MainScreenViews extends BaseLocationSearchActivity {
         mainLocationLayout = mainPanel.findViewById(R.id.main_location_layout);
         inputLocationPanelMainLayout = mainPanel.findViewById(R.id.input_location_panel_main_layout);
         locationPanel = rootView.findViewById(R.id.location_panel);
-        pickUpEditText = mainPanel.findViewById(R.id.pick_up_edittext);
-        dropOffEditText = mainPanel.findViewById(R.id.drop_off_edittext);
+        pickupEditText = mainPanel.findViewById(R.id.pick_up_edittext);
+        dropoffEditText = mainPanel.findViewById(R.id.drop_off_edittext);
         pickUpLocationLayout = mainPanel.findViewById(R.id.pick_up_location_layout);
         dropOffLocationLayout = mainPanel.findViewById(R.id.drop_off_location_layout);
         pickUpMaskLayout = mainPanel.findViewById(R.id.pick_up_mask_layout);
@@ -102,10 +102,10 @@ public abstract class MainScreenViews extends BaseLocationSearchActivity {
         hkPriceCheckBox = rootView.findViewById(R.id.hk_price_check_box);
 
         octopusLayout = rootView.findViewById(R.id.octopus_layout);
-        octopusImageView = rootView.findViewById(R.id.octopus_image_view);
+        octopusCheckImage = rootView.findViewById(R.id.octopus_image_view);
 
         paymeLayout = rootView.findViewById(R.id.payme_layout);
-        paymeImageView = rootView.findViewById(R.id.payme_image_view);
+        paymeCheckImage = rootView.findViewById(R.id.payme_image_view);
 
         userAppBannerText = rootView.findViewById(R.id.user_app_banner_text);
     }

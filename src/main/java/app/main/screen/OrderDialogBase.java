@@ -241,11 +241,11 @@ public abstract class OrderDialogBase extends OrderActivityBase {
                     if (!sheetEnabled || locked) {
                         return;
                     }
-                    if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
 
                         expand();
                         scrollToMiscItem();
-                    } else if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         scrollToMiscItem();
                     }
                 }

@@ -147,8 +147,8 @@ public class NotificationPermissionFragment extends BottomSheetView  {
         // must be non-null here.
         if (AppSession.getInstance().getProfile().getMobileVerified().equals("1")) {
 
-            // When a handler is set, the announcement screen comes before main.
-            if (AppState.getInstance().getHandler() != null) {
+            // When an announcement page is set, the announcement screen comes before main.
+            if (AppState.getInstance().getWebUrl() != null) {
                 openAnnouncement();
             } else {
                 openMain();

@@ -1,6 +1,6 @@
 package app.order.api;
 
-import app.api.ApiPaths;
+import app.endpoint.ApiPaths;
 import app.config.ServerConfig;
 import app.config2.AppPreferences;
 import app.fare.calc.FareOptionHelper;
@@ -45,7 +45,7 @@ public class OrderApi {
      * is sent as the current time.
      */
     public void createOrder(OrderItem orderItem, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.CREATE_ORDER;
+        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.fleetCreateBookPath;
         JsonArray carOptionsJsonElements;
         JsonArray jsonArrayPoints = null;
         // This starts as an empty list, so car_option_list is always a JSON array and is sent as
@@ -71,9 +71,9 @@ public class OrderApi {
         // user chose a time.
         String pickupTimeString = null;
         if (orderItem.getPickupTime() != null) {
-            pickupTimeString = GsonHolder.dateFormat.format(orderItem.getPickupTime());
+            pickupTimeString = GsonHolder.DATE_FORMAT.format(orderItem.getPickupTime());
         } else {
-            pickupTimeString = GsonHolder.dateFormat.format(DateHelper.getInstance().getNow());
+            pickupTimeString = GsonHolder.DATE_FORMAT.format(DateHelper.getInstance().getNow());
         }
         // Keys are unique, and the encryption entries are added last, so they replace any earlier
         // key with the same name.
@@ -111,7 +111,7 @@ public class OrderApi {
      * given, with no formatting or default time. The customer id goes under "uid", not "cid".
      */
     public void requestFareEstimate(OrderItem orderItem, boolean isApplyAllCarType, String carOptions, String pickupTimeString, JsonArray pointsArray, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.FARE_ESTIMATE;
+        final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.fleetFarePath;
         Map<String, String> params = new HashMap<>();
         params.put("uid", AppPreferences.getInstance().getCustomer().getId());
         params.put("pickup_lat", "" + DisplayHelper.getInstance().formatDecimalString(orderItem.getPickup_lat()));

@@ -19,11 +19,11 @@ public abstract class AnimatedOrderHolder extends SimpleOrderHolder {
 
     protected void bindAnimatedCard(final OrderItem order, ActionViewHolder holder) {
         try {
-            bindCommonFields(order, holder.titleText, holder.statusText, holder.priceText, holder.detailsLayout, holder.dateText);
+            bindOrderInfo(order, holder.titleText, holder.statusText, holder.priceText, holder.detailsLayout, holder.dateText);
             holder.headerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onOrderClick(order);
+                    listener.onOrderSelected(order);
                 }
             });
 
@@ -56,14 +56,14 @@ public abstract class AnimatedOrderHolder extends SimpleOrderHolder {
                 // The shown time is the local pickup time minus 15 minutes, e.g. a 10:30 pickup
                 // shows 10:15.
                 expectedPickupDate = DateUtils.getInstance().addMinutes(expectedPickupDate, -15);
-                String buttonText = hostContext.getString(ResourceIds.HISTORY_TIME_TEXT).replace("@@time@@", DateFormats.DATE_TIME_AM_PM_FORMAT.format(expectedPickupDate));
+                String buttonText = context.getString(ResourceIds.HISTORY_TIME_TEXT).replace("@@time@@", DateFormats.DATE_TIME_AM_PM_FORMAT.format(expectedPickupDate));
                 holder.actionText.setText(buttonText);
                 holder.actionText.setVisibility(View.VISIBLE);
             } else if (driverCount == 0 || timeSec == 0) {
                 holder.actionText.setText("");
                 holder.actionText.setVisibility(View.GONE);
             } else {
-                String buttonText = hostContext.getResources().getString(ResourceIds.HISTORY_DRIVER_COUNT_TEXT)
+                String buttonText = context.getResources().getString(ResourceIds.HISTORY_DRIVER_COUNT_TEXT)
                         .replace("@@driver_count@@", String.valueOf(driverCount))
                         .replace("@@time@@", String.valueOf(timeSec));
                 holder.actionText.setText(buttonText);

@@ -40,7 +40,7 @@ public abstract class PickupMapHolder extends RouteMapHolder {
                 holder.googleMap.setIndoorEnabled(false);
                 holder.googleMap.setBuildingsEnabled(false);
                 holder.mapView.setClickable(false);
-                setupMapCard(holder);
+                applyMapStyle(holder);
 
                 // Four cases, decided by which coordinates are non-empty. With both endpoints, the
                 // camera fits both markers. With only one, it centres on that point at the current
@@ -53,20 +53,20 @@ public abstract class PickupMapHolder extends RouteMapHolder {
                     // getMapAsync, so the try block in bindPickupCard does not catch it.
                     addMarker(holder.googleMap, DrawableIds.PICKUP_MARKER, Double.parseDouble(order.getPickup_lat()), Double.parseDouble(order.getPickup_lon()));
                     addMarker(holder.googleMap, DrawableIds.DROPOFF_MARKER, Double.parseDouble(order.getDropoff1_lat()), Double.parseDouble(order.getDropoff1_lon()));
-                    CameraUpdate cameraUpdate = MapHelper.getInstance().cameraForOrder(hostContext, order, holder.mapView, 2d);
-                    animateCamera(holder.googleMap, cameraUpdate);
+                    CameraUpdate cameraUpdate = MapHelper.getInstance().cameraForOrder(context, order, holder.mapView, 2d);
+                    moveCamera(holder.googleMap, cameraUpdate);
                 } else if (TextUtils.isEmpty(order.getPickup_lat()) == false &&
                         TextUtils.isEmpty(order.getPickup_lon()) == false) {
                     // The city's zoom level is stored as a string; a non-integer value throws
                     // NumberFormatException in parseInt.
                     CityItem cityItem = CityDao.getInstance().getCityById(AppSession.getInstance().getCurrentCustomer().getCityId());
                     addMarker(holder.googleMap, DrawableIds.PICKUP_MARKER, Double.parseDouble(order.getPickup_lat()), Double.parseDouble(order.getPickup_lon()));
-                    moveCamera(holder.googleMap, Double.parseDouble(order.getPickup_lat()), Double.parseDouble(order.getPickup_lon()), Integer.parseInt(cityItem.getCity_zoom_level()));
+                    moveCameraToZoom(holder.googleMap, Double.parseDouble(order.getPickup_lat()), Double.parseDouble(order.getPickup_lon()), Integer.parseInt(cityItem.getCity_zoom_level()));
                 } else if (TextUtils.isEmpty(order.getDropoff1_lat()) == false &&
                         TextUtils.isEmpty(order.getDropoff1_lon()) == false) {
                     CityItem cityItem = CityDao.getInstance().getCityById(AppSession.getInstance().getCurrentCustomer().getCityId());
                     addMarker(holder.googleMap, DrawableIds.DROPOFF_MARKER, Double.parseDouble(order.getDropoff1_lat()), Double.parseDouble(order.getDropoff1_lon()));
-                    moveCamera(holder.googleMap, Double.parseDouble(order.getDropoff1_lat()), Double.parseDouble(order.getDropoff1_lon()), Integer.parseInt(cityItem.getCity_zoom_level()));
+                    moveCameraToZoom(holder.googleMap, Double.parseDouble(order.getDropoff1_lat()), Double.parseDouble(order.getDropoff1_lon()), Integer.parseInt(cityItem.getCity_zoom_level()));
                 }
             }
         });
@@ -78,11 +78,11 @@ public abstract class PickupMapHolder extends RouteMapHolder {
      */
     protected void bindPickupCard(final OrderItem order, MapCardViewHolder holder) {
         try {
-            bindCommonFields(order, holder.titleText, holder.statusText, holder.priceText, holder.detailsLayout, holder.dateText);
+            bindOrderInfo(order, holder.titleText, holder.statusText, holder.priceText, holder.detailsLayout, holder.dateText);
             holder.headerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onOrderClick(order);
+                    listener.onOrderSelected(order);
                 }
             });
             holder.avatarView.setVisibility(View.GONE);

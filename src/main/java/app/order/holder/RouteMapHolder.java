@@ -26,11 +26,11 @@ public abstract class RouteMapHolder extends BaseOrderHolder {
      */
     protected void bindRouteCard(final OrderItem order, GoogleMapViewHolder holder) {
         try {
-            bindCommonFields(order, holder.titleText, holder.statusText, holder.priceText, holder.detailsLayout, holder.dateText);
+            bindOrderInfo(order, holder.titleText, holder.statusText, holder.priceText, holder.detailsLayout, holder.dateText);
             holder.headerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onOrderClick(order);
+                    listener.onOrderSelected(order);
                 }
             });
             holder.avatarView.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public abstract class RouteMapHolder extends BaseOrderHolder {
                 holder.googleMap.setIndoorEnabled(false);
                 holder.googleMap.setBuildingsEnabled(false);
                 holder.mapView.setClickable(false);
-                setupRouteMap(holder);
+                applyMapStyleWithWatermark(holder);
 
                 // With both endpoints present, the camera fits both markers. With only one, it
                 // centres there at the current city's zoom level. With none, nothing is drawn and
@@ -72,20 +72,20 @@ public abstract class RouteMapHolder extends BaseOrderHolder {
                     // async map callback, after bindRouteCard's try block has already returned.
                     addMarker(holder.googleMap, DrawableIds.PICKUP_MARKER, Double.parseDouble(order.getPickup_lat()), Double.parseDouble(order.getPickup_lon()));
                     addMarker(holder.googleMap, DrawableIds.DROPOFF_MARKER, Double.parseDouble(order.getDropoff1_lat()), Double.parseDouble(order.getDropoff1_lon()));
-                    CameraUpdate cameraUpdate = MapHelper.getInstance().cameraForOrder(hostContext, order, holder.mapView, 2d);
-                    animateCamera(holder.googleMap, cameraUpdate);
+                    CameraUpdate cameraUpdate = MapHelper.getInstance().cameraForOrder(context, order, holder.mapView, 2d);
+                    moveCamera(holder.googleMap, cameraUpdate);
                 } else if (TextUtils.isEmpty(order.getPickup_lat()) == false &&
                         TextUtils.isEmpty(order.getPickup_lon()) == false) {
                     // The zoom level is parsed from a string, so a non-integer value throws
                     // NumberFormatException.
                     CityItem cityItem = CityDao.getInstance().getCityById(AppSession.getInstance().getCurrentCustomer().getCityId());
                     addMarker(holder.googleMap, DrawableIds.PICKUP_MARKER, Double.parseDouble(order.getPickup_lat()), Double.parseDouble(order.getPickup_lon()));
-                    moveCamera(holder.googleMap, Double.parseDouble(order.getPickup_lat()), Double.parseDouble(order.getPickup_lon()), Integer.parseInt(cityItem.getCity_zoom_level()));
+                    moveCameraToZoom(holder.googleMap, Double.parseDouble(order.getPickup_lat()), Double.parseDouble(order.getPickup_lon()), Integer.parseInt(cityItem.getCity_zoom_level()));
                 } else if (TextUtils.isEmpty(order.getDropoff1_lat()) == false &&
                         TextUtils.isEmpty(order.getDropoff1_lon()) == false) {
                     CityItem cityItem = CityDao.getInstance().getCityById(AppSession.getInstance().getCurrentCustomer().getCityId());
                     addMarker(holder.googleMap, DrawableIds.DROPOFF_MARKER, Double.parseDouble(order.getDropoff1_lat()), Double.parseDouble(order.getDropoff1_lon()));
-                    moveCamera(holder.googleMap, Double.parseDouble(order.getDropoff1_lat()), Double.parseDouble(order.getDropoff1_lon()), Integer.parseInt(cityItem.getCity_zoom_level()));
+                    moveCameraToZoom(holder.googleMap, Double.parseDouble(order.getDropoff1_lat()), Double.parseDouble(order.getDropoff1_lon()), Integer.parseInt(cityItem.getCity_zoom_level()));
                 }
             }
         });

@@ -14,11 +14,11 @@ public abstract class SimpleOrderHolder extends BasicOrderHolder {
      */
     protected void bindSimpleCard(final OrderItem order, CompactViewHolder holder) {
         try {
-            bindCommonFields(order, holder.titleText, holder.statusText, holder.priceText, holder.detailsLayout, holder.dateText);
+            bindOrderInfo(order, holder.titleText, holder.statusText, holder.priceText, holder.detailsLayout, holder.dateText);
             holder.headerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onOrderClick(order);
+                    listener.onOrderSelected(order);
                 }
             });
         } catch (Exception e) {

@@ -103,10 +103,10 @@ public abstract class TouristContactBase extends BottomSheetView {
                     // Hotlines are loaded at tap time for the current city. An empty list does
                     // nothing. Every item whose team is "tourist_w_team" opens a chat, so several
                     // matches open several.
-                    List<HotlineItem> hotlineItems = HotlineDao.getInstance().getHotlineItems(AppSession.getInstance().getCurrentCity().getCityId());
+                    List<HotlineItem> hotlineItems = HotlineDao.getInstance().listHotlinesByCity(AppSession.getInstance().getCurrentCity().getCityId());
                     for (HotlineItem item : hotlineItems) {
                         if (item.getTeam().equals("tourist_w_team")) {
-                            WhatsAppHelper.getInstance().openWhatsAppChat(getHostActivity(), WhatsAppHelper.getInstance().getCountryCode(), item.getTel(), getString(ResourceIds.touristWhatsAppText));
+                            WhatsAppHelper.getInstance().openWhatsApp(getHostActivity(), WhatsAppHelper.getInstance().getCountryCode(), item.getTel(), getString(ResourceIds.touristWhatsAppText));
                         }
                     }
                 }
@@ -129,7 +129,7 @@ public abstract class TouristContactBase extends BottomSheetView {
                 actionButton2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        List<HotlineItem> hotlineItems = HotlineDao.getInstance().getHotlineItems(AppSession.getInstance().getCurrentCity().getCityId());
+                        List<HotlineItem> hotlineItems = HotlineDao.getInstance().listHotlinesByCity(AppSession.getInstance().getCurrentCity().getCityId());
                         for (HotlineItem item : hotlineItems) {
                             if (item.getTeam().equals("tourist_c_team")) {
                                 // The dial string is "+" + country code + tel. For example, "852"

@@ -12,11 +12,11 @@ import com.syratro.syratro.model.ConfigKeyValueItem;
 
 import app.config2.AppPreferences;
 import app.dao.ConfigKeyValueDao;
-import app.ui.base.BottomPanelFragment;
+import app.base2.BottomSheetView;
 import app.util2.DeviceHelper;
 import app.util2.DisplayHelper;
 
-public class AppUpdateFragment extends BottomPanelFragment {
+public class AppUpdateFragment extends BottomSheetView {
     protected LinearLayout generalLayout;
     protected FontTextView descriptionView2;
     protected GhostButton updateButton;
@@ -31,9 +31,9 @@ public class AppUpdateFragment extends BottomPanelFragment {
         if (this.getHostActivity().getIntent().getExtras() != null && this.getHostActivity().getIntent().getExtras().getString("VERSION_ITEM") != null) {
             String sversion = this.getHostActivity().getIntent().getExtras().getString("VERSION_ITEM");
             final String template = this.getResources().getString(R.string.app_update_description);
-            // The app version is the fixed "147". For example, extra "150" fills the template with
-            // 147 and 150.
-            String description = template.replace("@@app_version@@", "147").replace("@@server_version@@", String.valueOf(sversion));
+            // The app version is the fixed "192". For example, extra "193" fills the template with
+            // 192 and 193.
+            String description = template.replace("@@app_version@@", "192").replace("@@server_version@@", String.valueOf(sversion));
             this.descriptionView2.setText(description);
         }
 
@@ -43,26 +43,26 @@ public class AppUpdateFragment extends BottomPanelFragment {
         this.updateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ConfigKeyValueItem item =
-                        ConfigKeyValueDao.getInstance().findByKeyAndCity("play_store_url_cust_android", null, "31", AppPreferences.getInstance().getCurrentCity().getCityId());
+                        ConfigKeyValueDao.getInstance().findByKeyAndCity("play_store_url_cust_android", null, "31", AppPreferences.getInstance().getCustomer().getCityId());
                 DeviceHelper.getInstance().openUrlPreferPlayStore(AppUpdateFragment.this.getHostActivity(), item.getConfig_value());
 
             }
         });
     }
 
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.app_update_fragment_layout, container, false);
     }
 
     /**
-     * Runs after bindViews, so updateButton and descriptionView2 are already set.
+     * Runs after initViews, so updateButton and descriptionView2 are already set.
      */
-    protected void setupContent() {
+    protected void loadData() {
         this.setupUpdateButton();
         this.loadVersionText();
     }
 
-    protected void bindViews() {
+    protected void initViews() {
         this.generalLayout = (LinearLayout)this.rootView.findViewById(R.id.general_layout);
         // Pushes the layout below the status bar.
         DisplayHelper.getInstance().setStatusBarTopMargin(this.getHostActivity(), this.generalLayout);

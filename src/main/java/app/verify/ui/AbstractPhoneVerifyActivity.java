@@ -7,7 +7,7 @@ import app.bundle.BundleFactory;
 import app.fleet.WhatsAppHelper;
 import app.helper.AppHelper;
 import app.helper.DrawableResolver;
-import app.localdb.AppDao;
+import app.dao.AppDao;
 import app.localdb.CityDao;
 import app.localdb.ConfigKeyValueDao;
 import app.resources2.DrawableIds;
@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.firebase.auth.y_2;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.syratro.syratro.activity.city.CitySelectionActivity;
 import com.syratro.syratro.activity.tourist.TouristContactActivity;
 import com.syratro.syratro.fragment.dialog.AlertDialogFragment;
@@ -53,13 +53,13 @@ public abstract class AbstractPhoneVerifyActivity extends BottomSheetView {
     protected Spinner countrySpinner;
     protected LinearLayout rootLayout;
     protected TextView errorText;
-    protected TextView labelText;
+    protected TextView hintText;
     protected LinearLayout mainlandContactLayout;
     protected LinearLayout noHkContactLayout;
     protected ImageView cityPickerIcon;
 
     // Presenter Logic
-    protected CarAdapter presenter;
+    protected CarAdapter languageAdapter;
     protected List cityList = new ArrayList<CityItem>();
     protected CityItem currentCity;
     protected boolean singleCity = false;
@@ -70,10 +70,16 @@ public abstract class AbstractPhoneVerifyActivity extends BottomSheetView {
     protected int maxResends=5;
     protected boolean isResendMode;
     protected boolean isVerified=false;
-    protected LockGridView lockGrid;
+    protected LockGridView languageGrid;
     protected String savedNumber;
-    protected y_2 firebaseAuth;
+    protected PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks;
     protected boolean useSmsVerify=true;
+    protected List languageItems = new ArrayList();
+    protected String verificationId;
+    protected int resendCount;
+    // status poll every 5 countdown ticks
+    protected int readyInterval = 5;
+    protected boolean handled;
 
     // Country Config UI
     protected LinearLayout sendSmsLayout;
@@ -87,23 +93,23 @@ public abstract class AbstractPhoneVerifyActivity extends BottomSheetView {
     protected void setupViews() {
         applyWindowInsets(rootLayout, true, true, true, true);
 
-        phoneInput.setBackgroundColor(androidx.core.content.b_2.getColor(getHostActivity(), StringIds.COLOR_ACTIVE));
-        confirmInput.setBackgroundColor(androidx.core.content.b_2.getColor(getHostActivity(), StringIds.COLOR_ACTIVE));
+        phoneInput.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getHostActivity(), StringIds.COLOR_ACTIVE));
+        confirmInput.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getHostActivity(), StringIds.COLOR_ACTIVE));
         phoneInput.setGravity(Gravity.CENTER);
         confirmInput.setGravity(Gravity.CENTER);
 
         // Exact, case-sensitive match; every other language code gets the English flag.
         if (AppSession.getInstance().getCurrentCustomer().getLanguageCode().equals("zh-HK")){
-            flagImage.setImageDrawable(androidx.core.content.b_2.getDrawable(getHostActivity(), DrawableIds.FLAG_ZH_HK));
+            flagImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getHostActivity(), DrawableIds.FLAG_ZH_HK));
         } else {
-            flagImage.setImageDrawable(androidx.core.content.b_2.getDrawable(getHostActivity(), DrawableIds.FLAG_EN));
+            flagImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getHostActivity(), DrawableIds.FLAG_EN));
         }
 
         mainPanel.setVisibility(View.GONE);
         errorText.setVisibility(View.GONE);
 
         // Check city visibility
-        AppItem contactApp = AppDao.getInstance().getAppById("31");
+        AppItem contactApp = AppDao.getInstance().findByAppId("31");
         List tempCityList = CityDao.getInstance().getCitiesByIds(contactApp.getCity_list());
         // The picker is hidden only for exactly one city; a null list or any other size keeps it.
         // singleCity stops setContentVisible from showing it again.
@@ -239,10 +245,10 @@ public abstract class AbstractPhoneVerifyActivity extends BottomSheetView {
     protected void setSubmitSelected(boolean selected) {
         submitButton.setButtonSelected(selected);
         if (selected) {
-            submitButton.setGhostBackground(androidx.core.content.b_2.getDrawable(getHostActivity(), DrawableIds.BUTTON_SELECTED_BG));
+            submitButton.setGhostBackground(androidx.core.content.ContextCompat.getDrawable(getHostActivity(), DrawableIds.BUTTON_SELECTED_BG));
         } else {
             // Alpha is reset to 1 only when unselected; the selected branch leaves alpha as it is.
-            submitButton.setGhostBackground(androidx.core.content.b_2.getDrawable(getHostActivity(), StringIds.COLOR_INACTIVE));
+            submitButton.setGhostBackground(androidx.core.content.ContextCompat.getDrawable(getHostActivity(), StringIds.COLOR_INACTIVE));
             submitButton.setAlpha(1f);
         }
     }
@@ -250,10 +256,10 @@ public abstract class AbstractPhoneVerifyActivity extends BottomSheetView {
     protected void setInputActive(boolean active) {
         if (active) {
             setSoftInputEnabled(phoneInput,true);
-            phoneInput.setBackgroundColor(androidx.core.content.b_2.getColor(getHostActivity(), StringIds.COLOR_ACTIVE));
+            phoneInput.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getHostActivity(), StringIds.COLOR_ACTIVE));
         } else {
             setSoftInputEnabled(phoneInput,false);
-            phoneInput.setBackgroundColor(androidx.core.content.b_2.getColor(getHostActivity(), StringIds.COLOR_INACTIVE));
+            phoneInput.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getHostActivity(), StringIds.COLOR_INACTIVE));
         }
     }
 

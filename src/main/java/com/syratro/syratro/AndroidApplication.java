@@ -46,5 +46,6 @@ public class AndroidApplication extends BaseApplication {
         AppEventsLogger.activateApp(this);
         AppState.getInstance().setRequestQueue(Volley.newRequestQueue(this));
         AnalyticsTracker.getInstance().setAnalytics(FirebaseAnalytics.getInstance(this));
+        app.util2.AnalyticsTracker.getInstance().setAnalytics(FirebaseAnalytics.getInstance(this));
     }
 }

@@ -18,9 +18,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.ServerConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StandInServer;
 
 /**
  * Drives the app under Robolectric the way Android does: launches the manifest's launcher activity,
@@ -30,6 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 public class AppDriver {
 
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    public final StandInServer server;
+
+    /** Starts the stand-in server (once per process) and points the app at it. */
+    public AppDriver() {
+        server = StandInServer.start();
+        ServerConfig.setBaseUrlOverride(server.baseUrl());
+    }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();

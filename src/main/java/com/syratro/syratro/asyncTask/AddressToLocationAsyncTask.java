@@ -5,7 +5,7 @@ import app.helper.AnalyticsTracker;
 import app.helper.Logger;
 import app.helper.PlaceNameNormalizer;
 import app.localdb.CityDao;
-import nearby.NearbyDriverService;
+import api2.TaxiApi;
 import session.AppSession;
 
 import android.content.Context;
@@ -121,7 +121,7 @@ public class AddressToLocationAsyncTask extends BaseAsyncTask {
 
     private void requestAutoComplete(final String query) {
         AutoCompleteListener listener = new AutoCompleteListener(query);
-        NearbyDriverService.getInstance().fetchPredictions(query, listener, listener);
+        TaxiApi.getInstance().search(query, listener, listener);
     }
 
     /**
@@ -181,7 +181,7 @@ public class AddressToLocationAsyncTask extends BaseAsyncTask {
                 }
             });
         } catch (Exception e) {
-            AnalyticsTracker.getInstance().recordException(e);
+            AnalyticsTracker.getInstance().recordException2(e);
             e.printStackTrace();
             groupAndDeliver(null, query, "1");
         }
@@ -285,7 +285,7 @@ public class AddressToLocationAsyncTask extends BaseAsyncTask {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                AnalyticsTracker.getInstance().recordException(ex);
+                AnalyticsTracker.getInstance().recordException2(ex);
                 groupAndDeliver(null, query, "5");
                 return;
             }

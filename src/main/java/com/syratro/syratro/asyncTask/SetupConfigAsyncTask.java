@@ -72,18 +72,18 @@ public class SetupConfigAsyncTask extends BaseAsyncTask {
                 // The comparison is exact and case-sensitive. A null expected checksum always
                 // fails, and the written file is then deleted.
                 if (!TextUtils.isEmpty(shaChecksum) && shaChecksum.equals(expectedChecksum)) {
-                    AppSession.getInstance().setConfigPath(basePath);
+                    AppSession.getInstance().setConfigVersion(basePath);
                     Logger.getInstance().log("SetupConfigAsyncTask success");
                 } else {
                     // On a mismatch the config path is cleared so the rejected file is not used.
-                    AppSession.getInstance().setConfigPath(null);
+                    AppSession.getInstance().setConfigVersion(null);
                     FileHelper.getInstance().deleteDatabase(context, basePath + "user_config_sqlite.sqlite");
                 }
             }
         } catch (Exception e) {
             // Any failure, including null configData, clears the path and deletes whatever was
             // written.
-            AppSession.getInstance().setConfigPath(null);
+            AppSession.getInstance().setConfigVersion(null);
             FileHelper.getInstance().deleteDatabase(context, basePath + "user_config_sqlite.sqlite");
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.syratro.syratro.model.UserOptionItem;
 
 import org.json.JSONObject;
 
-import request.VolleyRequestHelper;
+import app.network2.OptionRequests;
 
 /**
  * Sends one UserOptionItem to the server through VolleyRequestHelper when the task runs.
@@ -41,7 +41,7 @@ public class UserOptionTask extends BaseAsyncTask {
         // One listener object serves as both the success and the error callback, so it is passed
         // twice.
         UserOptionResponseListener listener = new UserOptionResponseListener(option);
-        VolleyRequestHelper.getInstance().updateUserOption(option, listener, listener);
+        OptionRequests.getInstance().updateOption(option, listener, listener);
 
     }
 

@@ -74,7 +74,7 @@ public class StartGpsAlarmReceiver extends BroadcastReceiver {
             // Stamped before the fetch starts, so the next alarm measures age from when this fetch
             // began.
             AppSession.getInstance().setLastGpsUpdateTime(DateUtils.getInstance().getServerNow());
-            AnalyticsTracker.getInstance().logEvent("StartGpsAlarmReceiver LocationAsyncTask");
+            AnalyticsTracker.getInstance().log2("StartGpsAlarmReceiver LocationAsyncTask");
             new GoogleLocationTask(context, true, null).start();
         }
 

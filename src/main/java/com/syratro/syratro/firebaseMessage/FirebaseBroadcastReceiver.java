@@ -104,7 +104,7 @@ public class FirebaseBroadcastReceiver extends BroadcastReceiver {
         // Collisions remain possible.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) (Math.random() * 100), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationHelper.getInstance().showNotification(context, pendingIntent, ResourceIdsTertiary.notification_channel, true, true, item.getNotification_id(), item.getFcm_title(), item.getFcm_description(), true, booking_complete_screen);
+        NotificationHelper.getInstance().showNotification(context, pendingIntent, ResourceIdsTertiary.notification_icon, true, true, item.getNotification_id(), item.getFcm_title(), item.getFcm_description(), true, booking_complete_screen);
     }
 
 }

@@ -107,14 +107,14 @@ public class GhostButton extends LinearLayout {
             // When a left image exists, the title gets the scaled title margin. The right-image
             // branch below sets the margins again.
             DisplayHelper.getInstance().setViewMargins(titleLayout, 0, 0,
-                    (int) DisplayHelper.getInstance().scaleDimension(context, getResources().getDimension(R.dimen.ghost_button_title_margin)), 0);
+                    (int) DisplayHelper.getInstance().scaleByDensity(context, getResources().getDimension(R.dimen.ghost_button_title_margin)), 0);
 
         }
         // right Image
         if (rightImageRes != 0) {
             rightImage.setImageDrawable(ContextCompat.getDrawable(context, rightImageRes));
 
-            DisplayHelper.getInstance().setViewMargins(titleLayout, (int) DisplayHelper.getInstance().scaleDimension(context, getResources().getDimension(R.dimen.ghost_button_title_margin)), 0,
+            DisplayHelper.getInstance().setViewMargins(titleLayout, (int) DisplayHelper.getInstance().scaleByDensity(context, getResources().getDimension(R.dimen.ghost_button_title_margin)), 0,
                     0, 0);
         }
         // bottom image
@@ -190,7 +190,7 @@ public class GhostButton extends LinearLayout {
         leftImage.setImageDrawable(image);
 
         DisplayHelper.getInstance().setViewMargins(titleLayout, 0, 0,
-                (int) DisplayHelper.getInstance().scaleDimension(context, getResources().getDimension(R.dimen.ghost_button_title_margin)), 0);
+                (int) DisplayHelper.getInstance().scaleByDensity(context, getResources().getDimension(R.dimen.ghost_button_title_margin)), 0);
     }
 
     /**
@@ -202,7 +202,7 @@ public class GhostButton extends LinearLayout {
 
     public void setRightImage(Drawable image) {
         rightImage.setImageDrawable(image);
-        DisplayHelper.getInstance().setViewMargins(titleLayout, (int) DisplayHelper.getInstance().scaleDimension(context, getResources().getDimension(R.dimen.ghost_button_title_margin)), 0,
+        DisplayHelper.getInstance().setViewMargins(titleLayout, (int) DisplayHelper.getInstance().scaleByDensity(context, getResources().getDimension(R.dimen.ghost_button_title_margin)), 0,
                 0, 0);
 
     }
@@ -231,6 +231,13 @@ public class GhostButton extends LinearLayout {
         } else {
             titleText.setText(Html.fromHtml(htmlString));
         }
+    }
+
+    /**
+     * An already styled title (e.g. HtmlTextHelper.parseHtmlWithSizes); used by app.popup.
+     */
+    public void setTitleSpanned(android.text.Spanned title) {
+        titleText.setText(title);
     }
 
     public void setTitleColor(int color) {

@@ -21,7 +21,6 @@ import com.teldevik.syratro.R;
 
 import app.util2.DisplayHelper;
 
-import attrs.OrderActivityBase;
 import app.ui.attrs.AttrIds;
 
 /**
@@ -44,7 +43,7 @@ public class IconEditText extends LinearLayout {
     private int hintColor;
     private int textColor;
     private int backgroundRes;
-    private OrderActivityBase inputType;
+    private app.resources2.InputType inputType;
     private boolean underlineVisible;
 
     public IconEditText(Context context, AttributeSet attrs) {
@@ -58,7 +57,7 @@ public class IconEditText extends LinearLayout {
     private void initViews() {
         mainLayout = (LinearLayout) findViewById(R.id.main_layout);
         leftIcon = (ImageView) findViewById(R.id.left_icon);
-        rightIcon = (ImageView) findViewById(com.facebook.core.R.id.right_icon);
+        rightIcon = (ImageView) findViewById(R.id.right_icon);
         editText = (EditText) findViewById(R.id.input_edit_box);
         editBoxBorder = (LinearLayout) findViewById(R.id.edit_box_border);
 
@@ -140,7 +139,7 @@ public class IconEditText extends LinearLayout {
 
         // Enum valueOf throws IllegalArgumentException when the string matches no constant.
         if (!TextUtils.isEmpty(a.getString(7))) {
-            inputType = OrderActivityBase.valueOf(a.getString(7));
+            inputType = app.resources2.InputType.valueOf(a.getString(7));
         }
 
         // The underline is shown unless the attribute is explicitly false.
@@ -191,8 +190,8 @@ public class IconEditText extends LinearLayout {
      * later call therefore fully undoes the previous mode. The multi-line modes differ only in
      * visible lines: 16, 6 or 2.
      */
-    public void setEditTextInputType(OrderActivityBase inputType) {
-        if (inputType != null && inputType == OrderActivityBase.PASSWORD) {
+    public void setEditTextInputType(app.resources2.InputType inputType) {
+        if (inputType != null && inputType == app.resources2.InputType.PASSWORD) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             editText.setPadding(0, 0, 0, 0);
@@ -200,7 +199,7 @@ public class IconEditText extends LinearLayout {
             editText.setVerticalScrollBarEnabled(false);
             editText.setSingleLine(true);
             editText.setLines(1);
-        } else if (inputType != null && inputType == OrderActivityBase.EXTRA_BIG_MULTI_LINE) {
+        } else if (inputType != null && inputType == app.resources2.InputType.EXTRA_BIG_MULTI_LINE) {
             editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(R.dimen.general_small_size), 0, 0);
@@ -208,7 +207,7 @@ public class IconEditText extends LinearLayout {
             editText.setVerticalScrollBarEnabled(true);
             editText.setSingleLine(false);
             editText.setLines(16);
-        } else if (inputType != null && inputType == OrderActivityBase.BIG_MULTI_LINE) {
+        } else if (inputType != null && inputType == app.resources2.InputType.BIG_MULTI_LINE) {
             editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(R.dimen.general_small_size), 0, 0);
@@ -216,7 +215,7 @@ public class IconEditText extends LinearLayout {
             editText.setVerticalScrollBarEnabled(true);
             editText.setSingleLine(false);
             editText.setLines(6);
-        } else if (inputType != null && inputType == OrderActivityBase.MULTI_LINE) {
+        } else if (inputType != null && inputType == app.resources2.InputType.MULTI_LINE) {
             editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(R.dimen.general_small_size), 0, 0);
@@ -224,7 +223,7 @@ public class IconEditText extends LinearLayout {
             editText.setVerticalScrollBarEnabled(true);
             editText.setSingleLine(false);
             editText.setLines(2);
-        } else if (inputType != null && inputType == OrderActivityBase.NUMBER) {
+        } else if (inputType != null && inputType == app.resources2.InputType.NUMBER) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             editText.setPadding(0, 0, 0, 0);

@@ -22,6 +22,8 @@ public class CustomerItem {
   private List<UserAuthItem> userAuthList;
   private List<AddressItem> addressFavouriteList;
   private List<AddressItem> nearbyList;
+  private LocationItem userLocationItem;
+  private long nextSendGpsTime;
 
   public String getAccessToken() {
     return accessToken;
@@ -75,6 +77,14 @@ public class CustomerItem {
     return userOptionList;
   }
 
+  public LocationItem getUserLocationItem() {
+    return userLocationItem;
+  }
+
+  public long getNextSendGpsTime() {
+    return nextSendGpsTime;
+  }
+
   public void setAccessToken(String accessToken) {
     this.accessToken = accessToken;
   }
@@ -125,6 +135,14 @@ public class CustomerItem {
 
   public void setUserOptionList(List<UserOptionItem> userOptionList) {
     this.userOptionList = userOptionList;
+  }
+
+  public void setUserLocationItem(LocationItem userLocationItem) {
+    this.userLocationItem = userLocationItem;
+  }
+
+  public void setNextSendGpsTime(long nextSendGpsTime) {
+    this.nextSendGpsTime = nextSendGpsTime;
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.syratro.syratro.model;
 
-import helper.AppLogger;
+import app.helper.AppLogger;
 import app.helper.DateUtils;
 
 import android.text.TextUtils;

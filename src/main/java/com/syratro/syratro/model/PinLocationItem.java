@@ -3,6 +3,7 @@ package com.syratro.syratro.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.resources2.AddressType;
 import app.resources2.PickupType;
 
 /**
@@ -12,6 +13,7 @@ public class PinLocationItem implements Parcelable {
     private AddressItem pickupAddressItem;
     private AddressItem dropOffAddressItem;
     private PickupType inputAddressMode;
+    private boolean hkLocation;
 
     public PinLocationItem() {
 
@@ -45,8 +47,26 @@ public class PinLocationItem implements Parcelable {
         this.dropOffAddressItem = dropOffAddressItem;
     }
 
+    public void setHkLocation(boolean hkLocation) {
+        this.hkLocation = hkLocation;
+    }
+
     public void setInputAddressMode(PickupType inputAddressMode) {
         this.inputAddressMode = inputAddressMode;
+    }
+
+    /**
+     * Sets the input mode from the search field the pin is picked for: the start field picks the
+     * pickup, the end field the drop-off. Any other value leaves no mode.
+     */
+    public void setLocationMode(AddressType locationMode) {
+        if (locationMode == AddressType.START) {
+            this.inputAddressMode = PickupType.PICK_UP;
+        } else if (locationMode == AddressType.END) {
+            this.inputAddressMode = PickupType.DROP_OFF;
+        } else {
+            this.inputAddressMode = null;
+        }
     }
 
     public void setPickupAddressItem(AddressItem pickupAddressItem) {

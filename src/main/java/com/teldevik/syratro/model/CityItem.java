@@ -28,7 +28,7 @@ public class CityItem {
 	private String tel_verify_driver;
 	private String tel_no_network_whatsapp;
 	/**
-	 * Defaults to false. It is set only through setSelect.
+	 * Defaults to false. It is set only through setSelected.
 	 */
 	private boolean isSelect;
 
@@ -88,7 +88,7 @@ public class CityItem {
 		return utc;
 	}
 
-	public boolean isSelect() {
+	public boolean isSelected() {
 		return isSelect;
 	}
 
@@ -128,7 +128,7 @@ public class CityItem {
 		this.priority = priority;
 	}
 
-	public void setSelect(boolean isSelect) {
+	public void setSelected(boolean isSelect) {
 		this.isSelect = isSelect;
 	}
 

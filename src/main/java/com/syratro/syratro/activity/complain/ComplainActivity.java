@@ -14,7 +14,6 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import com.syratro.syratro.fragment.hk.orderDetail.OrderDetailFragment;
 import com.syratro.syratro.model.PushMessageItem;
 
 public class ComplainActivity extends ComplainBaseActivity {
@@ -50,13 +49,13 @@ public class ComplainActivity extends ComplainBaseActivity {
     }
 
     /**
-     * Pushes are acted on only while the shown fragment is an OrderDetailFragment; in every other
+     * Pushes are acted on only while the shown fragment is the ComplainFragment; in every other
      * case, and for a null payload, they are dropped.
      */
     Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (getFragment() instanceof OrderDetailFragment) {
+            if (getFragment() instanceof ComplainFragment) {
                 PushMessageItem pushMessageItem = (PushMessageItem) msg.obj;
                 if (pushMessageItem != null) {
                     handlePushMessage(pushMessageItem);

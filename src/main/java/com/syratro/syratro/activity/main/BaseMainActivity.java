@@ -15,13 +15,13 @@ import app.adapter.SlideMenuAdapter;
 import base.BaseActivity;
 import app.resources2.ResourceIds;
 import app.complain2.ComplainFragment;
-import contact.ContactFragment;
+import app.contact.ContactFragment;
 import app.localdb.CityDao;
 import app.localdb.ConfigKeyValueDao;
 import location.LocationTracker;
 import referral.DriverReferralFragment;
 import session.AppSession;
-import setting.SettingFragment;
+import app.settings.SettingsFragment;
 
 import com.syratro.syratro.asyncTask.UserOptionTask;
 import com.syratro.syratro.layout.GhostButton;
@@ -50,7 +50,7 @@ public abstract class BaseMainActivity extends BaseActivity {
     protected ImageView menuButton;
     protected Toolbar toolbar;
     protected Window window;
-    protected LinearLayout rightLayout;
+    protected LinearLayout loadingLayout;
     protected RecyclerView slideMenuRecyclerView;
     protected TextView customerIdText;
     protected TextView phoneText;
@@ -93,9 +93,9 @@ public abstract class BaseMainActivity extends BaseActivity {
     protected void setLocationListener() {
         // Only queries nearby drivers while no pickup location is set. Once m_pickupLocation is
         // set, updates are ignored here and only the polling runnable triggers queries.
-        this.locationListener = new LocationTracker.LocationResultListener() {
+        this.locationListener = new LocationTracker.LocationItemListener() {
             @Override
-            public void onLocationReceived(LocationItem locationItem) {
+            public void onItemReady(LocationItem locationItem) {
                 if (BaseMainActivity.this.m_pickupLocation == null) {
                     BaseMainActivity.this.queryNearbyDrivers();
                 }
@@ -125,7 +125,7 @@ public abstract class BaseMainActivity extends BaseActivity {
         } else if (i == 2) {
             switchFragment(new ComplainFragment());
         } else if (i == 3) {
-            switchFragment(new SettingFragment());
+            switchFragment(new SettingsFragment());
         } else if (i == 4) {
             switchFragment(new com.syratro.syratro.fragment.deprecate.balance.BalanceFragment());
         } else if (i == 5) {

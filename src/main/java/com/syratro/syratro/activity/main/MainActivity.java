@@ -48,9 +48,9 @@ public class MainActivity extends NearbyMainActivity {
     Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            pushMessage = (PushMessageItem) msg.obj;
-            if (pushMessage != null) {
-                handlePendingPush();
+            pushMessageItem = (PushMessageItem) msg.obj;
+            if (pushMessageItem != null) {
+                handlePushMessage();
             }
         }
     };
@@ -59,7 +59,7 @@ public class MainActivity extends NearbyMainActivity {
     public void onPushReceived(PushMessageItem pushMessageItem) {
         // Opens the order detail only when a detail order is set and page 1 is showing; the cast
         // relies on page 1 holding an OrderHistoryFragment.
-        if (AppState.getInstance().getDetailOrder() != null && currentIndex == 1) {
+        if (AppState.getInstance().getDetailOrder() != null && currentPage == 1) {
             ((OrderHistoryFragment) getFragment()).openDetail(this, pushMessageItem);
         }
     }
@@ -74,6 +74,15 @@ public class MainActivity extends NearbyMainActivity {
 
     public Toolbar getToolbar() {
         return toolbar;
+    }
+
+    /**
+     * Location was just granted: asks for a fix now instead of at the next resume (written for
+     * the build).
+     */
+    public void onLocationGranted() {
+        unregisterListeners();
+        registerListeners();
     }
 
     private void bindViews() {
@@ -93,12 +102,12 @@ public class MainActivity extends NearbyMainActivity {
 
 
         // These views are looked up inside the drawer, not in the whole activity.
-        menuList = (RecyclerView) drawer.findViewById(ResourceIdsPrimary.menu_list);
+        slideMenuRecyclerView = (RecyclerView) drawer.findViewById(ResourceIdsPrimary.menu_list);
         customerIdText = (TextView) drawer.findViewById(ResourceIdsPrimary.customer_id_text);
         phoneText = (TextView) drawer.findViewById(ResourceIdsPrimary.phone_text);
-        settingsButton = (GhostButton) drawer.findViewById(ResourceIdsPrimary.settings_button);
-        subtitleText = (TextView) drawer.findViewById(ResourceIdsPrimary.subtitle_text);
-        noticeText = (TextView) drawer.findViewById(ResourceIdsPrimary.notice_text);
+        settingButton = (GhostButton) drawer.findViewById(ResourceIdsPrimary.settings_button);
+        headerExtraText = (TextView) drawer.findViewById(ResourceIdsPrimary.subtitle_text);
+        headerExtraText2 = (TextView) drawer.findViewById(ResourceIdsPrimary.notice_text);
         versionText = (TextView) drawer.findViewById(ResourceIdsPrimary.version_text);
 
     }
@@ -112,7 +121,7 @@ public class MainActivity extends NearbyMainActivity {
         } else if (active && !drawerOpen) {
             // On page 0 each press closes one fleet layer in the order below, leaving the app when
             // none is left; any other page goes back to page 0.
-            if (currentIndex == 0) {
+            if (currentPage == 0) {
                 // On page 0, any fragment that is not a FleetFragment leaves the app at once.
                 if (!(getFragment() instanceof FleetFragment)) {
                     finishAffinity();
@@ -125,7 +134,7 @@ public class MainActivity extends NearbyMainActivity {
                 } else if (((FleetFragment) getFragment()).isConfirmPanelShown()) {
                     ((FleetFragment) getFragment()).dismissConfirmPanel();
                     ((FleetFragment) getFragment()).showFleetOptions();
-                } else if (!((FleetFragment) getFragment()).isOptionPanelShown()) {
+                } else if (((FleetFragment) getFragment()).isOptionPanelShown()) {
                     ((FleetFragment) getFragment()).closeOptionPanel();
                 } else {
                     finishAffinity();
@@ -147,7 +156,7 @@ public class MainActivity extends NearbyMainActivity {
             drawerLayout.closeDrawers();
             return false;
         } else if ((keyCode == KeyEvent.KEYCODE_BACK) && active && !drawerOpen) {
-            if (currentIndex == 0) {
+            if (currentPage == 0) {
                 if (((FleetFragment) getFragment()).isSearchShown()) {
                     ((FleetFragment) getFragment()).closeSearch();
                 } else if (((FleetFragment) getFragment()).isPreviewShown()) {
@@ -155,7 +164,7 @@ public class MainActivity extends NearbyMainActivity {
                 } else if (((FleetFragment) getFragment()).isConfirmPanelShown()) {
                     ((FleetFragment) getFragment()).dismissConfirmPanel();
                     ((FleetFragment) getFragment()).showFleetOptions();
-                } else if (!((FleetFragment) getFragment()).isOptionPanelShown()) {
+                } else if (((FleetFragment) getFragment()).isOptionPanelShown()) {
                     ((FleetFragment) getFragment()).closeOptionPanel();
                 } else {
                     finishAffinity();
@@ -257,15 +266,15 @@ public class MainActivity extends NearbyMainActivity {
         // Restores the page saved under FRAGMENT_ID in onSaveInstanceState; getInt gives 0 when
         // the key is missing.
         if (savedInstanceState != null) {
-            currentIndex = savedInstanceState.getInt("FRAGMENT_ID");
-            selectPage(currentIndex, false);
+            currentPage = savedInstanceState.getInt("FRAGMENT_ID");
+            selectPage(currentPage, false);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         // The key must match the one read in onCreate.
-        savedInstanceState.putInt("FRAGMENT_ID", currentIndex);
+        savedInstanceState.putInt("FRAGMENT_ID", currentPage);
         super.onSaveInstanceState(savedInstanceState);
     }
 
@@ -278,7 +287,7 @@ public class MainActivity extends NearbyMainActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AnalyticsTracker.getInstance().logEvent("MainActivity onDestroy");
+        AnalyticsTracker.getInstance().log2("MainActivity onDestroy");
     }
 
     public void setDrawerEnabled(boolean active) {
@@ -287,6 +296,22 @@ public class MainActivity extends NearbyMainActivity {
 
     public void setStatusBarColor(int colorId) {
         window.setStatusBarColor(getResources().getColor(colorId, getTheme()));
+    }
+
+    /**
+     * The call-taxi screen leaves this activity for another one: the order it was booking is kept
+     * for the screen that comes next (written for the build).
+     */
+    public void saveState() {
+        AppSession.getInstance().setPendingOrder(AppSession.getInstance().getOrderItem());
+    }
+
+    /**
+     * The pin-location screen now covers this one: the nearby-driver polling stops until
+     * onResume starts it again (written for the build).
+     */
+    public void onPinLocationStarted() {
+        stopPolling();
     }
 
 
@@ -317,9 +342,9 @@ public class MainActivity extends NearbyMainActivity {
 
         // Runs before the check below; when that check returns false, views are never bound and no
         // page is selected.
-        initDefaults();
+        readPushMessageExtra();
 
-        if (!AppState.getInstance().redirectToSplashIfNeeded(this, pushMessage)) {
+        if (!AppState.getInstance().redirectToSplashIfNeeded(this, pushMessageItem)) {
             return;
         }
 
@@ -348,7 +373,7 @@ public class MainActivity extends NearbyMainActivity {
 
         // Runs after the page is selected, so a pending push is handled against the page chosen
         // above.
-        handlePendingPush();
+        handlePushMessage();
 
         ensureDefaultOption();
     }

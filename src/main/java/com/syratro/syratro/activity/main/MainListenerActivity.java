@@ -1,7 +1,7 @@
 package com.syratro.syratro.activity.main;
 
 import session.AppSession;
-import config.ServerConfig;
+import app.config.ServerConfig;
 import app.endpoint.ApiPaths;
 import app.helper.Logger;
 import app.resources2.DateFormats;
@@ -55,7 +55,7 @@ public abstract class MainListenerActivity extends SlideMenuActivity {
                         LoginTokenItem loginTokenItem = DateFormats.GSON.fromJson(data, LoginTokenItem.class);
                         // The URL is the base URL, then the redirect path, then the token. It is
                         // opened in an external viewer through ACTION_VIEW.
-                        String login_url = ServerConfig.getInstance().getBaseUrl() + ApiPaths.loginRedirectPath + loginTokenItem.getLogin_token();
+                        String login_url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.lostItemTokenPath + loginTokenItem.getLogin_token();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(login_url));
                         startActivity(intent);
                     } else {
@@ -118,7 +118,7 @@ public abstract class MainListenerActivity extends SlideMenuActivity {
                         }
                         // The pickup is the location the request was made for, not one of the
                         // returned addresses.
-                        pickupLocation = new LocationItem(this.location.getLatitude(), this.location.getLongitude());
+                        m_pickupLocation = new LocationItem(this.location.getLatitude(), this.location.getLongitude());
                     }
                 }
             } catch (Exception e) {

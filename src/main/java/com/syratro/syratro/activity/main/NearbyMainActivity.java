@@ -2,13 +2,13 @@ package com.syratro.syratro.activity.main;
 
 import app.resources2.AppState;
 import maindata.MainDataRequester;
-import nearby.NearbyDriverService;
+import api2.TaxiApi;
 
 public abstract class NearbyMainActivity extends MainListenerActivity {
     @Override
     public void startLoading() {
         // 0 is View.VISIBLE. One listener object receives both callbacks of the request.
-        this.rightLayout.setVisibility(0);
+        this.loadingLayout.setVisibility(0);
         MainListenerActivity.LoginTokenListener loginTokenListener = new MainListenerActivity.LoginTokenListener();
         MainDataRequester.getInstance().request(loginTokenListener, loginTokenListener);
     }
@@ -20,6 +20,6 @@ public abstract class NearbyMainActivity extends MainListenerActivity {
             return;
         }
         MainListenerActivity.NearByListener nearByListener = new MainListenerActivity.NearByListener(AppState.getInstance().getAppData().getUserLocationItem());
-        NearbyDriverService.getInstance().requestNearbyDrivers(AppState.getInstance().getAppData().getUserLocationItem(), nearByListener, nearByListener);
+        TaxiApi.getInstance().requestNearby(AppState.getInstance().getAppData().getUserLocationItem(), nearByListener, nearByListener);
     }
 }

@@ -82,7 +82,7 @@ public abstract class PushMessageActivity extends BaseMainActivity {
         if (pushMessageItem != null && !TextUtils.isEmpty(pushMessageItem.getGotoscreen()) && (pushMessageItem.getGotoscreen().equals("book_detail") || pushMessageItem.getGotoscreen().equals("book_meetup"))) {
             OrderItem orderItem = new OrderItem();
             orderItem.setId(pushMessageItem.getText_yes_btn_action_data());
-            AppState.getInstance().setCurrentOrder(orderItem);
+            AppState.getInstance().setDetailOrder(orderItem);
             onPushReceived(pushMessageItem);
         }
     }
@@ -109,7 +109,7 @@ public abstract class PushMessageActivity extends BaseMainActivity {
                     BannerDialogueActionModel bannerDialogueActionModel = DateFormats.GSON.fromJson(actionData, BannerDialogueActionModel.class);
                     OrderItem orderItem = new OrderItem();
                     orderItem.setId(bannerDialogueActionModel.getBid());
-                    AppState.getInstance().setCurrentOrder(orderItem);
+                    AppState.getInstance().setDetailOrder(orderItem);
                     PushMessageActivity.this.selectPage(1, false);
                     PushMessageActivity.this.onPushReceived(clickedItem);
                 }
@@ -127,7 +127,7 @@ public abstract class PushMessageActivity extends BaseMainActivity {
                     BannerDialogueActionModel bannerDialogueActionModel = DateFormats.GSON.fromJson(actionData, BannerDialogueActionModel.class);
                     OrderItem orderItem = new OrderItem();
                     orderItem.setId(bannerDialogueActionModel.getBid());
-                    AppState.getInstance().setCurrentOrder(orderItem);
+                    AppState.getInstance().setDetailOrder(orderItem);
                     PushMessageActivity.this.selectPage(1, false);
                     PushMessageActivity.this.onPushReceived(clickedItem);
                 }
@@ -166,7 +166,7 @@ public abstract class PushMessageActivity extends BaseMainActivity {
      * matters: a "system_notification" already marked as redirect opens the order, while an
      * unmarked one is posted as a system notification.
      */
-    protected void handlePushMessage() {
+    public void handlePushMessage() {
         PushMessageItem pushMessageItem = this.pushMessageItem;
         if (pushMessageItem == null) {
             return;

@@ -61,7 +61,7 @@ public class MeetUpActivity extends MeetUpBaseActivity {
         super.onPause();
         // Unregistering on pause means pushes that arrive while this screen is in the background
         // are not delivered to it.
-        AppState.getInstance().setPushHandler(null);
+        AppState.getInstance().setHandler(null);
         NotificationHelper.getInstance().cancelAllNotifications(this);
         onPauseTasks();
     }
@@ -69,7 +69,7 @@ public class MeetUpActivity extends MeetUpBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppState.getInstance().setPushHandler(messageHandler);
+        AppState.getInstance().setHandler(messageHandler);
         NotificationHelper.getInstance().cancelAllNotifications(this);
         onResumeTasks();
     }

@@ -59,7 +59,7 @@ public abstract class MeetUpBaseActivity extends BaseActivity {
             BannerDialogueDialogFragment bannerDialogueDialogFragment = new BannerDialogueDialogFragment();
             bannerDialogueDialogFragment.setup(pushMessageItem, new BannerDialogueDialogFragment.OnBannerClickListener() {
                 @Override
-                public void onPrimaryClick(PushMessageItem pushMessageItem, String goto_type, String goto_value, String goto_data) {
+                public void onPositiveClick(PushMessageItem pushMessageItem, String goto_type, String goto_value, String goto_data) {
                     // Any goto_type other than "http" or "screen" is ignored. An "http" value is
                     // opened by whatever app handles ACTION_VIEW.
                     if (goto_type.equals("http")) {
@@ -75,7 +75,7 @@ public abstract class MeetUpBaseActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSecondaryClick(PushMessageItem pushMessageItem, String goto_type, String goto_value, String goto_data) {
+                public void onNegativeClick(PushMessageItem pushMessageItem, String goto_type, String goto_value, String goto_data) {
                     if (goto_type.equals("http")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(goto_value));
                         startActivity(intent);

@@ -57,13 +57,13 @@ public class OrderDetailActivity extends OrderDetailBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // The detail handler is cleared here, while the push handler is cleared in onPause.
-        AppState.getInstance().setDetailHandler(null);
+        AppState.getInstance().setDetailOrder(null);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppState.getInstance().setPushHandler(null);
+        AppState.getInstance().setHandler(null);
         NotificationHelper.getInstance().cancelAllNotifications(this);
         onPauseTasks();
     }
@@ -71,7 +71,7 @@ public class OrderDetailActivity extends OrderDetailBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppState.getInstance().setPushHandler(messageHandler);
+        AppState.getInstance().setHandler(messageHandler);
         NotificationHelper.getInstance().cancelAllNotifications(this);
         onResumeTasks();
     }

@@ -62,7 +62,7 @@ public abstract class OrderDetailBaseActivity extends BaseActivity {
             BannerDialogueDialogFragment bannerDialogueDialogFragment = new BannerDialogueDialogFragment();
             bannerDialogueDialogFragment.setup(banner, new BannerDialogueDialogFragment.OnBannerClickListener() {
                 @Override
-                public void onPrimaryClick(PushMessageItem banner, String goto_type, String goto_value, String goto_data) {
+                public void onPositiveClick(PushMessageItem banner, String goto_type, String goto_value, String goto_data) {
                     if (goto_type.equals("http")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(goto_value));
                         startActivity(intent);
@@ -87,7 +87,7 @@ public abstract class OrderDetailBaseActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSecondaryClick(PushMessageItem banner, String goto_type, String goto_value, String goto_data) {
+                public void onNegativeClick(PushMessageItem banner, String goto_type, String goto_value, String goto_data) {
                     if (goto_type.equals("http")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(goto_value));
                         startActivity(intent);

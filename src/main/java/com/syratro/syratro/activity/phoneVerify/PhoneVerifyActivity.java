@@ -55,8 +55,8 @@ public class PhoneVerifyActivity extends BaseActivity {
      * into the new instance.
      */
     public void restartActivity() {
-        if (contentFragment != null) {
-            FragmentHelper.getInstance().removeFragment(PhoneVerifyActivity.this, contentFragment);
+        if (fragment != null) {
+            FragmentHelper.getInstance().removeFragment(PhoneVerifyActivity.this, fragment);
         }
         recreate();
     }

@@ -19,7 +19,7 @@ import app.resources2.ResourceIdsSecondary;
 public class RiderReferActivity extends BaseActivity {
     @Override
     protected void onBackAction() {
-        ((RiderReferFormFragment) getFragment()).handleBack();
+        ((RiderReferFormFragment) getFragment()).onBackPressed();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class RiderReferActivity extends BaseActivity {
         // Assumes getFragment() returns a RiderReferFormFragment. Any other type throws
         // ClassCastException. Super is skipped for the back key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ((RiderReferFormFragment) getFragment()).handleBack();
+            ((RiderReferFormFragment) getFragment()).onBackPressed();
             return false;
         }
 

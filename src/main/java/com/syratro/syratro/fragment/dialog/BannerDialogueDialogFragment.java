@@ -207,7 +207,7 @@ public class BannerDialogueDialogFragment extends DialogFragment {
         // Any exception, from either call, is printed and swallowed, so the dialog may simply not
         // appear.
         try {
-            manager.n().n(this).h();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception ex) {
             ex.printStackTrace();

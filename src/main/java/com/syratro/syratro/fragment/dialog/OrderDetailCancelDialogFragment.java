@@ -105,7 +105,7 @@ public class OrderDetailCancelDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            manager.n().n(this).h();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception e) {
             // Any exception is printed and the dialog is not shown.

@@ -34,7 +34,7 @@ public class BookingStatusActivity extends PermissionActivity {
             bookingId = getIntent().getExtras().getString("BOOKING_ID_ITEM");
         }
 
-        if (AppSession.getInstance().ensureReady(this, null)) {
+        if (AppSession.getInstance().canStartOrder(this, null)) {
             attachInitialFragment();
         }
     }
@@ -57,6 +57,22 @@ public class BookingStatusActivity extends PermissionActivity {
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Leaves the status screen for the world taxi screen the caller has just started (back).
+     */
+    public void closeScreen() {
+        animateBackward();
+        finish();
+    }
+
+    /**
+     * Leaves the status screen for a new booking the caller has just started (re-create).
+     */
+    public void finishScreen() {
+        animateForward();
+        finish();
     }
 
     public String getBookingId() {

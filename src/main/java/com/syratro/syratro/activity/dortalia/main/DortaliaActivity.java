@@ -39,17 +39,17 @@ import app.ui.attrs.AppSession;
  * Main booking screen: a drawer menu over one swappable fragment, tracked by fragmentId. Push
  * messages come either from the launching intent or, while resumed, through pushHandler.
  */
-public class DortaliaActivity extends GpsTimerActivity {
+public class DortaliaActivity extends SlideMenuDortaliaActivity {
 
     /**
-     * Registered with AppSession only between onResume and onPause. A message with what 1 carries
-     * a PushMessageItem in obj, which is stored and handled at once.
+     * Registered with AppSession only between onResume and onPause. A message carrying a
+     * PushMessageItem in obj (what is the push's notification_id) is stored and handled at once.
      */
     @SuppressLint("HandlerLeak")
     Handler pushHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.obj instanceof PushMessageItem) {
                 pendingPushMessage = (PushMessageItem) msg.obj;
                 handlePendingPush();
             }
@@ -116,11 +116,11 @@ public class DortaliaActivity extends GpsTimerActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         setStatusBarColor(R.color.transparent);
 
-        // The push message must be read before ensureReady, which receives it.
+        // The push message must be read before canStartOrder, which receives it.
         readPushMessageFromIntent();
         // Views, drawer and menu are built only when ready. The pending push is handled last,
         // after fragment 8 is in place, because it may switch fragments.
-        if (AppSession.getInstance().ensureReady(this, pendingPushMessage)) {
+        if (AppSession.getInstance().canStartOrder(this, pendingPushMessage)) {
             bindViews();
             setupDrawer();
             updateSlideMenu();
@@ -155,18 +155,18 @@ public class DortaliaActivity extends GpsTimerActivity {
                 AddressItem destAddressItem =  pinLocationItem.getDropOffAddressItem();
 
                 if(pickupAddressItem!=null){
-                    ((WorldTaxiFragment)getCurrentFragment()).getOrderItem().setPickup_street_name(pickupAddressItem.getAddressName());
-                    ((WorldTaxiFragment)getCurrentFragment()).getOrderItem().setPickup_latitude(String.valueOf(pickupAddressItem.getLatitude()));
-                    ((WorldTaxiFragment)getCurrentFragment()).getOrderItem().setPickup_longitude(String.valueOf(pickupAddressItem.getLongitude()));
-                    ((WorldTaxiFragment)getCurrentFragment()).getOrderItem().setPickup_country(pickupAddressItem.getCountryName());
+                    ((WorldTaxiFragment)getCurrentFragment()).getOrder().setPickup_street_name(pickupAddressItem.getAddressName());
+                    ((WorldTaxiFragment)getCurrentFragment()).getOrder().setPickup_latitude(String.valueOf(pickupAddressItem.getLatitude()));
+                    ((WorldTaxiFragment)getCurrentFragment()).getOrder().setPickup_longitude(String.valueOf(pickupAddressItem.getLongitude()));
+                    ((WorldTaxiFragment)getCurrentFragment()).getOrder().setPickup_country(pickupAddressItem.getCountryName());
                     ((WorldTaxiFragment)getCurrentFragment()).refreshOrderView();
                 }
 
                 if(destAddressItem!=null){
-                    ((WorldTaxiFragment)getCurrentFragment()).getOrderItem().setDropoff_street_name(destAddressItem.getAddressName());
-                    ((WorldTaxiFragment)getCurrentFragment()).getOrderItem().setDropoff_latitude(String.valueOf(destAddressItem.getLatitude()));
-                    ((WorldTaxiFragment)getCurrentFragment()).getOrderItem().setDropoff_longitude(String.valueOf(destAddressItem.getLongitude()));
-                    ((WorldTaxiFragment)getCurrentFragment()).getOrderItem().setDropoff_country(destAddressItem.getCountryName());
+                    ((WorldTaxiFragment)getCurrentFragment()).getOrder().setDropoff_street_name(destAddressItem.getAddressName());
+                    ((WorldTaxiFragment)getCurrentFragment()).getOrder().setDropoff_latitude(String.valueOf(destAddressItem.getLatitude()));
+                    ((WorldTaxiFragment)getCurrentFragment()).getOrder().setDropoff_longitude(String.valueOf(destAddressItem.getLongitude()));
+                    ((WorldTaxiFragment)getCurrentFragment()).getOrder().setDropoff_country(destAddressItem.getCountryName());
                     ((WorldTaxiFragment)getCurrentFragment()).refreshOrderView();
                 }
             }

@@ -11,7 +11,7 @@ import com.syratro.syratro.model.BannerDialogueActionModel;
 import com.syratro.syratro.model.OrderItem;
 import com.syratro.syratro.model.PushMessageItem;
 
-import app.util2.NotificationHelper;
+import app.helper.NotificationHelper;
 
 import app.bundles.BundleFactory;
 
@@ -32,14 +32,14 @@ public abstract class PushHandlingDortaliaActivity extends BaseDortaliaActivity 
     //region banner dialogue
     private void handleBannerDialogue(PushMessageItem pushMessageItem) {
         // A redirect is acted on once, because the flag is cleared before navigating. home_page
-        // shows id 0, and book_detail or book_meetup shows id 1. Other goto values show nothing. A
+        // shows id 8, and book_detail or book_meetup shows id 1. Other goto values show nothing. A
         // non-redirect push shows the dialogue only when dialogue_display is 1.
         if (pushMessageItem != null && pushMessageItem.isRedirectPage()) {
             pushMessageItem.setRedirectPage(false);
             if (!TextUtils.isEmpty(pushMessageItem.getBanner_goto_type())
                     && pushMessageItem.getBanner_goto_type().equals("screen")) {
                 if (pushMessageItem.getBanner_goto_value().equals("home_page")) {
-                    this.showFragment(0, false);
+                    this.showFragment(8, false);
                     showBannerDialogue(pushMessageItem);
                 } else if (pushMessageItem.getBanner_goto_value().equals("book_detail")
                         || pushMessageItem.getBanner_goto_value().equals("book_meetup")) {
@@ -67,13 +67,13 @@ public abstract class PushHandlingDortaliaActivity extends BaseDortaliaActivity 
                         i.setData(Uri.parse(goto_value));
                         startActivity(i);
                     }else if(goto_type.equals("screen") && goto_value.equals("home_page")){
-                        PushHandlingDortaliaActivity.this.showFragment(0, false);
+                        PushHandlingDortaliaActivity.this.showFragment(8, false);
                     }else if(goto_type.equals("screen") && (goto_value.equals("book_detail")
                             || goto_value.equals("book_meetup")) ){
                         BannerDialogueActionModel bannerDialogueActionModel = GsonHolder.gson.fromJson(goto_data, BannerDialogueActionModel.class);
                         OrderItem orderItem = new OrderItem();
                         orderItem.setId(bannerDialogueActionModel.getBid());
-                        AppSession.getInstance().setBookingOrder(orderItem);
+                        AppSession.getInstance().setCurrentOrder(orderItem);
                         PushHandlingDortaliaActivity.this.showFragment(1, false);
                     }
                 }
@@ -85,13 +85,13 @@ public abstract class PushHandlingDortaliaActivity extends BaseDortaliaActivity 
                         i.setData(Uri.parse(goto_value));
                         startActivity(i);
                     }else if(goto_type.equals("screen") && goto_value.equals("home_page")){
-                        PushHandlingDortaliaActivity.this.showFragment(0, false);
+                        PushHandlingDortaliaActivity.this.showFragment(8, false);
                     }else if(goto_type.equals("screen") && (goto_value.equals("book_detail")
                             || goto_value.equals("book_meetup")) ){
                         BannerDialogueActionModel bannerDialogueActionModel = GsonHolder.gson.fromJson(goto_data, BannerDialogueActionModel.class);
                         OrderItem orderItem = new OrderItem();
                         orderItem.setId(bannerDialogueActionModel.getBid());
-                        AppSession.getInstance().setBookingOrder(orderItem);
+                        AppSession.getInstance().setCurrentOrder(orderItem);
                         PushHandlingDortaliaActivity.this.showFragment(1, false);
                     }
                 }
@@ -123,7 +123,7 @@ public abstract class PushHandlingDortaliaActivity extends BaseDortaliaActivity 
                 OrderItem orderItem = new OrderItem();
                 // The booking id comes from text_yes_btn_action_data.
                 orderItem.setId(pushMessageItem.getText_yes_btn_action_data());
-                AppSession.getInstance().setBookingOrder(orderItem);
+                AppSession.getInstance().setCurrentOrder(orderItem);
             }
         }
     }
@@ -140,7 +140,7 @@ public abstract class PushHandlingDortaliaActivity extends BaseDortaliaActivity 
         // With request code 0 and UPDATE_CURRENT, each new notification replaces the extras of the
         // earlier pending intent. Newer Android versions require an explicit mutability flag.
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationHelper.getInstance().show(this, pIntent, R.mipmap.notification_icon, true, true, pushMessageItem.getFcm_title(), pushMessageItem.getFcm_description(), true, 0);
+        NotificationHelper.getInstance().showNotification(this, pIntent, R.mipmap.notification_icon, true, true, pushMessageItem.getNotification_id(), pushMessageItem.getFcm_title(), pushMessageItem.getFcm_description(), true, 0);
     }
     //endregion system notification
 

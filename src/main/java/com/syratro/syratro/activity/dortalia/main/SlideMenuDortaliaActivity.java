@@ -13,7 +13,7 @@ import com.syratro.syratro.model.SlideMenuItem;
 
 import java.util.ArrayList;
 
-import app.ui.attrs.SlideMenuType;
+import app.resources2.MenuItem;
 
 import app.adapter.SlideMenuAdapter;
 
@@ -24,7 +24,7 @@ public abstract class SlideMenuDortaliaActivity extends SlideMenuItemDortaliaAct
 
     /**
      * Needs bindViews to have run first, because every view used here comes from it. The adapter
-     * must exist before setupSlideMenuItems, which calls setMenuItems on it.
+     * must exist before setupSlideMenuItems, which calls setItems on it.
      */
     protected void setupDrawer() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -34,7 +34,7 @@ public abstract class SlideMenuDortaliaActivity extends SlideMenuItemDortaliaAct
             public void onMenuItemSelected(SlideMenuItem slideMenuItem) {
                 // Only WORLD items react; a tap on any other type, including CREDIT_CARD, does
                 // nothing.
-                if(slideMenuItem.getSlideMenuType()== SlideMenuType.WORLD){
+                if(slideMenuItem.getSlideMenuType()== MenuItem.WORLD){
                     onSlideMenuItemSelected(slideMenuItem);
                 }
             }
@@ -93,12 +93,12 @@ public abstract class SlideMenuDortaliaActivity extends SlideMenuItemDortaliaAct
     @Override
     protected void setupSlideMenuItems() {
         // A fresh list replaces the field on each call. The adapter was built with the earlier
-        // list, so the new one is handed over through setMenuItems.
+        // list, so the new one is handed over through setItems.
         slideMenuItems = new ArrayList<>();
 
-        slideMenuItems.add(new SlideMenuItem(getResources().getString(R.string.slide_menu_call_world), R.drawable.menu_get_a_ride, SlideMenuType.WORLD));
-        slideMenuItems.add(new SlideMenuItem(getResources().getString(R.string.slide_menu_credit_card), R.drawable.menu_payment, SlideMenuType.CREDIT_CARD));
-        slideMenuAdapter.setMenuItems(slideMenuItems);
+        slideMenuItems.add(new SlideMenuItem(getResources().getString(R.string.slide_menu_call_world), R.drawable.menu_get_a_ride, MenuItem.WORLD));
+        slideMenuItems.add(new SlideMenuItem(getResources().getString(R.string.slide_menu_credit_card), R.drawable.menu_payment, MenuItem.CREDIT_CARD));
+        slideMenuAdapter.setItems(slideMenuItems);
     }
 
 }

@@ -29,7 +29,7 @@ public class DortaliaPriceDetailActivity extends PermissionActivity {
 
         // The fragment is attached only when the session check passes; otherwise the screen keeps
         // the bare general layout.
-        if (AppSession.getInstance().checkSession(this, null)) {
+        if (AppSession.getInstance().canStartOrder(this, null)) {
             this.attachInitialFragment();
         }
     }
@@ -55,6 +55,13 @@ public class DortaliaPriceDetailActivity extends PermissionActivity {
         return super.onKeyDown(keyCode, event);
     }
     //endregion
+
+    /**
+     * The booking exists and its status screen has been started; this screen slides away.
+     */
+    public void onBookingCreated() {
+        animateForward();
+    }
 
     public void setStatusBarColor(int color) {
         // getColor(int, Theme) exists only from API 23, so older devices use the single-argument

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import activity.BaseActivity;
 import app.resources2.AppState;
 import app.resources2.ResourceIdsSecondary;
-import update.AppUpdateFragment;
+import app.ui.update.AppUpdateFragment;
 
 /**
  * Hosts AppUpdateFragment full-screen. Back closes the screen with the exit animation.

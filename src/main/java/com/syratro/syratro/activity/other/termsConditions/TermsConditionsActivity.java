@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import activity.BaseActivity;
 import app.resources2.AppState;
 import app.resources2.ResourceIdsSecondary;
-import terms.TermsConditionsFragment;
+import terms.TermsActivity;
 
 /**
  * Hosts TermsConditionsFragment full-screen. Back finishes with the exit animation.
@@ -37,6 +37,6 @@ public class TermsConditionsActivity extends BaseActivity {
 
     @Override
     protected Fragment createFragment() {
-        return new TermsConditionsFragment();
+        return new TermsActivity();
     }
 }

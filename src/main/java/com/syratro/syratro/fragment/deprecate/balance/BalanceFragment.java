@@ -74,7 +74,7 @@ public class BalanceFragment extends BalanceLoadFragment {
     @Override
     public void onStop() {
         super.onStop();
-        releaseResources();
+        recycleBackground();
     }
 
     @Override

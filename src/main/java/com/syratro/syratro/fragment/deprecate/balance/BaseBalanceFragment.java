@@ -15,7 +15,7 @@ import com.syratro.syratro.model.BalanceItem;
 
 import app.adapter.BalanceAdapter;
 
-import base.BaseFragment;
+import app.base2.BaseSheetFragment;
 
 import session.AppSession;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Shared state for balance screens. Subclasses supply the view binding, the load request, and item
  * selection.
  */
-public abstract class BaseBalanceFragment extends BaseFragment {
+public abstract class BaseBalanceFragment extends BaseSheetFragment {
 
     protected LinearLayoutManager layoutManager;
     protected RecyclerView recyclerView;
@@ -73,7 +73,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
         // "image_bg_city_3".
         String imageName = "image_bg_city_" + AppSession.getInstance().getCurrentCity().getCityId();
         int resourceId = DrawableResolver.getInstance().getDrawableId(getHostActivity(), imageName);
-        setBackgroundImage(backgroundLayout, newConfig, resourceId);
+        loadBackground(backgroundLayout, newConfig, resourceId);
     }
 
     /**

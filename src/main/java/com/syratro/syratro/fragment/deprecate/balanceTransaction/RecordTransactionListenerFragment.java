@@ -1,6 +1,6 @@
 package com.syratro.syratro.fragment.deprecate.balanceTransaction;
 
-import static app.resources2.DateFormats.DGSON;
+import static app.resources2.DateFormats.GSON;
 
 import app.helper.AppRestarter;
 import app.resources2.ResourceIds;
@@ -41,7 +41,7 @@ public abstract class RecordTransactionListenerFragment extends RecordTransactio
                 // The loading layout is hidden before parsing, so it stays hidden even if a later
                 // step throws.
                 loadingLayout4.setVisibility(View.GONE);
-                ResponseStatus status = DGSON.fromJson(response.toString(), ResponseStatus.class);
+                ResponseStatus status = GSON.fromJson(response.toString(), ResponseStatus.class);
                 // A failed token check restarts the app before the status code is read.
                 if (!status.tokenCheck()) {
                     AppRestarter.getInstance().restartApp(getHostActivity());
@@ -49,7 +49,7 @@ public abstract class RecordTransactionListenerFragment extends RecordTransactio
                     ((RecordTransactionActivity) getHostActivity()).showStatusMessage(status.getMessage(), status.getStatus_code());
                 } else {
                     String dataString = response.getJSONArray("data").toString();
-                    List<WalletTranItem> walletTranItemList = DGSON.fromJson(dataString, new TypeToken<ArrayList<WalletTranItem>>() {
+                    List<WalletTranItem> walletTranItemList = GSON.fromJson(dataString, new TypeToken<ArrayList<WalletTranItem>>() {
                     }.getType());
                     // A null or empty list shows the empty layout. The adapter is not updated
                     // then, so it keeps whatever items it had.

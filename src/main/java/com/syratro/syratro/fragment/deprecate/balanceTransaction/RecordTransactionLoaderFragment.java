@@ -1,6 +1,6 @@
 package com.syratro.syratro.fragment.deprecate.balanceTransaction;
 
-import api.WalletApi;
+import wallet.WalletApi;
 
 import android.view.View;
 

@@ -1,9 +1,8 @@
 package com.syratro.syratro.fragment.deprecate.meetup;
 
-import app.base.BaseFragment;
 import app.resources2.AppState;
 
-public abstract class LocationPollingFragment extends BaseFragment {
+public abstract class LocationPollingFragment extends MeetUpBaseFragment {
 
     // Refreshes the detail order and reschedules itself while one exists
     protected Runnable locationPoller = new Runnable() {
@@ -13,8 +12,8 @@ public abstract class LocationPollingFragment extends BaseFragment {
             // Polling stops once no detail order exists, and only startLocationPolling restarts
             // it.
             if (AppState.getInstance().getDetailOrder()!=null) {
-                updateOrder(AppState.getInstance().getDetailOrder());
-                handler.postDelayed(locationPoller, pollIntervalMs);
+                showOrder(AppState.getInstance().getDetailOrder());
+                handler.postDelayed(locationPoller, refreshIntervalMs);
             }
         }
     };

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import com.syratro.syratro.layout.FontTextView;
 import com.syratro.syratro.model.CityItem;
 import com.syratro.syratro.model.ConfigKeyValueItem;
@@ -27,7 +29,7 @@ public abstract class MeetUpBaseFragment extends BottomSheetView {
     protected LinearLayout bannerLayout;
     protected ImageView backButton;
     protected FontTextView titleTextView;
-    protected FontTextView subtitleTextView;
+    protected FontTextView statusText;
     protected LinearLayout loadingLayout5;
 
     protected ConfigKeyValueItem refreshConfig;
@@ -41,10 +43,15 @@ public abstract class MeetUpBaseFragment extends BottomSheetView {
     protected boolean isDataLoaded = false;
     protected boolean isRefreshing = false;
     protected boolean isRouteShown = false;
+    protected boolean mapReady = false;
+    protected boolean pickupShown = false;
+    protected boolean dropoffShown = false;
 
     protected abstract void showOrder(OrderItem order);
 
-    protected abstract void initMapView();
+    protected abstract void setUpMap();
+
+    protected abstract void setUpMapOptions(GoogleMap map);
 
     protected abstract void onRouteEstimated(OrderItem order);
 
@@ -58,7 +65,7 @@ public abstract class MeetUpBaseFragment extends BottomSheetView {
 
         city = CityDao.getInstance().getCityById(AppSession.getInstance().getCity().getCityId());
         // The map is initialised before any config is read.
-        initMapView();
+        setUpMap();
 
         // The configured refresh interval is given in seconds
         refreshConfig = ConfigKeyValueDao.getInstance().findConfigItemForCurrentCity("cust_history_new_refresh_sec", null, null);

@@ -30,9 +30,10 @@ public class MeetUpFragment extends MeetUpLoaderFragment {
 
         backgroundLayout = rootView.findViewById(ResourceIdsPrimary.background_layout);
         titleTextView = rootView.findViewById(ResourceIdsPrimary.title_text_view);
-        subtitleTextView = rootView.findViewById(ResourceIdsPrimary.subtitle_text_view);
+        statusText = rootView.findViewById(ResourceIdsPrimary.subtitle_text_view);
         backButton = rootView.findViewById(ResourceIdsPrimary.meet_up_back_button);
         loadingLayout5 = rootView.findViewById(ResourceIdsPrimary.meet_up_loading_layout);
+        warningView = rootView.findViewById(ResourceIdsPrimary.meet_up_warning_text);
     }
 
     @Override

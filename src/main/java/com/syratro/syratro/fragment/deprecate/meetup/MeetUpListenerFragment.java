@@ -1,6 +1,6 @@
 package com.syratro.syratro.fragment.deprecate.meetup;
 
-import static app.resources2.DateFormats.DGSON;
+import static app.resources2.DateFormats.GSON;
 
 import app.helper.MapHelper;
 import app.helper.AppRestarter;
@@ -45,15 +45,15 @@ public abstract class MeetUpListenerFragment extends MeetUpStatusDispatcher {
 
         public void handleResponse(JSONObject response) {
             try {
-                ResponseStatus status = DGSON.fromJson(response.toString(), ResponseStatus.class);
+                ResponseStatus status = GSON.fromJson(response.toString(), ResponseStatus.class);
                 if (!status.tokenCheck()) {
                     AppRestarter.getInstance().restartApp(getHostActivity());
                 } else if (status.getStatus_code().equals("200")) {
                     // The three parts of "data" are read as separate JSON strings. A missing key
                     // throws, and the exception is caught below.
-                    OrderItem order = DGSON.fromJson(response.getJSONObject("data").getString("book_detail"), OrderItem.class);
-                    BillDetailItem billDetail = DGSON.fromJson(response.getJSONObject("data").getString("book_charge"), BillDetailItem.class);
-                    List<FareItem> fares = DGSON.fromJson(response.getJSONObject("data").getString("book_charge_detail"), new TypeToken<ArrayList<FareItem>>() {
+                    OrderItem order = GSON.fromJson(response.getJSONObject("data").getString("book_detail"), OrderItem.class);
+                    BillDetailItem billDetail = GSON.fromJson(response.getJSONObject("data").getString("book_charge"), BillDetailItem.class);
+                    List<FareItem> fares = GSON.fromJson(response.getJSONObject("data").getString("book_charge_detail"), new TypeToken<ArrayList<FareItem>>() {
                     }.getType());
                     // The direction id comes from the charge record, not from the order detail.
                     order.setDirection_id(billDetail.getDirection_id());
@@ -123,12 +123,12 @@ public abstract class MeetUpListenerFragment extends MeetUpStatusDispatcher {
 
         public void handleResponse(JSONObject response) {
             try {
-                ResponseStatus status = DGSON.fromJson(response.toString(), ResponseStatus.class);
+                ResponseStatus status = GSON.fromJson(response.toString(), ResponseStatus.class);
                 if (!status.tokenCheck()) {
                     AppRestarter.getInstance().restartApp(getHostActivity());
                 } else if (status.getStatus_code().equals("200")) {
-                    MeetUpItem driver = DGSON.fromJson(response.getJSONObject("data").getString("gps_info_driver"), MeetUpItem.class);
-                    List<MeetUpItem> meetUpItemList = DGSON.fromJson(response.getJSONObject("data").getString("gps_detail_driver"), new TypeToken<ArrayList<MeetUpItem>>() {
+                    MeetUpItem driver = GSON.fromJson(response.getJSONObject("data").getString("gps_info_driver"), MeetUpItem.class);
+                    List<MeetUpItem> meetUpItemList = GSON.fromJson(response.getJSONObject("data").getString("gps_detail_driver"), new TypeToken<ArrayList<MeetUpItem>>() {
                     }.getType());
 
                     // The status is dispatched before the loading layout is hidden. After the
@@ -177,11 +177,11 @@ public abstract class MeetUpListenerFragment extends MeetUpStatusDispatcher {
         public void handleRouteResponse(JSONObject response) {
             List<EstimateRouteItem> pointItemList = new ArrayList<>();
             try {
-                ResponseStatus status = DGSON.fromJson(response.toString(), ResponseStatus.class);
+                ResponseStatus status = GSON.fromJson(response.toString(), ResponseStatus.class);
                 if (!status.tokenCheck()) {
                     AppRestarter.getInstance().restartApp(getHostActivity());
                 } else if (status.getStatus_code().equals("200")) {
-                    CallTaxiDirectionItem estimateRouteResponse = DGSON.fromJson(response.getJSONObject("data").toString(), CallTaxiDirectionItem.class);
+                    CallTaxiDirectionItem estimateRouteResponse = GSON.fromJson(response.getJSONObject("data").toString(), CallTaxiDirectionItem.class);
                     // parseFloat throws on a null or non-numeric value, and that exception is
                     // caught below.
                     float distance = Float.parseFloat(estimateRouteResponse.getDistance());

@@ -32,7 +32,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
         // Status text, markers and the route line refresh on every call, before the early return
         // below can skip the animation.
         statusText.setText(getResources().getString(ResourceIds.pickupRouteStatus));
-        showPickup(orderItem,pickupConfig);
+        showPickup(orderItem,pickupRadiusConfig);
         showDropoff(orderItem,null);
         drawRouteLine(orderItem);
         // With two or more items, only the first two drive the animation; the full list reaches
@@ -165,7 +165,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
         driverLocation.setLongitude(Double.parseDouble(orderItem.getPickup_lon()));
 
         statusText.setText(getResources().getString(ResourceIds.pickupRouteStatus));
-        showPickup(orderItem,pickupConfig);
+        showPickup(orderItem,pickupRadiusConfig);
         showDropoff(orderItem,null);
         drawRouteLine(orderItem);
         if(meetUpItems!=null&&meetUpItems.size()>1){
@@ -206,7 +206,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
 
         statusText.setText(getResources().getString(ResourceIds.dropoffRouteStatus));
         showPickup(orderItem,null);
-        showDropoff(orderItem,dropoffConfig);
+        showDropoff(orderItem,dropoffRadiusConfig);
         removeMarker();
         drawRouteLine(orderItem);
         if(meetUpItems!=null&&meetUpItems.size()>1){
@@ -244,7 +244,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
     protected void showPickupMarkerForArrival(OrderItem orderItem, MeetUpItem meetUpItem, WarningMessageItem warningMessageItem, List<MeetUpItem> meetUpItems){
 
         statusText.setText(getResources().getString(ResourceIds.pickupMarkerStatus));
-        showWarning(warningView,warningMessageItem,getResources().getString(ResourceIds.defaultWarningMessage));
+        bindWarning(warningView,warningMessageItem,getResources().getString(ResourceIds.defaultWarningMessage));
 
         resetMap();
         Location driverLocation=new Location("");
@@ -260,7 +260,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
     protected void showPickupMarker(OrderItem orderItem, MeetUpItem meetUpItem, WarningMessageItem warningMessageItem, List<MeetUpItem> meetUpItems){
 
         statusText.setText(getResources().getString(ResourceIds.pickupMarkerStatus));
-        showWarning(warningView,warningMessageItem,getResources().getString(ResourceIds.defaultWarningMessage));
+        bindWarning(warningView,warningMessageItem,getResources().getString(ResourceIds.defaultWarningMessage));
 
         resetMap();
         Location driverLocation=new Location("");
@@ -277,7 +277,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
 
         statusText.setText(getResources().getString(ResourceIds.pickupMarkerStatus));
 
-        showWarning(warningView,warningMessageItem,getResources().getString(ResourceIds.defaultWarningMessage));
+        bindWarning(warningView,warningMessageItem,getResources().getString(ResourceIds.defaultWarningMessage));
 
         resetMap();
         Location driverLocation=new Location("");
@@ -299,7 +299,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
 
         statusText.setText(getResources().getString(ResourceIds.dropoffRouteStatus));
         showPickup(orderItem,null);
-        showDropoff(orderItem,dropoffConfig);
+        showDropoff(orderItem,dropoffRadiusConfig);
         removeMarker();
         drawRouteLine(orderItem);
         if(meetUpItems!=null&&meetUpItems.size()>1){
@@ -335,7 +335,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
     protected void showPickupMarkerOnBoard(OrderItem orderItem, MeetUpItem meetUpItem, WarningMessageItem warningMessageItem, List<MeetUpItem> meetUpItems){
 
         statusText.setText(getResources().getString(ResourceIds.pickupMarkerStatus));
-        showWarning(warningView,warningMessageItem,getResources().getString(ResourceIds.defaultWarningMessage));
+        bindWarning(warningView,warningMessageItem,getResources().getString(ResourceIds.defaultWarningMessage));
 
         resetMap();
         Location driverLocation=new Location("");
@@ -350,7 +350,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
      */
     protected void showWaitingMessage(OrderItem orderItem,MeetUpItem meetUpItem,WarningMessageItem warningItem,List<MeetUpItem> meetUpItems){
         statusText.setText(getResources().getString(ResourceIds.pickupMarkerStatus));
-        showWarning(warningView,warningItem,getResources().getString(ResourceIds.defaultWarningMessage));
+        bindWarning(warningView,warningItem,getResources().getString(ResourceIds.defaultWarningMessage));
         resetMap();
     }
 }

@@ -110,9 +110,9 @@ public abstract class BaseMapFragment extends OrderDetailMapFragment {
                     // view is destroyed.
                     options.useViewLifecycleInFragment(true);
                     mapFragment = (SupportMapFragment) SupportMapFragment.newInstance(options);
-                    FragmentTransaction ft = getFragmentManager().n();
-                    ft.b(ResourceIdsPrimary.mapFragmentContainer, mapFragment);
-                    ft.h();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
+                    ft.add(ResourceIdsPrimary.mapFragmentContainer, mapFragment);
+                    ft.commit();
                     // This callback runs after the surrounding try has returned, so that catch
                     // does not cover exceptions thrown in it, such as the parses below.
                     mapFragment.getMapAsync(new OnMapReadyCallback() {

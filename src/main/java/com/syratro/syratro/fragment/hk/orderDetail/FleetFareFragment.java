@@ -35,7 +35,7 @@ public abstract class FleetFareFragment extends BaseMapFragment {
      * builds nothing.
      */
     protected void prepareFleetFare() {
-        if (getBaseActivity() == null && !(getBaseActivity() instanceof OrderDetailActivity)) {
+        if (getHostActivity() == null || !(getHostActivity() instanceof OrderDetailActivity)) {
             return;
         }
 
@@ -58,12 +58,12 @@ public abstract class FleetFareFragment extends BaseMapFragment {
             OrderDetailActivity o = (OrderDetailActivity) getActivity();
             o.showAlertDialog(getResources().getString(ResourceIds.alertTitle), getResources().getString(ResourceIds.alertMessage), 0, new AlertDialogFragment.OnAlertClickListener() {
                 @Override
-                public void onCancel() {
+                public void onNegativeClick() {
 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onPositiveClick() {
                     finishWithResult();
                 }
             }, getResources().getString(ResourceIds.confirmButton), null, false, false);
@@ -147,12 +147,12 @@ public abstract class FleetFareFragment extends BaseMapFragment {
             OrderDetailActivity o = (OrderDetailActivity) getActivity();
             o.showAlertDialog(getResources().getString(ResourceIds.alertTitle), getResources().getString(ResourceIds.alertMessage), 0, new AlertDialogFragment.OnAlertClickListener() {
                 @Override
-                public void onCancel() {
+                public void onNegativeClick() {
 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onPositiveClick() {
                     finishWithResult();
                 }
             }, getResources().getString(ResourceIds.confirmButton), null, false, false);

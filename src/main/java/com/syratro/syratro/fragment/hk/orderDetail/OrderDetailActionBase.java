@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.localdb.CarOptionStore;
+import app.dao.CarOptionDao;
 import app.resources2.AppState;
 import app.resources2.DateFormats;
 import app.resources2.DrawableIds;
@@ -108,7 +108,7 @@ public abstract class OrderDetailActionBase extends OrderPollingFragmentBase {
 
         if (!TextUtils.isEmpty(orderItem.getOpt())) {
             String[] _opts = orderItem.getOpt().split(",");
-            List<CarOptionItem> carOptionItemList = CarOptionStore.getInstance().getAll();
+            List<CarOptionItem> carOptionItemList = CarOptionDao.getInstance().listAll();
 
             // -1 means the order carries no tips option.
             int tips = -1;

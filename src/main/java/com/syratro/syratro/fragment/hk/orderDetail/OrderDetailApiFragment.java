@@ -5,13 +5,12 @@ import com.syratro.syratro.model.FleetOrderItem;
 import com.syratro.syratro.model.OrderItem;
 
 import app.fare.FareBuildApi;
-import app.main.MainDataRequester;
-import app.meetup.MeetUpApi;
-import app.order.OrderApi;
+import maindata.MainDataRequester;
+import order.api.OrderApi;
 import app.resources2.ColorIds;
 import app.resources2.DrawableIds;
 import app.resources2.StringIds;
-import app.route.RouteApi;
+import network.FareApi;
 
 /**
  * Implements the network calls declared in the base class. Each call passes one listener object
@@ -22,7 +21,7 @@ public abstract class OrderDetailApiFragment extends OrderDetailListenerFragment
     @Override
     protected void cancelOrder(OrderItem order, boolean force) {
         CancelOrderListener listener = new CancelOrderListener(force);
-        OrderApi.getInstance().cancelOrder(order, listener, listener);
+        app.order.OrderApi.getInstance().modifyBooking(order, listener, listener);
     }
 
     @Override
@@ -31,7 +30,7 @@ public abstract class OrderDetailApiFragment extends OrderDetailListenerFragment
             return;
         }
         OrderStatusListener listener = new OrderStatusListener();
-        OrderApi.getInstance().fetchOrder(order, listener, listener);
+        app.order.OrderApi.getInstance().confirmBooking(order, listener, listener);
     }
 
     @Override
@@ -58,7 +57,7 @@ public abstract class OrderDetailApiFragment extends OrderDetailListenerFragment
             return;
         }
         EstimateRouteListener listener = new EstimateRouteListener(order);
-        RouteApi.getInstance().requestEstimate(order.getPickup_lat(), order.getPickup_lon(), order.getDropoff1_lat(), order.getDropoff1_lon(), listener, listener);
+        FareApi.getInstance().requestEstimate(order.getPickup_lat(), order.getPickup_lon(), order.getDropoff1_lat(), order.getDropoff1_lon(), listener, listener);
 
     }
 
@@ -70,7 +69,7 @@ public abstract class OrderDetailApiFragment extends OrderDetailListenerFragment
         }
 
         MeetUpListener listener = new MeetUpListener(order);
-        MeetUpApi.getInstance().requestMeetUp(order, listener, listener);
+        OrderApi.getInstance().requestOrder(order, listener, listener);
     }
 
     @Override
@@ -84,7 +83,7 @@ public abstract class OrderDetailApiFragment extends OrderDetailListenerFragment
             setStatusBanner(0, getResources().getString(StringIds.updating), 0, ColorIds.status_banner, DrawableIds.ic_dashboard_check, null, null);
         }
         OrderDetailListener listener = new OrderDetailListener(preload, orderItem);
-        OrderApi.getInstance().fetchOrderStatus(orderItem, listener, listener);
+        app.order.OrderApi.getInstance().cancelBooking(orderItem, listener, listener);
     }
 
 
@@ -93,6 +92,6 @@ public abstract class OrderDetailApiFragment extends OrderDetailListenerFragment
         // Confirming reuses the cancel listener with force false, so both requests take the same
         // reply path.
         CancelOrderListener listener = new CancelOrderListener(false);
-        OrderApi.getInstance().confirmOrder(order, listener, listener);
+        app.order.OrderApi.getInstance().getBookingDetail(order, listener, listener);
     }
 }

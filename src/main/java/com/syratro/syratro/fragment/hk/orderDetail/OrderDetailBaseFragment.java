@@ -88,7 +88,7 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
 
     protected LinearLayout driverCountLayout;
 
-    protected LinearLayout loadingLayout;
+    protected LinearLayout loadingLayout6;
 
     protected FontTextView driverCountText;
 
@@ -128,7 +128,7 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
 
     protected FontTextView remainingText;
 
-    protected HistoryDetailAdapter historyDetailAdapter;
+    protected HistoryDetailAdapter historyAdapter;
 
     protected FontTextView estimateText;
 
@@ -154,7 +154,7 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
 
     protected LockNestedScrollView scrollView;
 
-    protected LinearLayout contentLayout;
+    protected LinearLayout contentLayout5;
 
     protected FontTextView plateText;
 
@@ -225,6 +225,50 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
     protected LinearLayout expandContent;
 
     protected FontTextView remarkText;
+
+    protected GhostButton actionButton3;
+
+    protected View actionLayout;
+
+    protected LinearLayout bannerLayout;
+
+    protected GhostButton cancelButton3;
+
+    protected GhostButton complainButton;
+
+    protected LinearLayout detailLayout;
+
+    protected LinearLayout footerLayout;
+
+    protected FontTextView headerText;
+
+    protected FontTextView moreText;
+
+    protected RecyclerView optionRecyclerView;
+
+    protected LinearLayout tipLayout;
+
+    protected FontTextView titleText;
+
+    protected LinearLayout statusBannerLayout;
+
+    protected ImageView statusIconImage;
+
+    protected ImageView statusAnimationView;
+
+    protected LinearLayout optionLayout;
+
+    protected LinearLayout noticeLayout;
+
+    protected LinearLayout reminderLayout;
+
+    protected FontTextView reminderText;
+
+    protected LinearLayout messageLayout;
+
+    protected FontTextView messageText;
+
+    protected boolean isMapReady = false;
 
     protected RecreateOrderModel recreateModel = new RecreateOrderModel();
 
@@ -300,7 +344,7 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
 
             @Override
             public void onPositiveClick() {
-                loadingLayout.setVisibility(View.VISIBLE);
+                loadingLayout6.setVisibility(View.VISIBLE);
                 reloadDetail();
             }
         }, getResources().getString(StringIds.call_customer_service), getResources().getString(StringIds.try_again),
@@ -383,7 +427,7 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
      * and the click handlers. initFareList runs after the three adapters exist.
      */
     protected void initViews3() {
-        loadingLayout.setVisibility(View.GONE);
+        loadingLayout6.setVisibility(View.GONE);
         refreshButton.setVisibility(View.GONE);
         timeLayout.setVisibility(View.GONE);
         etaLayout.setVisibility(View.GONE);
@@ -488,7 +532,7 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
                         @Override
                         public void run() {
                             // 130 is View.FOCUS_DOWN: scroll down to the expanded content
-                            scrollView.q(130);
+                            scrollView.fullScroll(130);
                         }
                     });
                 } else {

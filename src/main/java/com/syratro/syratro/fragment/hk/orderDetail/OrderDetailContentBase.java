@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat;
 import app.helper.DateUtils;
 import app.helper.DrawableResolver;
 import app.helper.HtmlTextHelper;
-import app.localdb.CarOptionStore;
-import app.localdb.CarTypeStore;
-import app.localdb.LanguageManager;
+import app.dao.CarOptionDao;
+import app.dao.CarTypeDao;
+import app.dao.LanguageKeyValueDao;
 import app.resources2.AppState;
 import app.resources2.DateFormats;
 import app.resources2.DrawableIds;
@@ -26,6 +26,7 @@ import com.syratro.syratro.model.OrderDetailOptionItem;
 import com.syratro.syratro.model.OrderItem;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -73,7 +74,7 @@ public abstract class OrderDetailContentBase extends OrderStatusFragmentBase {
                 if (optionItem != null)
                     _items.add(optionItem);
             }
-            fenriNor.setItems(_items);
+            serviceOptionAdapter.setItems(_items);
         }
 
         // This list feeds the option adapter and is separate from the fare list already given to
@@ -91,7 +92,7 @@ public abstract class OrderDetailContentBase extends OrderStatusFragmentBase {
             // Each entry is "id" or "id:value". For example, "7:2" matches option id 7, and its
             // row title gets the suffix " 2".
             String[] _opts = orderItem.getOpt().split(",");
-            List<CarOptionItem> carOptionItemList = CarOptionStore.getInstance().getAll();
+            List<CarOptionItem> carOptionItemList = CarOptionDao.getInstance().listAll();
 
             // Car features, fares, tips and payment methods are shown elsewhere
             for (String _opt : _opts) {
@@ -99,7 +100,7 @@ public abstract class OrderDetailContentBase extends OrderStatusFragmentBase {
                     String[] x = _opt.split(":");
                     // Only options flagged for display and not in this excluded set make a row.
                     if (carOptionItem.getId().equals(x[0]) && carOptionItem.getIs_display().equals("1") && !carOptionItem.getOption_name().equals("hkg_taxi_car_feature_wheelchair") && !carOptionItem.getOption_name().equals("hkg_taxi_car_feature_normal") && !carOptionItem.getOption_name().equals("hkg_taxi_car_feature_big_taxi") && !carOptionItem.getOption_name().equals("hkg_taxi_car_feature_business") && !carOptionItem.getOption_name().equals("hkg_taxi_base_fare") && !carOptionItem.getOption_name().equals("hkg_taxi_misc_meter_price") && !carOptionItem.getOption_name().equals("hkg_taxi_misc_tips") && !carOptionItem.getOption_name().equals("hkg_taxi_pay_method_octopus") && !carOptionItem.getOption_name().equals("hkg_taxi_pay_method_payme") && !carOptionItem.getOption_name().equals("hkg_taxi_pay_method_alipay") && !carOptionItem.getOption_name().equals("hkg_taxi_pay_method_wechat") && !carOptionItem.getOption_name().equals("hkg_tunnel_any") && !carOptionItem.getOption_name().equals("hkg_taxi_time_now")) {
-                        LanguageKeyValueItem languageKeyValueItem = LanguageManager.getInstance().getLanguageKeyValue("car_option", carOptionItem.getOption_name(), null);
+                        LanguageKeyValueItem languageKeyValueItem = LanguageKeyValueDao.getInstance().findKeyValue("car_option", carOptionItem.getOption_name(), null);
                         // The icon name is "orderdetail_" plus the option's unselected image name.
                         // A result of 0 means no drawable, and the row is left without an image.
                         int resourceId = DrawableResolver.getInstance().getDrawableId(getHostActivity(), "orderdetail_" + carOptionItem.getImage_name_unselected());
@@ -145,10 +146,10 @@ public abstract class OrderDetailContentBase extends OrderStatusFragmentBase {
         }
         expandToggle.setVisibility(View.VISIBLE);
         if (orderItem.getStatus().equals("31") && AppState.getInstance().getDetailOrder().getDate_acc() != null) {
-            String _now = DateUtils.getInstance().getServerNow();
+            Date _now = DateUtils.getInstance().getServerNow();
             // The deadline is the acceptance time plus the configured number of minutes. parseInt
             // throws if the config value is not an integer.
-            String _pickup = DateUtils.getInstance().addMinutes(AppState.getInstance().getDetailOrder().getDate_acc(), Integer.parseInt(warningArrivalConfig.getConfig_value()));
+            Date _pickup = DateUtils.getInstance().addMinutes(AppState.getInstance().getDetailOrder().getDate_acc(), Integer.parseInt(warningArrivalConfig.getConfig_value()));
 
             // Once the configured waiting time has passed, stop counting down and offer the action
             if (DateUtils.getInstance().isAfter(_now, _pickup)) {
@@ -202,7 +203,7 @@ public abstract class OrderDetailContentBase extends OrderStatusFragmentBase {
         String _feature = "";
         if (!TextUtils.isEmpty(orderItem.getOpt())) {
             String[] _opts = orderItem.getOpt().split(",");
-            List<CarOptionItem> itemList = CarOptionStore.getInstance().getAll();
+            List<CarOptionItem> itemList = CarOptionDao.getInstance().listAll();
 
             for (String _opt : _opts) {
                 for (CarOptionItem carOptionItem : itemList) {
@@ -210,7 +211,7 @@ public abstract class OrderDetailContentBase extends OrderStatusFragmentBase {
                     // The outer loop keeps going after a match, so the last car feature in the
                     // order's option list wins.
                     if (carOptionItem.getId().equals(_optArr[0]) && carOptionItem.getCar_option_group_name().equals("hkg_taxi_car_feature")) {
-                        LanguageKeyValueItem languageKeyValueItem = LanguageManager.getInstance().getLanguageKeyValue("car_option", carOptionItem.getOption_name(), null);
+                        LanguageKeyValueItem languageKeyValueItem = LanguageKeyValueDao.getInstance().findKeyValue("car_option", carOptionItem.getOption_name(), null);
                         _feature = languageKeyValueItem.getLang_desc();
                         break;
                     }
@@ -218,10 +219,10 @@ public abstract class OrderDetailContentBase extends OrderStatusFragmentBase {
             }
         }
 
-        List<CarTypeItem> carTypeItemList = CarTypeStore.getInstance().getAll();
+        List<CarTypeItem> carTypeItemList = CarTypeDao.getInstance().findAll();
         for (CarTypeItem carTypeItem : carTypeItemList) {
             if (carTypeItem.getId().equals(_carTypeId)) {
-                LanguageKeyValueItem languageKeyValueItem = LanguageManager.getInstance().getLanguageKeyValue("car_type", "id", carTypeItem.getId());
+                LanguageKeyValueItem languageKeyValueItem = LanguageKeyValueDao.getInstance().findKeyValue("car_type", "id", carTypeItem.getId());
                 if (languageKeyValueItem != null)
                     _type = languageKeyValueItem.getLang_desc();
 

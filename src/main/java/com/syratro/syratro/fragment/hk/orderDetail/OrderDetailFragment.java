@@ -49,10 +49,10 @@ public class OrderDetailFragment extends OrderDetailApiFragment {
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
         bannerLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.bannerLayout);
         optionRecyclerView = (RecyclerView) rootView.findViewById(ResourceIdsPrimary.optionRecyclerView);
-        expandLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.expandLayout);
-        shareIcon = (ImageView) rootView.findViewById(ResourceIdsPrimary.shareIcon);
+        statusBannerLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.expandLayout);
+        statusIconImage = (ImageView) rootView.findViewById(ResourceIdsPrimary.shareIcon);
         statusText = rootView.findViewById(ResourceIdsPrimary.statusText);
-        closeIcon = (ImageView) rootView.findViewById(ResourceIdsPrimary.closeIcon);
+        statusAnimationView = (ImageView) rootView.findViewById(ResourceIdsPrimary.closeIcon);
         detailLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.detailLayout);
         footerLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.footerLayout);
         contentLayout5 = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.contentLayout5);
@@ -84,8 +84,8 @@ public class OrderDetailFragment extends OrderDetailApiFragment {
         topRoundedView = (TopRoundedView) rootView.findViewById(ResourceIdsPrimary.topRoundedView);
         paymentLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.paymentLayout);
         noteText = rootView.findViewById(ResourceIdsPrimary.noteText);
-        fareRecyclerView = (RecyclerView) rootView.findViewById(ResourceIdsPrimary.fareRecyclerView);
-        fareGridView = (LockGridView) rootView.findViewById(ResourceIdsPrimary.fareGridView);
+        optionListView = (RecyclerView) rootView.findViewById(ResourceIdsPrimary.fareRecyclerView);
+        serviceGrid = (LockGridView) rootView.findViewById(ResourceIdsPrimary.fareGridView);
         actionLayout = rootView.findViewById(ResourceIdsPrimary.actionLayout);
         fareLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.fareLayout);
         fareText = rootView.findViewById(ResourceIdsPrimary.fareText);
@@ -99,14 +99,22 @@ public class OrderDetailFragment extends OrderDetailApiFragment {
         routeLayout = rootView.findViewById(ResourceIdsPrimary.routeLayout);
         cancelButton3 = rootView.findViewById(ResourceIdsPrimary.cancelButton3);
         complainButton = rootView.findViewById(ResourceIdsPrimary.complainButton);
-        closeArea = rootView.findViewById(ResourceIdsPrimary.closeArea);
-        infoLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.infoLayout);
-        avatarView = (ImageView) rootView.findViewById(ResourceIdsPrimary.avatarView);
-        titleLabel = rootView.findViewById(ResourceIdsPrimary.titleLabel);
-        subtitleText = rootView.findViewById(ResourceIdsPrimary.subtitleText);
-        detailsLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.detailsLayout);
-        primaryAction = rootView.findViewById(ResourceIdsPrimary.primaryAction);
-        secondaryAction = rootView.findViewById(ResourceIdsPrimary.secondaryAction);
+        sheetView = rootView.findViewById(ResourceIdsPrimary.closeArea);
+        contentLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.infoLayout);
+        iconView = (ImageView) rootView.findViewById(ResourceIdsPrimary.avatarView);
+        titleView = rootView.findViewById(ResourceIdsPrimary.titleLabel);
+        messageView = rootView.findViewById(ResourceIdsPrimary.subtitleText);
+        offlineLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.detailsLayout);
+        primaryButton = rootView.findViewById(ResourceIdsPrimary.primaryAction);
+        secondaryButton = rootView.findViewById(ResourceIdsPrimary.secondaryAction);
+        callButton = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.callButton);
+        remarkLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.remarkLayout);
+        optionLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.optionLayout);
+        noticeLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.noticeLayout);
+        reminderLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.reminderLayout);
+        reminderText = rootView.findViewById(ResourceIdsPrimary.reminderText);
+        messageLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.messageLayout);
+        messageText = rootView.findViewById(ResourceIdsPrimary.messageText);
     }
 
     @Override

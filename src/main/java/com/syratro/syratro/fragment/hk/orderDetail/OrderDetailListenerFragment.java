@@ -79,13 +79,13 @@ public abstract class OrderDetailListenerFragment extends FleetFareFragment {
 
                     loadingView.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
-                    showEmptyState(0, "      ", 0, ResourceIds.error_state, DrawableIds.ic_error, null, null);
+                    setStatusBanner(0, "      ", 0, ResourceIds.error_state, DrawableIds.ic_error, null, null);
 
                     showErrorState();
-                    retryButton.setOnClickListener(new View.OnClickListener() {
+                    primaryButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            hideOverlay();
+                            hideSheet();
 
                             // Retry reloads with the same order that started the failed request.
                             showOrderStatus(true, orderItem);
@@ -137,7 +137,7 @@ public abstract class OrderDetailListenerFragment extends FleetFareFragment {
 
 
                 // The overlay is hidden only if it exists and is visible.
-                if(overlayView != null && overlayView.getVisibility() == View.VISIBLE) hideOverlay();
+                if(sheetView != null && sheetView.getVisibility() == View.VISIBLE) hideSheet();
 
                 // A response without book_detail means there is no current order, so the session
                 // order is cleared and the page closes.
@@ -807,7 +807,7 @@ public abstract class OrderDetailListenerFragment extends FleetFareFragment {
                 // The token is appended directly to the path, and bid is added with "&", so the
                 // path must already open a query string. For example, token "abc" and bid 42 give
                 // base + path + "abc&bid=42".
-                String lostItemUrl = ServerConfig.getInstance().getBaseUrl() +
+                String lostItemUrl = ServerConfig.getInstance().getApiBaseUrl() +
                         ApiPaths.lostItemTokenPath +
                         loginTokenItem.getLogin_token();
                 if (AppState.getInstance().getDetailOrder() != null) {

@@ -2,7 +2,7 @@ package com.syratro.syratro.fragment.hk.orderDetail;
 
 import android.text.TextUtils;
 
-import app.localdb.CarOptionStore;
+import app.dao.CarOptionDao;
 import app.resources2.AppState;
 import app.resources2.PaymentMethod;
 
@@ -36,7 +36,7 @@ public abstract class OrderDetailPaymentBase extends OrderDetailStatusBase {
         if (!TextUtils.isEmpty(orderItem.getOpt())) {
             // Only the id before ":" matters here; option values are ignored.
             String[] _opts = orderItem.getOpt().split(",");
-            List<CarOptionItem> carOptionItemList = CarOptionStore.getInstance().getAll();
+            List<CarOptionItem> carOptionItemList = CarOptionDao.getInstance().listAll();
 
             for (String _opt : _opts) {
                 for (CarOptionItem carOptionItem : carOptionItemList) {
@@ -123,6 +123,6 @@ public abstract class OrderDetailPaymentBase extends OrderDetailStatusBase {
             methods.add(new PaymentItem(PaymentMethod.WECHAT_DRIVER_NOT_AVAILABLE, null));
         }
 
-        paymentAdapter.setPayments(orderItem, methods);
+        tagAdapter.setOrderAndPayments(orderItem, methods);
     }
 }

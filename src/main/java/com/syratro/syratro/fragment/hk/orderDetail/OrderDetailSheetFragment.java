@@ -47,7 +47,7 @@ public abstract class OrderDetailSheetFragment extends OrderDetailBaseFragment {
                 // Corners shrink as the sheet opens. An offset of 0 gives ratio 1, 0.25 gives
                 // 0.75, and 1 gives 0. Negative offsets, reported while hiding, give ratios above
                 // 1.
-                topRoundedView.setCornerRatio(1.0f - slideOffset);
+                topRoundedView.setCornerScale(1.0f - slideOffset);
             }
         };
     }

@@ -27,7 +27,7 @@ public abstract class OrderDetailStatusBase extends OrderDetailContentBase {
         if (prevOrder != null && currentOrder != null && !TextUtils.isEmpty(prevOrder.getStatus()) && !TextUtils.isEmpty(currentOrder.getStatus())) {
             // Moving from 11 to 14 switches to the active layout.
             if (prevOrder.getStatus().equals("11") && currentOrder.getStatus().equals("14")) {
-                applyActiveStatus();
+                collapseSheet2();
             }
         }
 
@@ -35,25 +35,25 @@ public abstract class OrderDetailStatusBase extends OrderDetailContentBase {
         if (prevOrder != null && !TextUtils.isEmpty(prevOrder.getStatus()) && !TextUtils.isEmpty(currentOrder.getStatus()) && !prevOrder.getStatus().equals(currentOrder.getStatus())) {
             if (progressDialog != null)
                 progressDialog.dismiss();
-            refreshOrderView();
+            setupActionButtons();
         }
 
         // Leaving the group 11, 14, 21, 31 for a status outside it clears the estimated route
         // points and hides the banner.
         if (prevOrder != null && prevOrder.getStatus() != null && currentOrder != null && currentOrder.getStatus() != null && (prevOrder.getStatus().equals("11") || prevOrder.getStatus().equals("14") || prevOrder.getStatus().equals("21") || prevOrder.getStatus().equals("31")) && !currentOrder.getStatus().equals("11") && !currentOrder.getStatus().equals("14") && !currentOrder.getStatus().equals("21") && !currentOrder.getStatus().equals("31")) {
             estimatePoints = new ArrayList<>();
-            estimateAdapter.setPoints(estimatePoints);
+            historyAdapter.setItems(estimatePoints);
             bannerLayout.setVisibility(View.GONE);
         }
 
         // These layout switches run only while the top sheet is in state 5.
         if (topSheetBehavior.getState() == 5) {
             if (!TextUtils.isEmpty(currentOrder.getStatus()) && currentOrder.getStatus().equals("14") || currentOrder.getStatus().equals("21")) {
-                applyActiveStatus();
+                collapseSheet2();
             }
 
             if (!TextUtils.isEmpty(currentOrder.getStatus()) && currentOrder.getStatus().equals("31") || currentOrder.getStatus().equals("41") || currentOrder.getStatus().equals("51") || currentOrder.getStatus().equals("59")) {
-                applyTripStatus();
+                expandSheet();
             }
         }
 
@@ -73,14 +73,14 @@ public abstract class OrderDetailStatusBase extends OrderDetailContentBase {
         if (isAutoRefresh) {
             isAutoRefresh = false;
             Logger.getInstance().log("orderDetailFirstLoad");
-            applyOrderStatus(order);
+            loadTopPrompts(order);
 
             if (order.getStatus().equals("14") || order.getStatus().equals("21") || order.getStatus().equals("31") || order.getStatus().equals("41") || order.getStatus().equals("51") || order.getStatus().equals("59")) {
-                applyActiveStatus();
+                collapseSheet2();
             }
 
             if (order.getStatus().equals("22") || order.getStatus().equals("24") || order.getStatus().equals("25") || order.getStatus().equals("26") || order.getStatus().equals("31") || order.getStatus().equals("32") || order.getStatus().equals("34") || order.getStatus().equals("35") || order.getStatus().equals("36") || order.getStatus().equals("37") || order.getStatus().equals("41") || order.getStatus().equals("42") || order.getStatus().equals("44") || order.getStatus().equals("45") || order.getStatus().equals("51") || order.getStatus().equals("52") || order.getStatus().equals("54") || order.getStatus().equals("59")) {
-                applyTripStatus();
+                expandSheet();
             }
 
             // A fare with a route carries its own polyline, so no route estimate is needed

@@ -349,7 +349,7 @@ public abstract class OrderDetailTopBase extends OrderDetailSheetFragment {
                 if (distance_m > 1000) { //出发地与当前位置距离较远时，给出提示
                     HistoryDetailTopItem item = new HistoryDetailTopItem(0,
                             getString(ResourceIds.broadcast_text1),
-                            0, 0, false, false);
+                            0, 0, true, false);
                     estimatePoints.add(item);
                 }
             }

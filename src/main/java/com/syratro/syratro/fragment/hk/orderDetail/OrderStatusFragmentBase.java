@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat;
 
 import app.helper.DateUtils;
 import app.helper.DrawableResolver;
-import app.localdb.CarModelDb;
-import app.localdb.LanguageManager;
+import app.dao.CarModelDao;
+import app.dao.LanguageKeyValueDao;
 import app.resources2.AppState;
 import app.resources2.DateFormats;
 import app.resources2.DrawableIds;
@@ -449,12 +449,12 @@ public abstract class OrderStatusFragmentBase extends OrderDetailActionBase {
 
         } else if (AppState.getInstance().getDetailOrder() != null && AppState.getInstance().getDetailOrder().getJson_fleet() != null &&
                 AppState.getInstance().getDetailOrder().getJson_fleet().getDriver() != null && order.getDriverCarModelList() != null) {
-            DriverCarModelItem carModelItem = CarModelDb.getInstance().findCarModel(order.getDriverCarModelList().get(0).getCar_model_id());
+            DriverCarModelItem carModelItem = CarModelDao.getInstance().findById(order.getDriverCarModelList().get(0).getCar_model_id());
             if (carModelItem != null) {
                 // Here the car type description and title colour come from the fleet driver, not
                 // from the order. Types "1", "2" and "7" get their own colours; any other type is
                 // grey.
-                LanguageKeyValueItem carTypeItem = LanguageManager.getInstance().getLanguageItem("car_type", "id", AppState.getInstance().getDetailOrder().getJson_fleet().getDriver().getCt());
+                LanguageKeyValueItem carTypeItem = LanguageKeyValueDao.getInstance().findKeyValue("car_type", "id", AppState.getInstance().getDetailOrder().getJson_fleet().getDriver().getCt());
                 // A zero id leaves the current top image in place.
                 int vehicleImageResId = DrawableResolver.getInstance().getDrawableId(getHostActivity(), carModelItem.getPic());
                 if (carTypeItem != null)
@@ -484,10 +484,10 @@ public abstract class OrderStatusFragmentBase extends OrderDetailActionBase {
             }
         } else {
             if (order.getDriverCarModelList() != null && order.getDriverCarModelList().size() > 0) {
-                DriverCarModelItem carModelItem = CarModelDb.getInstance().findCarModel(order.getDriverCarModelList().get(0).getCar_model_id());
+                DriverCarModelItem carModelItem = CarModelDao.getInstance().findById(order.getDriverCarModelList().get(0).getCar_model_id());
                 if (carModelItem != null) {
                     // Same as the fleet-driver branch, except the car type is read from the order.
-                    LanguageKeyValueItem carTypeItem = LanguageManager.getInstance().getLanguageItem("car_type", "id", order.getCt());
+                    LanguageKeyValueItem carTypeItem = LanguageKeyValueDao.getInstance().findKeyValue("car_type", "id", order.getCt());
                     int vehicleImageResId = DrawableResolver.getInstance().getDrawableId(getHostActivity(), carModelItem.getPic());
                     if (carTypeItem != null)
                         actionButton3.setTitle(carTypeItem.getLang_desc());
@@ -603,8 +603,8 @@ public abstract class OrderStatusFragmentBase extends OrderDetailActionBase {
                                    int backgroundResId, String reminder, String message) {
         if (getHostActivity() == null)
             return;
-        statusTitleText.setText(title);
-        statusTitleText.setTextColor(ContextCompat.getColor(getHostActivity(), titleColorResId));
+        statusText.setText(title);
+        statusText.setTextColor(ContextCompat.getColor(getHostActivity(), titleColorResId));
         statusBannerLayout.setBackground(ContextCompat.getDrawable(getHostActivity(), backgroundResId));
         if (iconResId != 0) {
             statusIconImage.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), iconResId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -49,15 +50,15 @@ public abstract class BaseFleetFragment extends BottomSheetView {
     protected GoogleMap googleMap;
     protected SupportMapFragment mapFragment;
 
-    protected FleetOrderItem order;
+    protected FleetOrderItem fleetOrder;
     protected FleetTrafficItem traffic;
     protected FleetOrderCheckItem orderCheck;
-    protected CityItem cityItem;
+    protected CityItem cityConfig;
 
     protected List autoCompleteList = new ArrayList();
-    protected RouteSource routeModel;
+    protected RouteSource routeSource;
     protected AutocompleteSessionToken sessionToken;
-    protected AddressAdapter presenter;
+    protected AddressAdapter listAdapter;
     protected double centerLatitude;
     protected double centerLongitude;
     /**
@@ -67,8 +68,8 @@ public abstract class BaseFleetFragment extends BottomSheetView {
     protected Boolean isBusy = false;
     protected Boolean isFareLoaded = false;
     protected Boolean isRouteDrawn = false;
-    protected SearchListType searchListType;
-    protected PickupType fenriNor;
+    protected SearchListType listState;
+    protected PickupType pickupType;
     protected PreviewMode viewMode;
     /**
      * The no-argument Handler constructor binds to the Looper of the thread that creates the
@@ -91,7 +92,7 @@ public abstract class BaseFleetFragment extends BottomSheetView {
 
     protected LinearLayout fareLayout;
     protected RecyclerView carRecyclerView;
-    protected FenriNor orderManager;
+    protected FenriNor fenriNor;
     protected FontTextView priceText;
     protected TextView messageText;
 
@@ -106,42 +107,42 @@ public abstract class BaseFleetFragment extends BottomSheetView {
     protected RelativeLayout resultLayout;
     protected RelativeLayout footerLayout;
     protected AlertDialogFragment loadingDialog;
-    protected BusyTrafficDialogFragment orderDialog;
+    protected BusyTrafficDialogFragment busyTrafficDialog;
     protected FleetPaymentDialogFragment paymentDialog;
-    protected FleetFareServiceDialogFragment tipDialog;
-    protected AlertDialogFragment confirmDialog;
+    protected FleetFareServiceDialogFragment fareServiceDialog;
+    protected AlertDialogFragment alertDialog;
 
 
     protected LinearLayout timerLayout;
     protected TextView searchHintText;
     protected LinearLayout promoPanel;
-    protected EditText searchInput;
+    protected EditText searchEditText;
     protected ImageView clearIcon;
-    protected RelativeLayout previewLayout;
+    protected RelativeLayout previewPanel;
     protected LinearLayout confirmPanel;
 
 
-    protected ImageView menuIcon;
+    protected ImageView wechatIcon;
     protected LinearLayout trafficPanel;
 
     protected LinearLayout carOptionPanel;
     protected LinearLayout extraOptionPanel;
     protected ImageView dropoffIcon;
     protected ImageView arrowIcon;
-    protected ImageView fareIcon;
+    protected ImageView octopusIcon;
     protected ImageView callIcon;
-    protected ImageView routeIcon;
+    protected ImageView paymeIcon;
     protected ImageView favoriteIcon;
     protected ImageView myLocationIcon;
-    protected ImageView modeIcon;
+    protected ImageView alipayIcon;
 
     protected LinearLayout pickupPanel;
     protected LinearLayout destinationPanel;
     protected LinearLayout addressPanel;
     protected LinearLayout remarkPanel;
     protected ImageView pickupIcon;
-    protected EditText pickupInput;
-    protected EditText dropoffInput;
+    protected EditText pickupAddressInput;
+    protected EditText dropoffAddressInput;
     protected RelativeLayout errorLayout;
     protected GhostButton payButton;
     protected GhostButton cancelButton2;
@@ -152,6 +153,19 @@ public abstract class BaseFleetFragment extends BottomSheetView {
     protected TextView etaText;
     protected TextView fareText;
     protected ImageView trafficIcon;
+    protected AlertDialogFragment farawayDialog;
+    protected View orderBar;
+    protected NumberPicker tips_picker;
+    protected View confirmBtn;
+    protected View cancelBtn;
+    protected View dismissBtn;
+    protected TextView text_msg;
+    protected NumberPicker bookTimePickerDayNumber;
+    protected NumberPicker bookTimePickerHourNumber;
+    protected NumberPicker bookTimePickerMinutesNumber;
+    protected View reserveConfirmButton;
+    protected View reserveCancelButton;
+    protected int minAddressLength = 2;
 
 
     protected abstract void initViews2();
@@ -181,6 +195,8 @@ public abstract class BaseFleetFragment extends BottomSheetView {
     public abstract boolean isMoreOptionShown();
     public abstract boolean isPreviewShown();
     protected abstract void setSheetDraggable(boolean isDraggable);
+    protected abstract boolean isFareShown();
+    protected abstract void refreshReserveTime();
     protected abstract void updateDrivers(boolean showRoute, List list);
     protected abstract void onCarTypeSelected(int position);
     protected abstract void validateAddress(AddressItem item);
@@ -213,7 +229,7 @@ public abstract class BaseFleetFragment extends BottomSheetView {
         AppState.getInstance().setFleetOrder(orderItem);
     }
     protected abstract void startOrder();
-    protected abstract void setIconState(ImageView icon, boolean isActive, int activeResId, int inactiveResId);
+    protected abstract void setOptionIcon(ImageView icon, boolean isActive, int activeResId, int inactiveResId);
 
     protected abstract void fetchRoutePath(String directionId, float lat, float lon, String polylinePoints);
     protected abstract void refreshMap();

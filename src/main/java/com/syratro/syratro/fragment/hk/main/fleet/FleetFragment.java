@@ -26,12 +26,12 @@ public class FleetFragment extends FleetServiceFragment {
 
     @Override
     public boolean isMoreOptionShown() {
-        return this.getHostActivity() != null && this.previewLayout != null && this.previewLayout.getVisibility() == View.VISIBLE && this.viewMode == PreviewMode.MORE_OPTION;
+        return this.getHostActivity() != null && this.previewPanel != null && this.previewPanel.getVisibility() == View.VISIBLE && this.viewMode == PreviewMode.MORE_OPTION;
     }
 
     @Override
     public boolean isPreviewShown() {
-        return this.getHostActivity() != null && this.previewLayout != null && this.previewLayout.getVisibility() == View.VISIBLE && this.viewMode == PreviewMode.PREVIEW;
+        return this.getHostActivity() != null && this.previewPanel != null && this.previewPanel.getVisibility() == View.VISIBLE && this.viewMode == PreviewMode.PREVIEW;
     }
 
     public boolean isConfirmPanelShown() {
@@ -71,8 +71,8 @@ public class FleetFragment extends FleetServiceFragment {
                 if (result == null && result.size() > 1) {
                     return;
                 }
-                this.searchInput.setText(HtmlTextHelper.getInstance().unescapeHtmlEntities(result.get(0).toString()));
-                this.searchInput.setSelection(searchInput.getText().length()); //setCursorPosition
+                this.searchEditText.setText(HtmlTextHelper.getInstance().unescapeHtmlEntities(result.get(0).toString()));
+                this.searchEditText.setSelection(searchEditText.getText().length()); //setCursorPosition
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -1,8 +1,8 @@
 package com.syratro.syratro.fragment.hk.main.fleet;
 
-import app.booking.BaseBookingFragment;
+import app.booking.MainPanelFragment;
 import app.database.HistoryDatabase;
-import app.estimate.DistanceEstimator;
+import app.gov.GovSourceTask;
 import app.fleet.RouteParser;
 import app.helper.AnalyticsTracker;
 import app.helper.AppRestarter;
@@ -54,7 +54,7 @@ import java.util.ListIterator;
 
 import org.json.JSONObject;
 
-public abstract class FleetListenerFragment extends BaseBookingFragment {
+public abstract class FleetListenerFragment extends MainPanelFragment {
 
     /**
      * Switches the host to page 1 and passes null to onPushReceived. Does nothing when
@@ -140,7 +140,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
                     new AlertDialogFragment.OnAlertClickListener() {
                         @Override
                         public void onPositiveClick() {
-                            requestDirection();
+                            drawPassengerRoute();
                         }
 
                         @Override
@@ -177,7 +177,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
                 if (!responseStatus.getStatus().equals("OK")) {
                     AnalyticsTracker.getInstance().log2("GoogleDirectionListener onResponse getDirection");
                     routeSource = RouteSource.MAPBOX_ROUTE;
-                    showRouteError();
+                    drawPassengerRoute();
                     return;
                 }
 
@@ -219,7 +219,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
                 AnalyticsTracker.getInstance().log2("GoogleDirectionListener Exception getDirection");
                 e.printStackTrace();
                 routeSource = RouteSource.MAPBOX_ROUTE;
-                showRouteError();
+                drawPassengerRoute();
             }
         }
 
@@ -227,7 +227,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
         public void onErrorResponse(VolleyError error) {
             AnalyticsTracker.getInstance().log2("GoogleDirectionListener onErrorResponse getDirection");
             routeSource = RouteSource.MAPBOX_ROUTE;
-            showRouteError();
+            drawPassengerRoute();
         }
 
     }
@@ -248,7 +248,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
                 if (TextUtils.isEmpty(geometryString)) {
                     AnalyticsTracker.getInstance().log2("MapBoxDirectionListener onResponse getDirection");
                     routeSource = RouteSource.INVALID_LOCATION;
-                    showRouteError();
+                    drawPassengerRoute();
                     return;
                 }
 
@@ -280,7 +280,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
                 AnalyticsTracker.getInstance().log2("MapBoxDirectionListener Exception getDirection");
                 e.printStackTrace();
                 routeSource = RouteSource.INVALID_LOCATION;
-                showRouteError();
+                drawPassengerRoute();
             }
         }
 
@@ -288,7 +288,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
         public void onErrorResponse(VolleyError error) {
             AnalyticsTracker.getInstance().log2("MapBoxDirectionListener onErrorResponse getDirection");
             routeSource = RouteSource.INVALID_LOCATION;
-            showRouteError();
+            drawPassengerRoute();
         }
 
     }
@@ -314,7 +314,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
 
                 if (responseStatus.getStatus_code().equals("188")) {
                     routeSource = RouteSource.GOOGLE_ROUTE;
-                    showRouteError();
+                    drawPassengerRoute();
                     return;
                 }
 
@@ -358,12 +358,12 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
                                 && !Arrays.asList(callTaxiDirectionItem.getSource_list().split(",")).contains("4")) {
                             // Coordinates are parsed from the order's strings. A null or malformed
                             // value throws and is absorbed by the catch below.
-                            new DistanceEstimator(
+                            new GovSourceTask(
                                     Double.parseDouble(getOrder().getPickupLat()),
                                     Double.parseDouble(getOrder().getPickupLon()),
                                     Double.parseDouble(getOrder().getDropoff1Lat()),
                                     Double.parseDouble(getOrder().getDropoff1Lon()))
-                                    .estimate();
+                                    .start();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -404,7 +404,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
                         new AlertDialogFragment.OnAlertClickListener() {
                             @Override
                             public void onPositiveClick() {
-                                requestDirection();
+                                drawPassengerRoute();
                             }
 
                             @Override
@@ -472,17 +472,17 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
                         if (item.getCt().equals("1")) {
                             int driverPinId = DrawableResolver.getInstance().getDrawableId(getHostActivity(), "car_marker_1");
                             if (driverPinId != 0) {
-                                addCarMarker(driverPinId, Double.parseDouble(item.getLat()), Double.parseDouble(item.getLng()), Float.parseFloat(item.getDirection()));
+                                postRotatedMarker(driverPinId, Double.parseDouble(item.getLat()), Double.parseDouble(item.getLng()), Float.parseFloat(item.getDirection()));
                             }
                         } else if (item.getCt().equals("2")) {
                             int driverPinId = DrawableResolver.getInstance().getDrawableId(getHostActivity(), "car_marker_2");
                             if (driverPinId != 0) {
-                                addCarMarker(driverPinId, Double.parseDouble(item.getLat()), Double.parseDouble(item.getLng()), Float.parseFloat(item.getDirection()));
+                                postRotatedMarker(driverPinId, Double.parseDouble(item.getLat()), Double.parseDouble(item.getLng()), Float.parseFloat(item.getDirection()));
                             }
                         } else if (item.getCt().equals("7")) {
                             int driverPinId = DrawableResolver.getInstance().getDrawableId(getHostActivity(), "car_marker_7");
                             if (driverPinId != 0) {
-                                addCarMarker(driverPinId, Double.parseDouble(item.getLat()), Double.parseDouble(item.getLng()), Float.parseFloat(item.getDirection()));
+                                postRotatedMarker(driverPinId, Double.parseDouble(item.getLat()), Double.parseDouble(item.getLng()), Float.parseFloat(item.getDirection()));
                             }
                         }
                     }
@@ -706,7 +706,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
                 Activity activity = getHostActivity();
                 if (activity instanceof MainActivity && !activity.isFinishing() && !activity.isDestroyed()) {
                     MainActivity mainActivity = (MainActivity) activity;
-                    if (!mainActivity.getSupportFragmentManager().M0()) {
+                    if (!mainActivity.getSupportFragmentManager().isStateSaved()) {
                         mainActivity.showError(e.toString());
                         if (isOrderPending() || isPreviewShown()) {
                             resetPreview();
@@ -826,7 +826,7 @@ public abstract class FleetListenerFragment extends BaseBookingFragment {
                             DateFormats.DATE_TIME_FORMAT.format(orderDate));
 
                     ((MainActivity) getHostActivity()).getToolbar().setVisibility(View.VISIBLE);
-                    ((MainActivity) getHostActivity()).getLogoView().setVisibility(View.VISIBLE);
+                    ((MainActivity) getHostActivity()).getMenuButton().setVisibility(View.VISIBLE);
                     ((MainActivity) getHostActivity()).getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
                     // Capture 'orderListener' for lambda access

@@ -18,7 +18,7 @@ import com.syratro.syratro.model.GeoLocateDetailItem;
 import app.favourite.FavouriteAddressApi;
 import app.direction.GoogleDirectionApi;
 import app.direction.MapBoxDirectionApi;
-import app.direction.TaxiDirectionApi;
+import network.FareApi;
 import app.driver.NearbyDriverService;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public abstract class FleetServiceFragment extends FleetListenerFragment {
         // Returns without sending while the AppState handled flag is set. The flag is set just
         // before the request goes out, so repeated calls send one request until something clears
         // it.
-        if (AppState.getInstance().isHandled())
+        if (AppState.getInstance().isLoading())
             return;
         // Ids of the selected services are joined with commas. For example, selected ids 3 and 7
         // give "3,7"; with none selected the text is empty.
@@ -101,7 +101,7 @@ public abstract class FleetServiceFragment extends FleetListenerFragment {
         fleetFareBuildItem.setRemark(this.getOrder().getRemark());
         // The flag is set before the asynchronous call, so re-entry while the request is in flight
         // returns at the guard above.
-        AppState.getInstance().setHandled(true);
+        AppState.getInstance().setLoading(true);
         // The listener is bound to the order as it is at submission time.
         OrderListener orderListener = new OrderListener(this.getOrder());
         FareBuildApi.getInstance().submitFareBuild(fleetFareBuildItem, orderListener, orderListener);
@@ -150,7 +150,7 @@ public abstract class FleetServiceFragment extends FleetListenerFragment {
         // The taxi, Google and MapBox direction requests all use the same pickup and first dropoff
         // coordinates.
         CallTaxiDirectionListener directionListener = new CallTaxiDirectionListener();
-        TaxiDirectionApi.getInstance().requestDirection(
+        FareApi.getInstance().requestEstimate(
                 this.getOrder().getPickupLat(),
                 this.getOrder().getPickupLon(),
                 this.getOrder().getDropoff1Lat(),
@@ -221,7 +221,7 @@ public abstract class FleetServiceFragment extends FleetListenerFragment {
     protected void fetchRoutePath(String directionId, float lat, float lon, String polylinePoints) {
         CreateDirectionListener directionListener = new CreateDirectionListener();
         // The float lat and lon arguments are sent alongside the order's own endpoints.
-        TaxiDirectionApi.getInstance().requestCreateDirection(
+        FareApi.getInstance().submitTripRecord(
                 this.getOrder().getPickupLat(),
                 this.getOrder().getPickupLon(),
                 this.getOrder().getDropoff1Lat(),

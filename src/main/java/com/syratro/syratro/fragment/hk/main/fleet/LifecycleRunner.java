@@ -15,7 +15,7 @@ class LifecycleRunner implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void g(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         orderListener.getFleetFragment().returnToMapRunnable.run();
         owner.getLifecycle().removeObserver(this);
     }

@@ -42,6 +42,7 @@ public abstract class BaseHistoryFragment extends BottomSheetView {
     protected boolean pushHandled;
     protected boolean hasPendingOrders;
     protected LinearLayout listContainer;
+    protected LinearLayout containerLayout;
     protected View errorContainer;
     protected GhostButton retryButton;
     protected CityItem city;
@@ -63,7 +64,7 @@ public abstract class BaseHistoryFragment extends BottomSheetView {
 
             if (!pushHandled) {
                 pushHandled = true;
-                AppState.getInstance().setSelectedOrder(item);
+                AppState.getInstance().setDetailOrder(item);
                 openDetail(getHostActivity(), null);
             }
         }
@@ -86,7 +87,7 @@ public abstract class BaseHistoryFragment extends BottomSheetView {
 
     protected void setupViews() {
 
-        applyInsetPadding(listContainer, true, true, true, true);
+        applyWindowInsets(listContainer, true, true, true, true);
 
         layoutManager = new LinearLayoutManager(getHostActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -113,7 +114,7 @@ public abstract class BaseHistoryFragment extends BottomSheetView {
         recyclerView.setVisibility(View.GONE);
     }
 
-    protected void startAutoRefresh(List orders) {
+    protected void startAutoRefresh(List startOrders) {
         if (refreshTask == null) {
             Handler uiHandler = new Handler(Looper.getMainLooper());
             ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();

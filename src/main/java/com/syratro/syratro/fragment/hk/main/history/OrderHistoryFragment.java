@@ -23,12 +23,12 @@ import app.util.BundleFactory;
 public class OrderHistoryFragment extends RefreshingHistoryFragment {
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(ResourceIdsSecondary.fragment_order_history, container, false);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         listContainer = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.list_container);
         containerLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.container_layout);
         errorContainer = rootView.findViewById(ResourceIdsPrimary.error_container);
@@ -39,7 +39,7 @@ public class OrderHistoryFragment extends RefreshingHistoryFragment {
     }
 
     @Override
-    protected void initContent() {
+    protected void loadData() {
         setupViews();
         setupAdapter();
     }

@@ -1,6 +1,6 @@
 package com.syratro.syratro.fragment.hk.main.history;
 
-import app.network.ApiClient;
+import app.order.OrderApi;
 
 public abstract class RefreshingHistoryFragment extends HistoryListenerFragment {
 
@@ -18,6 +18,6 @@ public abstract class RefreshingHistoryFragment extends HistoryListenerFragment 
         }
 
         HistoryListenerFragment.OrderHistoryListener listener = new HistoryListenerFragment.OrderHistoryListener(refresh);
-        ApiClient.getInstance().getOrderHistory(listener, listener);
+        OrderApi.getInstance().fetchOngoingBooking(listener, listener);
     }
 }

@@ -1,0 +1,9 @@
+package app.ui.attrs;
+
+/**
+ * The session under the name some callers import (written for the build): app.session.AppSession.
+ */
+public class AppSession extends app.session.AppSession {
+    protected AppSession() {
+    }
+}

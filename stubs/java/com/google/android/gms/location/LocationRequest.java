@@ -1,0 +1,40 @@
+// Stand-in for Play services LocationRequest: the interval, fastest interval and priority asked of the stand-in fused client.
+package com.google.android.gms.location;
+
+public final class LocationRequest {
+
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+    static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+
+    long interval = 3600000L;
+    long fastestInterval = 600000L;
+    int priority = PRIORITY_BALANCED_POWER_ACCURACY;
+
+    private LocationRequest() {
+    }
+
+    public static LocationRequest create() {
+        return new LocationRequest();
+    }
+
+    public LocationRequest setInterval(long millis) {
+        if (millis < 0) {
+            throw new IllegalArgumentException("invalid interval: " + millis);
+        }
+        interval = millis;
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        if (millis < 0) {
+            throw new IllegalArgumentException("invalid interval: " + millis);
+        }
+        fastestInterval = millis;
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Google Maps SDK SupportMapFragment: an androidx Fragment whose view is a stand-in MapView; getMapAsync hands over its GoogleMap once the view exists.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SupportMapFragment extends Fragment {
+
+    private MapView mapView;
+    private final List<OnMapReadyCallback> pending = new ArrayList<>();
+
+    public SupportMapFragment() {
+    }
+
+    public static SupportMapFragment newInstance(GoogleMapOptions options) {
+        SupportMapFragment fragment = new SupportMapFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("MapOptions", options);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mapView = new MapView(requireContext());
+        mapView.onCreate(savedInstanceState);
+        for (OnMapReadyCallback callback : pending) {
+            mapView.getMapAsync(callback);
+        }
+        pending.clear();
+        return mapView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapView = null;
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (mapView != null) {
+            mapView.getMapAsync(callback);
+        } else {
+            pending.add(callback);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Auth PhoneAuthCredential: a verified phone number (with its verification id and SMS code) to sign in with.
+package com.google.firebase.auth;
+
+public class PhoneAuthCredential {
+
+    final String phoneNumber;
+    final String verificationId;
+    final String smsCode;
+
+    PhoneAuthCredential(String phoneNumber, String verificationId, String smsCode) {
+        this.phoneNumber = phoneNumber;
+        this.verificationId = verificationId;
+        this.smsCode = smsCode;
+    }
+}
