@@ -57,7 +57,21 @@ final class Routes {
                 .put("download_url", server.baseUrl() + "/files/config/" + state.configVersion
                         + "/user_config_sqlite.sqlite")
                 .put("checksum", "sha256:" + BackendState.sha256(state.configBytes()))));
-        server.route("/user_config_sqlite.sqlite", request -> state.configBytes());
+        server.route("/user_config_sqlite.sqlite", request -> {
+            byte[] bytes = state.configBytes();
+            if (state.corruptConfigDownload) {
+                bytes[bytes.length / 2] ^= 0x55;
+            }
+            return bytes;
+        });
+
+        PhoneRoutes.install(server);
+        MainRoutes.install(server);
+        FleetRoutes.install(server);
+        OrderRoutes.install(server);
+        WalletRoutes.install(server);
+        WorldRoutes.install(server);
+        PushRoutes.install(server);
     }
 
     /** The user_item of the registration answer (model RegisterCustomerData). */

@@ -117,7 +117,10 @@ public class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Routes are matched by the end of the path, so the API's base path does not matter. */
+    /**
+     * Routes are matched by the end of the path, so the API's base path does not matter. A path end
+     * ending in "/*" takes any last segment there (an id, coordinates: "/bookings/*").
+     */
     public void route(String pathEnd, Route route) {
         routes.put(pathEnd, route);
     }
@@ -126,7 +129,11 @@ public class StandInServer {
         Route best = null;
         int length = -1;
         for (Map.Entry<String, Route> entry : routes.entrySet()) {
-            if (path.endsWith(entry.getKey()) && entry.getKey().length() > length) {
+            String key = entry.getKey();
+            boolean match = key.endsWith("/*")
+                    ? path.substring(0, path.lastIndexOf('/') + 1).endsWith(key.substring(0, key.length() - 1))
+                    : path.endsWith(key);
+            if (match && entry.getKey().length() > length) {
                 best = entry.getValue();
                 length = entry.getKey().length();
             }
@@ -148,6 +155,9 @@ public class StandInServer {
             if (answer == null) {
                 code = 404;
                 out = new byte[0];
+            } else if (answer instanceof Refusal) {
+                code = ((Refusal) answer).code;
+                out = ((Refusal) answer).body.toString().getBytes(StandardCharsets.UTF_8);
             } else if (answer instanceof byte[]) {
                 out = (byte[]) answer;
                 type = "application/octet-stream";
@@ -186,6 +196,21 @@ public class StandInServer {
 
     public static JSONObject ok(Object data) throws Exception {
         return answer("200", "success", data);
+    }
+
+    /** An answer with an HTTP error code (a refused request of an API that says so by its code). */
+    public static final class Refusal {
+        final int code;
+        final Object body;
+
+        Refusal(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    public static Refusal refuse(int code, Object body) {
+        return new Refusal(code, body);
     }
 
     public static JSONArray array() {

@@ -66,7 +66,7 @@ public class AppInterfaceFragment extends BottomSheetView {
             languageItems.add(languageItem);
             RadioButton radioButton = new RadioButton(getHostActivity());
             radioButton.setId(View.generateViewId());
-            radioButton.setText(languageItem.getLanguage_name());
+            radioButton.setText(app.helper.HtmlTextHelper.getInstance().getStringResourceByName(getHostActivity(), languageItem.getLanguage_name()));
             radioButton.setChecked(languageItem.getId().equals(AppSession.getInstance().getCustomer().getLanguageId()));
             languageGroup.addView(radioButton);
         }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.bits.EncodedBits;
+import app.bits.BitArray;
 
 /**
  * Picks a short sequence of modes, latches, shifts and binary shifts for the
@@ -168,7 +168,7 @@ public final class AztecHighLevelEncoder {
     return simplifyTokens(ret);
   }
 
-  public EncodedBits encode() {
+  public BitArray encode() {
     Collection<EncodingState> tokens = Collections.singletonList(EncodingState.EMPTY);
     for (int i = 0; i < input.length; i++) {
       int pairCode;

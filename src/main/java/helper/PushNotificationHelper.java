@@ -1,20 +1,19 @@
 package helper;
 
+import android.content.ComponentName;
 import android.content.Context;
-import android.content.IntentFilter;
-import android.os.Build;
+import android.content.pm.PackageManager;
 
 import com.syratro.syratro.firebaseMessage.FirebaseBroadcastReceiver;
 
 /**
- * Registers the app's push receiver while the app runs (written for the build): FCM data messages
+ * Turns on the app's push receiver while the app runs (written for the build): FCM data messages
  * broadcast to the app then reach FirebaseBroadcastReceiver, which turns foreground ones into
- * in-app dialogs or notifications. Registered once per process, on the application context.
+ * in-app dialogs or notifications. The receiver is declared in the manifest for the FCM action, so
+ * this enables that declaration instead of registering a second instance (which would deliver
+ * every push twice).
  */
 public class PushNotificationHelper {
-    private static final String FCM_RECEIVE_ACTION = "com.google.android.c2dm.intent.RECEIVE";
-
-    private FirebaseBroadcastReceiver receiver;
 
     private static abstract class Holder {
         public static final PushNotificationHelper INSTANCE = new PushNotificationHelper();
@@ -24,17 +23,8 @@ public class PushNotificationHelper {
         return Holder.INSTANCE;
     }
 
-    public synchronized void registerListener(Context context) {
-        if (receiver != null) {
-            return;
-        }
-        receiver = new FirebaseBroadcastReceiver();
-        IntentFilter filter = new IntentFilter(FCM_RECEIVE_ACTION);
-        Context appContext = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            appContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            appContext.registerReceiver(receiver, filter);
-        }
+    public void registerListener(Context context) {
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, FirebaseBroadcastReceiver.class),
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 }

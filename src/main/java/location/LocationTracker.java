@@ -51,9 +51,9 @@ public abstract class LocationTracker extends BaseTask {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             super.onLocationResult(locationResult);
-            // locationReceived gates both callbacks, so only the first fix with a customer present
+            // locationReceived gates both callbacks, so only the first fix with session data present
             // is handled. The fused updates are removed right after it.
-            if(!locationReceived && AppSession.getInstance().getCustomer() != null && locationResult.getLastLocation() != null) {
+            if(!locationReceived && AppSession.getInstance().getSession() != null && locationResult.getLastLocation() != null) {
                 locationReceived = true;
                 Location location = locationResult.getLastLocation();
                 handleLocation(location);
@@ -67,7 +67,7 @@ public abstract class LocationTracker extends BaseTask {
         public void onLocationChanged(Location location) {
             // Nothing here removes this listener, so the flag is what keeps later fixes from being
             // handled again.
-            if(!locationReceived &&  AppSession.getInstance().getCustomer() != null && location != null)  {
+            if(!locationReceived &&  AppSession.getInstance().getSession() != null && location != null)  {
                 locationReceived = true;
                 handleLocation(location);
             }
@@ -87,12 +87,12 @@ public abstract class LocationTracker extends BaseTask {
         Date curTime;
         boolean needSendLocation;
 
-        nextSendGpsTime = new Date(AppSession.getInstance().getCustomer().getNextSendGpsTime());
+        nextSendGpsTime = new Date(AppSession.getInstance().getSession().getNextSendGpsTime());
         curTime = DateHelper.getInstance().getCurrentTime();
 
         // A stored value of zero means nothing has been sent yet. Otherwise a fix is due once the
         // stored time has passed, or when the same-day check on it fails.
-        if (AppSession.getInstance().getCustomer().getNextSendGpsTime() == 0 || curTime.getTime() > nextSendGpsTime.getTime()) {
+        if (AppSession.getInstance().getSession().getNextSendGpsTime() == 0 || curTime.getTime() > nextSendGpsTime.getTime()) {
             needSendLocation = true;
         } else {
             Calendar lastSendGpsTime = Calendar.getInstance();
@@ -115,8 +115,8 @@ public abstract class LocationTracker extends BaseTask {
             Calendar cal = Calendar.getInstance();
             cal.setTime(curTime);
             // Stores the current time as the next-send value.
-            AppSession.getInstance().getCustomer().setNextSendGpsTime(cal.getTimeInMillis());
-            Logger.getInstance().log("getNextSendGpsTime " + AppSession.getInstance().getCustomer().getNextSendGpsTime());
+            AppSession.getInstance().getSession().setNextSendGpsTime(cal.getTimeInMillis());
+            Logger.getInstance().log("getNextSendGpsTime " + AppSession.getInstance().getSession().getNextSendGpsTime());
 
             List<ScheduleItem> bidItemlist = ScheduleDatabase.getInstance().getActiveSchedules();
             // Sends once per active schedule with its bid; with no active schedule it sends once
@@ -133,7 +133,7 @@ public abstract class LocationTracker extends BaseTask {
 
     /**
      * The listener gets the item whether or not an address comes back. The address is stored on
-     * the customer only when the lookup returns text. If the context is gone, nothing is reported,
+     * the session's app data only when the lookup returns text. If the context is gone, nothing is reported,
      * and exceptions while starting the lookup are only printed.
      */
     protected void resolveAddressAndSend(LocationItem item) {
@@ -153,7 +153,7 @@ public abstract class LocationTracker extends BaseTask {
                         }
                     } else {
                         item.setAddress(result);
-                        AppSession.getInstance().getCustomer().setUserLocationItem(item);
+                        AppSession.getInstance().getSession().setUserLocationItem(item);
                         if (listener != null) {
                             listener.onItemReady(item);
                         }

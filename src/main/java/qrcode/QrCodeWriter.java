@@ -1,18 +1,19 @@
 package qrcode;
 
-import app.bits.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
 
 import qrcode2.ErrorCorrectionLevel;
 
 import java.util.Map;
 
-import qrencoder.ByteMatrix;
-import qrencoder.Encoder;
-import qrencoder.QrCode;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 /**
  * Writer that accepts only QR_CODE. Each module is scaled by one integer factor and the code is
@@ -21,7 +22,7 @@ import qrencoder.QrCode;
 public final class QrCodeWriter implements Writer {
 
     // Input matrix cells equal to 1 are drawn as filled squares in the output.
-    private static BitMatrix renderResult(QrCode qrCode, int width, int height, int quietZone) {
+    private static BitMatrix renderResult(QRCode qrCode, int width, int height, int quietZone) {
         ByteMatrix input = qrCode.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
@@ -60,7 +61,12 @@ public final class QrCodeWriter implements Writer {
         return output;
     }
     @Override
-    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints) throws WriterException {
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
@@ -87,7 +93,7 @@ public final class QrCodeWriter implements Writer {
         }
 
         // The same hints also reach the encoder.
-        QrCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
+        QRCode code = Encoder.encode(contents, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.forBits(errorCorrectionLevel.getBits()), hints);
         return renderResult(code, width, height, quietZone);
     }
 }

@@ -2,11 +2,11 @@ package task;
 
 import com.google.android.gms.tasks.Task;
 
-import result.TaskResult;
+import app.auth.AuthToken;
 
 /**
- * Implementations return a Task that completes with a TaskResult.
+ * Implementations return a Task that completes with an AuthToken.
  */
 public interface TaskProvider {
-    Task<TaskResult> getTask(boolean goLogin);
+    Task<AuthToken> getTask(boolean goLogin);
 }

@@ -3,15 +3,16 @@ package app.barcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
 
-import app.bits.b_2;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import n3.c_2;
-import n3.d_2;
-import n3.e_2;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 /**
  * This object renders a PDF417 code as a bit matrix.
@@ -21,20 +22,20 @@ public final class Pdf417Writer implements Writer {
   /**
    * Copies the byte matrix (0 = white, 1 = black) into a bit matrix surrounded by the margin.
    */
-  private static b_2 toBitMatrix(byte[][] input, int margin) {
+  private static BitMatrix toBitMatrix(byte[][] input, int margin) {
     // Both dimensions grow by twice the margin, e.g. 100 columns with margin 30 give a width of
     // 160. The input must have at least one row.
     int width = input[0].length + 2 * margin;
     int height = input.length + 2 * margin;
-    b_2 output = new b_2(width, height);
-    output.c();
+    BitMatrix output = new BitMatrix(width, height);
+    output.clear();
     // y counts up while yOutput counts down, so input rows are written in reverse order.
-    for (int y = 0, yOutput = output.f() - margin - 1; y < input.length; y++, yOutput--) {
+    for (int y = 0, yOutput = output.getHeight() - margin - 1; y < input.length; y++, yOutput--) {
       byte[] inputY = input[y];
       for (int x = 0; x < input[0].length; x++) {
         // Zero is white in the byte matrix
         if (inputY[x] == 1) {
-            output.i(x + margin, yOutput);
+            output.set(x + margin, yOutput);
         }
       }
     }
@@ -44,10 +45,10 @@ public final class Pdf417Writer implements Writer {
   /**
    * Takes encoder, accounts for width/height, and retrieves bit matrix
    */
-  private static b_2 encodeMatrix(e_2 encoder, String contents, int errorCorrection, int width,
-                                  int height, int margin) {
-    encoder.e(contents, errorCorrection);
-    byte[][] input = encoder.f().b(1, 4);
+  private static BitMatrix encodeMatrix(PDF417 encoder, String contents, int errorCorrection, int width,
+                                  int height, int margin) throws WriterException {
+    encoder.generateBarcodeLogic(contents, errorCorrection);
+    byte[][] input = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
     boolean autoRotated = false;
     // Rotate when the barcode's orientation differs from the requested width/height
     if (height > width ^ input[0].length < input.length) {
@@ -61,7 +62,7 @@ public final class Pdf417Writer implements Writer {
     if (multiple > 1) {
       // The scaled matrix is fetched again from the encoder, so the rotation has to be applied
       // again. The second argument stays four times the first, as in the 1 and 4 above.
-      byte[][] scaledInput = encoder.f().b(multiple, multiple << 2);
+      byte[][] scaledInput = encoder.getBarcodeMatrix().getScaledMatrix(multiple, multiple << 2);
       return toBitMatrix(autoRotated ? rotate90(scaledInput) : scaledInput, margin);
     } else {
       return toBitMatrix(input, margin);
@@ -86,17 +87,22 @@ public final class Pdf417Writer implements Writer {
  
 
   @Override
-  public b_2 encode(String contents,
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents,
                               BarcodeFormat format,
                               int width,
                               int height,
-                              Map<EncodeHintType,?> hints) {
+                              Map<EncodeHintType,?> hints) throws WriterException {
     
     if (format != BarcodeFormat.PDF_417) {
       throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
     }
 
-    e_2 encoder = new e_2();
+    PDF417 encoder = new PDF417();
     
     // These defaults apply when hints is null or the matching key is absent.
     int margin = 30;
@@ -105,18 +111,18 @@ public final class Pdf417Writer implements Writer {
     if (hints != null) {
       if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
         // Any text other than "true", ignoring case, turns compact mode off.
-        encoder.h(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).
+        encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).
             toString()));
       }
       if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
-        encoder.i(c_2.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).
+        encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).
             toString()));
       }
       if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
-        // This value must be a d_2 instance, otherwise the cast throws.
-        d_2 dimensions = (d_2) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-        encoder.j(dimensions.a(), dimensions.c(),
-            dimensions.b(), dimensions.d());
+        // This value must be a Dimensions instance, otherwise the cast throws.
+        Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+        encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(),
+            dimensions.getMaxRows(), dimensions.getMinRows());
       }
       if (hints.containsKey(EncodeHintType.MARGIN)) {
         // Parsing the value's toString() accepts both an Integer and a numeric String. Other text
@@ -128,7 +134,7 @@ public final class Pdf417Writer implements Writer {
       }
       if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
         // An unknown charset name throws here, before any encoding is done.
-        encoder.k(Charset.forName(
+        encoder.setEncoding(Charset.forName(
             hints.get(EncodeHintType.CHARACTER_SET).toString()));
       }
     }

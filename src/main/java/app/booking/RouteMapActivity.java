@@ -241,11 +241,11 @@ public abstract class RouteMapActivity extends MapStyledActivity {
                             applyMapStyle();
 
                             //Move camera to user location (Last known location) (Avoid null pointer happen)
-                            if(AppSession.getInstance().getSessionData().getUserLocationItem() != null) {
+                            if(AppSession.getInstance().getSession().getUserLocationItem() != null) {
                                 // The first camera move goes to the last known user location.
                                 // Later posts from refreshRouteView come after it in the queue and
                                 // replace it when booking coordinates exist.
-                                moveCameraTo(AppSession.getInstance().getSessionData().getUserLocationItem().getLatitude(), AppSession.getInstance().getSessionData().getUserLocationItem().getLongitude(), 18);
+                                moveCameraTo(AppSession.getInstance().getSession().getUserLocationItem().getLatitude(), AppSession.getInstance().getSession().getUserLocationItem().getLongitude(), 18);
                             }
 
                             //Logger for debug

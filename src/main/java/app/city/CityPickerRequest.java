@@ -37,10 +37,10 @@ public abstract class CityPickerRequest extends CityPickerCore {
                 AppRestarter.getInstance().restartApp(getHostActivity());
                 return;
             }
-            // A non-200 status shows the error. The save and navigation below run for any status
-            // once the token check has passed.
+            // A non-200 status shows the error and keeps the screen; only a 200 saves and leaves.
             if (!responseStatus.getStatus_code().equals("200")) {
                 ((CitySelectionActivity) getHostActivity()).showError(responseStatus.getMessage(), responseStatus.getStatus_code());
+                return;
             }
             AppSession.getInstance().setCityId(city.getId());
             AppSession.getInstance().setLanguage(language.getId(), language.getAndroid_key());

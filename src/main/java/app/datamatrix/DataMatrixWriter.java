@@ -6,15 +6,15 @@ import com.google.zxing.Writer;
 
 import java.util.Map;
 
-import bitset.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import encoder.DataEncoder;
-import encoder.ErrorCodewords;
-import encoder.ModulePlacement;
-import encoder.ShapeHint;
-import encoder.SymbolLayout;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import grid.ModuleGrid;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 /**
  * This object renders a Data Matrix code as a BitMatrix.
@@ -25,7 +25,7 @@ public final class DataMatrixWriter implements Writer {
      * Scales the symbol by one whole factor on both axes and centres it. A request smaller than
      * the symbol on either axis yields the bare symbol at scale 1.
      */
-    private static BitMatrix renderScaled(ModuleGrid matrix, int reqWidth, int reqHeight) {
+    private static BitMatrix renderScaled(ByteMatrix matrix, int reqWidth, int reqHeight) {
         int matrixWidth = matrix.getWidth();
         int matrixHeight = matrix.getHeight();
 
@@ -64,11 +64,11 @@ public final class DataMatrixWriter implements Writer {
      * Builds the full symbol from the data region. Each region gets an alternating top and right
      * border and a solid left and bottom border, so matrixX and matrixY run ahead of x and y.
      */
-    private static BitMatrix encodeLowLevel(ModulePlacement placement, SymbolLayout symbolInfo, int reqWidth, int reqHeight) {
-        int symbolWidth = symbolInfo.getDataWidth();
-        int symbolHeight = symbolInfo.getDataHeight();
+    private static BitMatrix encodeLowLevel(DefaultPlacement placement, SymbolInfo symbolInfo, int reqWidth, int reqHeight) {
+        int symbolWidth = symbolInfo.getSymbolDataWidth();
+        int symbolHeight = symbolInfo.getSymbolDataHeight();
 
-        ModuleGrid matrix = new ModuleGrid(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
+        ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
         int matrixY = 0;
 
@@ -76,7 +76,7 @@ public final class DataMatrixWriter implements Writer {
             // Fill the top edge with alternate 0 and 1
             int matrixX;
             // A top border row comes before the first data row of every region.
-            if(y % symbolInfo.regionHeight == 0) {
+            if(y % symbolInfo.matrixHeight == 0) {
                 matrixX = 0;
                 for(int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
                     matrix.set(matrixX, matrixY, (x % 2) == 0);
@@ -89,21 +89,21 @@ public final class DataMatrixWriter implements Writer {
             // per region.
             for(int x = 0; x < symbolWidth; x++) {
                 // Fill the left edge with full 1
-                if(x % symbolInfo.regionWidth == 0) {
+                if(x % symbolInfo.matrixWidth == 0) {
                     matrix.set(matrixX, matrixY, true);
                     matrixX++;
                 }
-                matrix.set(matrixX, matrixY, placement.getModule(x, y));
+                matrix.set(matrixX, matrixY, placement.getBit(x, y));
                 matrixX++;
                 // Fill the right edge with alternate 0 and 1
-                if(x % symbolInfo.regionWidth == symbolInfo.regionWidth - 1) {
+                if(x % symbolInfo.matrixWidth == symbolInfo.matrixWidth - 1) {
                     matrix.set(matrixX, matrixY, (y % 2) == 0);
                     matrixX++;
                 }
             }
             matrixY++;
             // Fill the bottom edge with full 1
-            if(y % symbolInfo.regionHeight == symbolInfo.regionHeight - 1) {
+            if(y % symbolInfo.matrixHeight == symbolInfo.matrixHeight - 1) {
                 matrixX = 0;
                 for(int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
                     matrix.set(matrixX, matrixY, true);
@@ -113,6 +113,11 @@ public final class DataMatrixWriter implements Writer {
             }
         }
         return renderScaled(matrix, reqWidth, reqHeight);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int reqWidth, int reqHeight) {
+        return encode(contents, format, reqWidth, reqHeight, null);
     }
 
     @Override
@@ -131,11 +136,11 @@ public final class DataMatrixWriter implements Writer {
             throw new IllegalArgumentException("Requested dimensions can't be negative: " + reqWidth + "x" + reqHeight);
         }
 
-        ShapeHint shape = ShapeHint.FORCE_NONE; //default shape
+        SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE; //default shape
 
         if(hints != null) {
             // A hint of any other type under this key fails the cast with ClassCastException.
-            ShapeHint requestedShape = (ShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
+            SymbolShapeHint requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
 
             if(requestedShape != null) {
                 shape = requestedShape;
@@ -143,17 +148,17 @@ public final class DataMatrixWriter implements Writer {
         }
 
         //1. step: Data encodation
-        String encoded = DataEncoder.encode(contents, shape, null, null);
+        String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, null, null);
 
         // The symbol size can only be looked up after encoding, because it depends on the encoded
         // length.
-        SymbolLayout symbolInfo = SymbolLayout.lookup(encoded.length(), shape, null, null, true);
+        SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, null, null, true);
 
         //2. step: ECC generation
-        String codewords = ErrorCodewords.append(encoded, symbolInfo);
+        String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
         //3. step: Module placement in Matrix
-        ModulePlacement placement = new ModulePlacement(codewords, symbolInfo.getDataWidth(), symbolInfo.getDataHeight());
+        DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
         placement.place();
 
         //4. step: low-level encoding

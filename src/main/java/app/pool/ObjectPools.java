@@ -1,7 +1,7 @@
 package app.pool;
 
-import app.util.Pool;
-import app.util.SimplePool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 import android.util.Log;
 

@@ -66,12 +66,12 @@ public class DeviceHelper {
     }
 
     /**
-     * Returns null unless the session customer has a location with a non-empty address; latitude
+     * Returns null unless the session (its app data) has a location with a non-empty address; latitude
      * and longitude are copied as they stand.
      */
     public AddressItem getUserAddress() {
-        if (AppSession.getInstance().getCustomer() != null && AppSession.getInstance().getCustomer().getUserLocationItem() != null && (!TextUtils.isEmpty(AppSession.getInstance().getCustomer().getUserLocationItem().getAddress()))) {
-            LocationItem locationItem = AppSession.getInstance().getCustomer().getUserLocationItem();
+        if (AppSession.getInstance().getSession() != null && AppSession.getInstance().getSession().getUserLocationItem() != null && (!TextUtils.isEmpty(AppSession.getInstance().getSession().getUserLocationItem().getAddress()))) {
+            LocationItem locationItem = AppSession.getInstance().getSession().getUserLocationItem();
 
             AddressItem addressItem = new AddressItem();
             addressItem.setAddressName(locationItem.getAddress());

@@ -3,16 +3,16 @@ package barcode.datamatrix;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 
-import app.bits.BitMatrix;
-import app.matrix.ByteMatrix;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
-import barcode.encoder.DefaultPlacement;
-import barcode.encoder.ErrorCorrection;
-import barcode.encoder.HighLevelEncoder;
-import barcode.encoder.SymbolInfo;
-import barcode.encoder.SymbolShapeHint;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 /**
  * This object renders a Data Matrix code as a {@link BitMatrix}.
@@ -20,6 +20,11 @@ import barcode.encoder.SymbolShapeHint;
 public final class DataMatrixWriter implements Writer {
 
   public DataMatrixWriter() {}
+
+  @Override
+  public BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
 
   @Override
   public BitMatrix encode(String contents,

@@ -1,6 +1,6 @@
 package app.barcode.pdf417;
 
-import androidx.appcompat.app.x_2;
+import com.google.zxing.WriterException;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -9,10 +9,11 @@ import com.google.zxing.Writer;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import bitset.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import encoder.Compaction;
-import encoder.Pdf417Encoder;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 /**
  * This object renders a PDF417 code as a BitMatrix 2D array.
@@ -55,11 +56,11 @@ public final class Pdf417Writer implements Writer {
         return output;
     }
 
-    private static BitMatrix generateBarcode(Pdf417Encoder encoder, String contents,
-                                                    int ecLevel, int width, int height, int margin) {
+    private static BitMatrix generateBarcode(PDF417 encoder, String contents,
+                                                    int ecLevel, int width, int height, int margin) throws WriterException {
 
         // 1. step: Data encoding
-        encoder.encodeContents(contents, ecLevel);
+        encoder.generateBarcodeLogic(contents, ecLevel);
 
         boolean rotated = false;
         byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
@@ -103,17 +104,22 @@ public final class Pdf417Writer implements Writer {
     }
 
     @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
     public BitMatrix encode(String contents,
                                BarcodeFormat format,
                                int width,
                                int height,
-                               Map hints) {
+                               Map hints) throws WriterException {
 
         if (format != BarcodeFormat.PDF_417) {
             throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
         }
 
-        Pdf417Encoder encoder = new Pdf417Encoder();
+        PDF417 encoder = new PDF417();
         int errorCorrectionLevel = DEFAULT_ERROR_CORRECTION_LEVEL;
         int margin = WHITE_SPACE;
 
@@ -131,8 +137,8 @@ public final class Pdf417Writer implements Writer {
             }
 
             if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
-                x_2.a(hints.get(EncodeHintType.PDF417_DIMENSIONS));
-                throw null;
+                Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+                encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
             }
 
             if (hints.containsKey(EncodeHintType.MARGIN)) {

@@ -40,6 +40,32 @@ public class AppDriver {
     public AppDriver() {
         server = StandInServer.start();
         ServerConfig.setBaseUrlOverride(server.baseUrl());
+        enablePatch();
+    }
+
+    /**
+     * Lets the JVM's HttpURLConnection send PATCH, as Android's does (Volley sends PATCH through it;
+     * the JVM's refuses any method outside its fixed list). Adds PATCH to that list once.
+     */
+    static synchronized void enablePatch() {
+        try {
+            java.lang.reflect.Field methods = java.net.HttpURLConnection.class.getDeclaredField("methods");
+            Class.forName("java.net.HttpURLConnection", true, null);
+            Class<?> unsafeType = Class.forName("sun.misc.Unsafe");
+            java.lang.reflect.Field theUnsafe = unsafeType.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            Object base = unsafeType.getMethod("staticFieldBase", java.lang.reflect.Field.class).invoke(unsafe, methods);
+            long offset = (Long) unsafeType.getMethod("staticFieldOffset", java.lang.reflect.Field.class).invoke(unsafe, methods);
+            String[] known = (String[]) unsafeType.getMethod("getObject", Object.class, long.class).invoke(unsafe, base, offset);
+            if (!java.util.Arrays.asList(known).contains("PATCH")) {
+                String[] more = java.util.Arrays.copyOf(known, known.length + 1);
+                more[known.length] = "PATCH";
+                unsafeType.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, base, offset, more);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("PATCH could not be enabled", e);
+        }
     }
 
     public Application app() {
@@ -85,6 +111,20 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the app run for the given time while the activity's window draws frame after frame, as
+     * a screen does, so that animations driven by drawing (a drawer sliding open) run their course.
+     */
+    public void frames(Activity activity, long millis) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 100) {
+            decor.draw(new Canvas(bitmap));
+            settle(100);
+        }
+    }
+
     /** The next activity the app asked to start since the last call, or null. */
     public Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
@@ -102,10 +142,74 @@ public class AppDriver {
         return null;
     }
 
+    /** Runs until the condition holds (e.g. a server reply was handled) or the app time runs out. */
+    public boolean settleUntil(java.util.function.BooleanSupplier done, long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            settle(100);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Taps the view with the id on the activity's window, as a user would, and lets it run. */
+    public void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("no view " + activity.getResources().getResourceName(id));
+        }
+        view.performClick();
+        settle(300);
+    }
+
+    /**
+     * Starts the screen another one asked for with startActivityForResult, lets it finish, and
+     * hands its result back to the asking screen, as the system does.
+     */
+    public Activity runForResult(Activity asking, Intent request) {
+        Activity screen = start(request);
+        settle(300);
+        android.content.Intent result = shadowOf(screen).getResultIntent();
+        shadowOf(asking).receiveResult(request, shadowOf(screen).getResultCode(), result);
+        settle(300);
+        return screen;
+    }
+
+    /**
+     * A first start as a user makes it: the launcher, the language gate (Continue), the terms gate
+     * (Accept), then Google sign-in on the splash's panel. Returns the splash that signed in; the
+     * screen it routes to is then waitForStarted's.
+     */
+    public Activity signInWithGoogle() {
+        launch();
+        Activity gate = start(waitForStarted(5000));
+        click(gate, com.teldevik.syratro.R.id.confirm_button);
+        start(waitForStarted(5000));
+        Activity terms = start(waitForStarted(5000));
+        click(terms, com.teldevik.syratro.R.id.terms_accept_button);
+        Activity splash = start(waitForStarted(5000));
+        click(splash, com.teldevik.syratro.R.id.google_sign_in_button);
+        runForResult(splash, nextStarted());
+        return splash;
+    }
+
+    /** Grants the notification permission, as a user who allowed it at install would have. */
+    public void allowNotifications() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    }
+
     /** The text of every visible TextView (buttons included) on the activity's window. */
     public static List<String> visibleText(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The text of every visible TextView under a view (e.g. a dialog's window). */
+    public static List<String> visibleText(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
         return out;
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.syratro.syratro.model.EstimateRouteItem;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -21,7 +21,9 @@ public abstract class OrderDetailApiFragment extends OrderDetailListenerFragment
     @Override
     protected void cancelOrder(OrderItem order, boolean force) {
         CancelOrderListener listener = new CancelOrderListener(force);
-        app.order.OrderApi.getInstance().modifyBooking(order, listener, listener);
+        // force is the re-order with a higher tip: the server's recreate, then the fleet fare.
+        if (force) app.order.OrderApi.getInstance().updatePickupTime(order, listener, listener);
+        else app.order.OrderApi.getInstance().modifyBooking(order, listener, listener);
     }
 
     @Override

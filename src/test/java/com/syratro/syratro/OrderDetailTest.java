@@ -1,0 +1,61 @@
+package com.syratro.syratro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.MapProbe;
+import com.syratro.syratro.activity.main.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BackendState;
+
+/**
+ * The order detail polls its order and follows it from waiting to the end of the trip: the status
+ * banner, the driver and car card, the map with pickup, drop-off, route and the driver; polling
+ * stops once the trip is over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+
+    @Test
+    public void theDetailFollowsTheOrderUntilTheTripEnds() throws Exception {
+        AppDriver driver = new AppDriver();
+        BackendState.User user = OrderScreens.rider(driver);
+        driver.server.state.orderReadsPerStep = 1000;
+        JSONObject order = OrderScreens.placeOrder(driver, user);
+        MainActivity main = OrderScreens.signIn(driver);
+        OrderScreens.openMenu(driver, main, 1);
+        OrderScreens.waitForText(driver, main, "Order #");
+
+        Activity detail = OrderScreens.openDetail(driver, main, 0);
+        assertTrue(OrderScreens.text(detail), OrderScreens.text(detail).contains("Looking for a driver"));
+        assertTrue(OrderScreens.text(detail), OrderScreens.text(detail).contains("From: Central Pier 7"));
+
+        driver.server.state.orderReadsPerStep = 2;
+        String accepted = OrderScreens.waitForText(driver, detail, "Driver accepted");
+        assertTrue(accepted, accepted.startsWith("Driver: Chan Tai Man | AB1234 | Driver accepted"));
+        OrderScreens.waitFor(driver, 3000, () -> MapProbe.of((FragmentActivity) detail).markers.size() == 3);
+        MapProbe map = MapProbe.of((FragmentActivity) detail);
+        assertEquals("pickup, drop-off", java.util.List.of("22.2869,114.1614", "22.2988,114.1722"),
+                map.markerPositions().subList(0, 2));
+        assertTrue("the driver comes from the north-east", map.markers.get(2).getPosition().latitude > 22.2869);
+        assertEquals("the route and the driver's way", 2, map.polylines.size());
+
+        assertTrue(OrderScreens.waitForText(driver, detail, "Driver arrived").contains("Driver arrived"));
+        assertTrue(OrderScreens.waitForText(driver, detail, "On board").contains("On board"));
+        assertTrue(OrderScreens.waitForText(driver, detail, "Trip completed").contains("Trip completed"));
+        assertEquals("51", order.getString("status"));
+
+        int polls = OrderScreens.requests(driver, "/book/user_book_detail").size();
+        driver.settle(30000);
+        assertEquals("no polling once the trip is over", polls, OrderScreens.requests(driver, "/book/user_book_detail").size());
+    }
+}
