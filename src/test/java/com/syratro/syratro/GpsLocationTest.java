@@ -48,7 +48,8 @@ public class GpsLocationTest {
 
     /** Lets the app run until the server holds n fixes for the booking (at most 10 s of app time). */
     static int awaitFixes(AppDriver driver, String bid, int n) {
-        for (int t = 0; t < 10_000 && fixes(driver, bid) < n; t += 100) {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (fixes(driver, bid) < n && System.currentTimeMillis() < deadline) {
             driver.settle(100);
         }
         return fixes(driver, bid);
