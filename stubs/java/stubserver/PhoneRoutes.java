@@ -1,5 +1,8 @@
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 import org.json.JSONObject;
 
 import stubserver.BackendState.User;
@@ -7,6 +10,9 @@ import stubserver.BackendState.User;
 /**
  * The stand-in server's paths for the phone screens (see Routes): the Hong Kong phone verification
  * by a call to the verify line, and the change of the user's city.
+ *
+ * Other cities verify with the Firebase phone sign-in; the app hands its ID token to
+ * update_firebase_user_tel.
  *
  * Verification, a plain stand-in for the operator's call-in check: update_hk_user_tel records the
  * number as pending for the user (refused when another account already verified it); the user then
@@ -51,6 +57,27 @@ final class PhoneRoutes {
                 state.pendingTels.remove(user.id);
             }
             return StandInServer.ok(new JSONObject().put("tel", user.tel).put("tel_verified", user.telVerified));
+        });
+
+        // Other cities' verification (ApiPaths.updateFirebaseUserTelPath): uid, verify_type "B" with the
+        // Firebase ID token in idToken, access_token. The number in an unexpired token becomes the user's
+        // verified tel (the stand-in sign-in's tokens are unsigned, so only their claims are read).
+        server.route("/user/update_firebase_user_tel", request -> {
+            User user = state.userByToken(request.get("access_token"));
+            if (user == null) {
+                return StandInServer.answer("712", "login expired", null);
+            }
+            String[] parts = String.valueOf(request.get("idToken")).split("\\.");
+            JSONObject claims = parts.length < 2 ? new JSONObject()
+                    : new JSONObject(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+            String tel = claims.optString("phone_number", "");
+            if (!"B".equals(request.get("verify_type")) || tel.isEmpty()
+                    || claims.optLong("exp") < System.currentTimeMillis() / 1000L) {
+                return StandInServer.answer("1103", "The phone sign-in could not be checked", null);
+            }
+            user.tel = tel;
+            user.telVerified = "1";
+            return StandInServer.ok(new JSONObject().put("tel", tel).put("tel_verified", user.telVerified));
         });
 
         // The user's city (ApiPaths.updateUserCityPath): cid, city_id, lang, access_token.

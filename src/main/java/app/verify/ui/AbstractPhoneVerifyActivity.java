@@ -39,6 +39,7 @@ import com.syratro.syratro.model.CityItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Phone verification screen base. Subclasses supply the HK and overseas layouts, the extras,
@@ -157,6 +158,17 @@ public abstract class AbstractPhoneVerifyActivity extends BottomSheetView {
                 // selected, though the spinner is hidden on every tap.
                 if (isResendMode){
                     onResendClicked();
+                } else if (verificationCallbacks != null) {
+                    // Other cities sign in with Firebase: the number gets a code by SMS, and the
+                    // typed code completes the verification through the same callbacks.
+                    if (submitButton.isSelected()) {
+                        setContentVisible(false);
+                        if (verificationId == null) {
+                            PhoneAuthProvider.getInstance().verifyPhoneNumber("+" + countryCode + phoneInput.getText(), 60, TimeUnit.SECONDS, getHostActivity(), verificationCallbacks);
+                        } else {
+                            verificationCallbacks.onVerificationCompleted(PhoneAuthProvider.getCredential(verificationId, confirmInput.getText().toString()));
+                        }
+                    }
                 } else{
                     // Phone Number Stage Logic
                     if (submitButton.isSelected()) {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth FirebaseAuth: signs in a phone credential as a local user (uid made from the number) and signs out; no network.
+// Stand-in for Firebase Auth FirebaseAuth: signs in a phone credential (its number, or the code sent to it) as a local user (uid made from the number) and signs out; no network.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -21,14 +21,20 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
+    /** A credential made from a typed code signs in only when the code is the one sent for its verification id. */
     public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
-        if (credential == null || credential.phoneNumber == null || credential.phoneNumber.isEmpty()) {
-            return Tasks.forException(new FirebaseException("The phone credential has no verified phone number."));
+        PhoneAuthCredential sent = credential == null ? null : PhoneAuthProvider.SENT.get(String.valueOf(credential.verificationId));
+        String phoneNumber = credential == null ? null : credential.phoneNumber;
+        if (phoneNumber == null && sent != null && sent.smsCode.equals(credential.smsCode)) {
+            phoneNumber = sent.phoneNumber;
+        }
+        if (phoneNumber == null || phoneNumber.isEmpty()) {
+            return Tasks.forException(new FirebaseException("The SMS verification code used to create the phone auth credential is invalid."));
         }
         // One uid per phone number, 28 characters like Firebase uids.
-        String uid = UUID.nameUUIDFromBytes(credential.phoneNumber.getBytes(StandardCharsets.UTF_8)).toString()
+        String uid = UUID.nameUUIDFromBytes(phoneNumber.getBytes(StandardCharsets.UTF_8)).toString()
                 .replace("-", "").substring(0, 28);
-        final FirebaseUser user = new FirebaseUser(uid, credential.phoneNumber);
+        final FirebaseUser user = new FirebaseUser(uid, phoneNumber);
         currentUser = user;
         return Tasks.forResult(new AuthResult() {
             @Override
