@@ -12,20 +12,35 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.reflect.TypeToken;
 import com.teldevik.syratro.R;
 import com.syratro.syratro.layout.FontTextView;
+import com.syratro.syratro.model.CityItem;
 import com.syratro.syratro.model.ConfigKeyValueItem;
 import com.syratro.syratro.model.NetopiaItem;
+import com.syratro.syratro.model.ResponseStatus;
+import com.syratro.syratro.model.WalletTranItem;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
-import app.ui.base.BottomPanelFragment;
+import app.base2.BaseSheetFragment;
 import app.util2.DrawableResolver;
 import app.util2.Logger;
 import app.config2.AppPreferences;
 import app.dao.ConfigKeyValueDao;
+import app.localdb.CityDao;
+import app.ui.attrs.GsonHolder;
+import app.util2.RestartHelper;
+import netopia.NetopiaRequest;
+import wallet.WalletApi;
 
-public abstract class NetopiaPaymentBaseFragment extends BottomPanelFragment {
+public abstract class NetopiaPaymentBaseFragment extends BaseSheetFragment {
     protected LinearLayout generalLayout;
     protected LinearLayout loadingLayout;
 
@@ -47,18 +62,101 @@ public abstract class NetopiaPaymentBaseFragment extends BottomPanelFragment {
 
     protected String currentUrl = "";
 
+    protected boolean waiting;
+
+    /**
+     * Called by the gateway page's script on the WebView's own thread, so both calls move to the
+     * main thread first.
+     */
     public class PaymentJsInterface {
 
         @JavascriptInterface
         public void successPayment() {
-            onPaymentSuccess();
+            getHostActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onPaymentSuccess();
+                }
+            });
         }
 
         @JavascriptInterface
         public void retryPayment() {
-            requestPayment();
+            getHostActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    requestPayment();
+                }
+            });
         }
     }
+
+    /**
+     * Hears getTranPath while the gateway page is open: the payment is done once the transaction
+     * with this payment's bid has its date_done; otherwise the next reload is scheduled.
+     */
+    protected class TransactionListener implements Response.Listener<JSONObject>, Response.ErrorListener {
+
+        @Override
+        public void onResponse(JSONObject response) {
+            if (!waiting) {
+                return;
+            }
+            try {
+                ResponseStatus status = GsonHolder.gson.fromJson(response.toString(), ResponseStatus.class);
+                if (!status.tokenCheck()) {
+                    stopWaiting();
+                    RestartHelper.getInstance().restartApp(getHostActivity());
+                    return;
+                }
+                if (status.getStatus_code().equals("200") && netopiaItem != null) {
+                    List<WalletTranItem> tranItems = GsonHolder.gson.fromJson(response.getJSONArray("data").toString(),
+                            new TypeToken<ArrayList<WalletTranItem>>() {
+                            }.getType());
+                    for (WalletTranItem tranItem : tranItems) {
+                        if (!TextUtils.isEmpty(netopiaItem.getBid()) && netopiaItem.getBid().equals(tranItem.getBid())
+                                && tranItem.getDate_done() != null) {
+                            onPaymentSuccess();
+                            return;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            scheduleReload();
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            Logger.getInstance().log("get tran fail " + error);
+            scheduleReload();
+        }
+    }
+
+    private final Runnable reloadTask = new Runnable() {
+        @Override
+        public void run() {
+            CityItem city = CityDao.getInstance().getCityById(AppPreferences.getInstance().getCustomer().getCityId());
+            TransactionListener listener = new TransactionListener();
+            WalletApi.getInstance().getTransactionRecord(city != null ? city.getCurrency_id() : "", listener, listener);
+        }
+    };
+
+    private final Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            Logger.getInstance().log("wallet get tran timeout " + timeoutConfig);
+            stopWaiting();
+            retryButton.setVisibility(View.VISIBLE);
+            retryButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    requestPayment();
+                }
+            });
+        }
+    };
 
     protected void loadPaymentState() {
         loadingLayout.setVisibility(View.VISIBLE);
@@ -102,9 +200,55 @@ public abstract class NetopiaPaymentBaseFragment extends BottomPanelFragment {
         try {
             paymentWebView.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
+
+            // The gateway page opens with this payment's env_key and data, and the transaction is
+            // waited for.
+            startWaiting();
+            paymentWebView.loadDataWithBaseURL(NetopiaRequest.getInstance().getPaymentUrl(),
+                    NetopiaRequest.getInstance().buildPaymentForm(netopiaItem), "text/html", "utf-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Polls the transactions every wallet_get_tran_reload_sec until wallet_get_tran_timeout_sec;
+     * without both config rows nothing is polled, and only the page's own bridge can finish.
+     */
+    protected void startWaiting() {
+        stopWaiting();
+        if (reloadConfig == null || timeoutConfig == null) {
+            return;
+        }
+        waiting = true;
+        scheduleReload();
+        timeoutHandler.postDelayed(timeoutTask, seconds(timeoutConfig) * 1000L);
+    }
+
+    protected void stopWaiting() {
+        waiting = false;
+        reloadHandler.removeCallbacks(reloadTask);
+        timeoutHandler.removeCallbacks(timeoutTask);
+    }
+
+    protected void scheduleReload() {
+        if (waiting && getHostActivity() != null) {
+            reloadHandler.postDelayed(reloadTask, seconds(reloadConfig) * 1000L);
+        }
+    }
+
+    private int seconds(ConfigKeyValueItem config) {
+        try {
+            return Integer.parseInt(config.getConfig_value());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopWaiting();
+        super.onDestroyView();
     }
 
     protected abstract void requestPayment();

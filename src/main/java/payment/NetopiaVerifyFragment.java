@@ -8,6 +8,7 @@ public abstract class NetopiaVerifyFragment extends PaymentRequestBaseFragment {
 
     @Override
     protected void requestPayment() {
+        stopWaiting();
         retryButton.setVisibility(View.GONE);
 
         PaymentResponseListener responseListener = new PaymentResponseListener();

@@ -17,12 +17,12 @@ import app.util2.Logger;
 public class RomaniaPaymentFragment extends NetopiaVerifyFragment {
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.add_romania_payment_fragment_layout, container, false);
     }
 
     @Override
-    protected void setupContent() {
+    protected void loadData() {
         createDate = DateHelper.getInstance().getCurrentDate();
         Logger.getInstance().log("apiCreateDate " + createDate.toString());
 
@@ -35,7 +35,7 @@ public class RomaniaPaymentFragment extends NetopiaVerifyFragment {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         generalLayout = rootView.findViewById(R.id.general_layout);
         DisplayHelper.getInstance().setStatusBarTopMargin(getHostActivity(), generalLayout);
 
@@ -44,6 +44,13 @@ public class RomaniaPaymentFragment extends NetopiaVerifyFragment {
         loadingLayout = rootView.findViewById(R.id.loading_layout);
 
         backButton = rootView.findViewById(R.id.back_button_imageview);
+        // The host swallows the hardware back key; this button is the way out (its onBackAction).
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getHostActivity().onBackPressed();
+            }
+        });
 
         retryButton = rootView.findViewById(R.id.retry_button);
         titleText = rootView.findViewById(R.id.mobile_payment_title);
@@ -75,6 +82,7 @@ public class RomaniaPaymentFragment extends NetopiaVerifyFragment {
 
     @Override
     protected void onPaymentSuccess() {
+        stopWaiting();
         Intent intent = new Intent(getHostActivity(), MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         getHostActivity().startActivity(intent);
