@@ -1,7 +1,9 @@
 package stubserver;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -292,26 +294,10 @@ final class WorldRoutes {
 
     /** The straight way in five points, encoded (Google's encoded polyline, precision 5). */
     private static String polyline(double[] from, double[] to) {
-        StringBuilder out = new StringBuilder();
-        long lastLat = 0;
-        long lastLng = 0;
+        List<double[]> points = new ArrayList<>();
         for (int i = 0; i <= 4; i++) {
-            long lat = Math.round((from[0] + (to[0] - from[0]) * i / 4) * 1e5);
-            long lng = Math.round((from[1] + (to[1] - from[1]) * i / 4) * 1e5);
-            encode(lat - lastLat, out);
-            encode(lng - lastLng, out);
-            lastLat = lat;
-            lastLng = lng;
+            points.add(new double[]{from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4});
         }
-        return out.toString();
-    }
-
-    private static void encode(long value, StringBuilder out) {
-        long v = value < 0 ? ~(value << 1) : value << 1;
-        while (v >= 0x20) {
-            out.append((char) ((0x20 | (v & 0x1f)) + 63));
-            v >>= 5;
-        }
-        out.append((char) (v + 63));
+        return FleetRoutes.encode(points);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth FirebaseAuth: signs in a phone credential (its number, or the code sent to it) as a local user (uid made from the number) and signs out; no network.
+// Stand-in for Firebase Auth FirebaseAuth: signs in a phone credential (the code sent to a number) as a local user (uid made from the number) and signs out; no network.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -24,13 +24,10 @@ public class FirebaseAuth {
     /** A credential made from a typed code signs in only when the code is the one sent for its verification id. */
     public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
         PhoneAuthCredential sent = credential == null ? null : PhoneAuthProvider.SENT.get(String.valueOf(credential.verificationId));
-        String phoneNumber = credential == null ? null : credential.phoneNumber;
-        if (phoneNumber == null && sent != null && sent.smsCode.equals(credential.smsCode)) {
-            phoneNumber = sent.phoneNumber;
-        }
-        if (phoneNumber == null || phoneNumber.isEmpty()) {
+        if (sent == null || !sent.smsCode.equals(credential.smsCode)) {
             return Tasks.forException(new FirebaseException("The SMS verification code used to create the phone auth credential is invalid."));
         }
+        String phoneNumber = sent.phoneNumber;
         // One uid per phone number, 28 characters like Firebase uids.
         String uid = UUID.nameUUIDFromBytes(phoneNumber.getBytes(StandardCharsets.UTF_8)).toString()
                 .replace("-", "").substring(0, 28);

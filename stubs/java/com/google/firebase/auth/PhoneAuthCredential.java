@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth PhoneAuthCredential: a verified phone number (with its verification id and SMS code) to sign in with.
+// Stand-in for Firebase Auth PhoneAuthCredential: a verification id and SMS code to sign in with (the provider keeps the number each code was sent to).
 package com.google.firebase.auth;
 
 public class PhoneAuthCredential {
