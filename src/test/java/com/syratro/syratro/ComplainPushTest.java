@@ -6,16 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.syratro.syratro.activity.main.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources2.ResourceIdsPrimary;
-import stubserver.BackendState;
 
 /** A banner push while the complaint screen is open: its dialog, and its link opened on a tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,14 +21,7 @@ public class ComplainPushTest {
     @Test
     public void aBannerPushOnTheComplaintScreenOpensItsLink() throws Exception {
         AppDriver driver = new AppDriver();
-        BackendState.User user = OrderScreens.rider(driver);
-        driver.server.state.orderReadsPerStep = 1000;
-        JSONObject order = OrderScreens.placeOrder(driver, user);
-        driver.server.state.moveOrder(order, "51");
-        MainActivity main = OrderScreens.signIn(driver);
-        OrderScreens.openMenu(driver, main, 1);
-        OrderScreens.waitForText(driver, main, "Order #");
-        Activity detail = OrderScreens.openDetail(driver, main, 0);
+        Activity detail = OrderScreens.openOrder(driver, "51");
         OrderScreens.waitForText(driver, detail, "Trip completed");
         driver.click(detail, ResourceIdsPrimary.cancelButton3);
         driver.start(driver.nextStarted());

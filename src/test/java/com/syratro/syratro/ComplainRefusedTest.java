@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syratro.syratro.activity.main.MainActivity;
 import com.syratro.syratro.layout.IconEditText;
 
 import org.json.JSONObject;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources2.ResourceIdsPrimary;
-import stubserver.BackendState;
 
 /** The server refuses a complaint: its message and code in the error dialog, the form back to fix. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +24,8 @@ public class ComplainRefusedTest {
     @Test
     public void aRefusedComplaintShowsTheServersErrorAndKeepsTheForm() throws Exception {
         AppDriver driver = new AppDriver();
-        BackendState.User user = OrderScreens.rider(driver);
-        driver.server.state.orderReadsPerStep = 1000;
-        JSONObject order = OrderScreens.placeOrder(driver, user);
-        driver.server.state.moveOrder(order, "51");
-        MainActivity main = OrderScreens.signIn(driver);
-        OrderScreens.openMenu(driver, main, 1);
-        OrderScreens.waitForText(driver, main, "Order #");
-        Activity detail = OrderScreens.openDetail(driver, main, 0);
+        Activity detail = OrderScreens.openOrder(driver, "51");
+        JSONObject order = driver.server.state.orders.get(0);
         OrderScreens.waitForText(driver, detail, "Trip completed");
         driver.click(detail, ResourceIdsPrimary.cancelButton3);
         Activity complain = driver.start(driver.nextStarted());

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syratro.syratro.activity.main.MainActivity;
 import com.syratro.syratro.layout.IconEditText;
 
 import org.json.JSONObject;
@@ -30,14 +29,9 @@ public class ComplainTest {
     @Test
     public void aComplaintAboutATripIsFiledAndFollowedUpOnWhatsApp() throws Exception {
         AppDriver driver = new AppDriver();
-        BackendState.User user = OrderScreens.rider(driver);
-        driver.server.state.orderReadsPerStep = 1000;
-        JSONObject order = OrderScreens.placeOrder(driver, user);
-        driver.server.state.moveOrder(order, "51");
-        MainActivity main = OrderScreens.signIn(driver);
-        OrderScreens.openMenu(driver, main, 1);
-        OrderScreens.waitForText(driver, main, "Order #");
-        Activity detail = OrderScreens.openDetail(driver, main, 0);
+        Activity detail = OrderScreens.openOrder(driver, "51");
+        JSONObject order = driver.server.state.orders.get(0);
+        BackendState.User user = driver.server.state.users.values().iterator().next();
         OrderScreens.waitForText(driver, detail, "Trip completed");
         driver.click(detail, ResourceIdsPrimary.cancelButton3);
         Activity complain = driver.start(driver.nextStarted());

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syratro.syratro.activity.complain.ComplainActivity;
-import com.syratro.syratro.activity.main.MainActivity;
 import com.syratro.syratro.model.OrderItem;
 
 import org.json.JSONObject;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.resources2.ResourceIdsPrimary;
-import stubserver.BackendState;
 
 /**
  * The buttons of a finished trip's detail: call the driver, copy an address, rate the app in the
@@ -30,14 +28,8 @@ public class OrderDetailActionsTest {
     @Test
     public void theDetailsButtonsReachTheirScreens() throws Exception {
         AppDriver driver = new AppDriver();
-        BackendState.User user = OrderScreens.rider(driver);
-        driver.server.state.orderReadsPerStep = 1000;
-        JSONObject order = OrderScreens.placeOrder(driver, user);
-        driver.server.state.moveOrder(order, "51");
-        MainActivity main = OrderScreens.signIn(driver);
-        OrderScreens.openMenu(driver, main, 1);
-        OrderScreens.waitForText(driver, main, "Order #");
-        Activity detail = OrderScreens.openDetail(driver, main, 0);
+        Activity detail = OrderScreens.openOrder(driver, "51");
+        JSONObject order = driver.server.state.orders.get(0);
         OrderScreens.waitForText(driver, detail, "Trip completed");
         driver.nextStarted();
 

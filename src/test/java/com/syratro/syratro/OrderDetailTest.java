@@ -8,14 +8,12 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.MapProbe;
-import com.syratro.syratro.activity.main.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.BackendState;
 
 /**
  * The order detail polls its order and follows it from waiting to the end of the trip: the status
@@ -28,14 +26,8 @@ public class OrderDetailTest {
     @Test
     public void theDetailFollowsTheOrderUntilTheTripEnds() throws Exception {
         AppDriver driver = new AppDriver();
-        BackendState.User user = OrderScreens.rider(driver);
-        driver.server.state.orderReadsPerStep = 1000;
-        JSONObject order = OrderScreens.placeOrder(driver, user);
-        MainActivity main = OrderScreens.signIn(driver);
-        OrderScreens.openMenu(driver, main, 1);
-        OrderScreens.waitForText(driver, main, "Order #");
-
-        Activity detail = OrderScreens.openDetail(driver, main, 0);
+        Activity detail = OrderScreens.openOrder(driver, null);
+        JSONObject order = driver.server.state.orders.get(0);
         assertTrue(OrderScreens.text(detail), OrderScreens.text(detail).contains("Looking for a driver"));
         assertTrue(OrderScreens.text(detail), OrderScreens.text(detail).contains("From: Central Pier 7"));
 

@@ -57,6 +57,20 @@ final class OrderScreens {
                 .put("json_fare", fare));
     }
 
+    /** A rider's order, moved to the status (null: as placed), opened from the history after sign-in. */
+    static Activity openOrder(AppDriver driver, String status) throws Exception {
+        BackendState.User user = rider(driver);
+        driver.server.state.orderReadsPerStep = 1000;
+        JSONObject order = placeOrder(driver, user);
+        if (status != null) {
+            driver.server.state.moveOrder(order, status);
+        }
+        MainActivity main = signIn(driver);
+        openMenu(driver, main, 1);
+        waitForText(driver, main, "Order #");
+        return openDetail(driver, main, 0);
+    }
+
     /** From the launcher through sign-in to MainActivity, with notifications allowed. */
     static MainActivity signIn(AppDriver driver) {
         driver.allowNotifications();
