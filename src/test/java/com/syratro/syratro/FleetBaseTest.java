@@ -108,7 +108,9 @@ public abstract class FleetBaseTest {
 
     /** Lets the app work until the condition holds (or the time is up). */
     void waitUntil(java.util.function.BooleanSupplier condition, long millis) {
-        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 200) {
+        // At least as long in real time too: on a busy machine the server's answer takes longer.
+        long end = System.currentTimeMillis() + millis;
+        for (long t = 0; (t < millis || System.currentTimeMillis() < end) && !condition.getAsBoolean(); t += 200) {
             driver.settle(200);
         }
     }
@@ -251,12 +253,14 @@ public abstract class FleetBaseTest {
     }
 
     String dialogText() {
+        waitUntil(() -> dialog() != null, 10000);
         Dialog d = dialog();
         return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
     /** Taps a button of the showing dialog by its label. */
     void answer(String label) {
+        waitUntil(() -> dialog() != null, 10000);
         Dialog d = dialog();
         assertNotNull("a dialog to answer " + label, d);
         View button = withText(d.getWindow().getDecorView(), label);
