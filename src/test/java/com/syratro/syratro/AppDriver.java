@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,11 +37,13 @@ public class AppDriver {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     public final StandInServer server;
 
-    /** Starts the stand-in server (once per process) and points the app at it. */
+    /** Starts the stand-in server (once per process), points the app at it and sets up the device. */
     public AppDriver() {
         server = StandInServer.start();
         ServerConfig.setBaseUrlOverride(server.baseUrl());
         enablePatch();
+        // the device's id, as every phone has one (Robolectric's is null)
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "3f6a9c2e51d84b07");
     }
 
     /**
@@ -130,21 +133,21 @@ public class AppDriver {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** Runs until the app starts another activity or the time runs out; returns its intent. */
+    /** Runs until the app starts another activity or the time runs out (see settleUntil); returns its intent. */
     public Intent waitForStarted(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            Intent next = nextStarted();
-            if (next != null) {
-                return next;
-            }
-            settle(100);
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        settleUntil(() -> (next[0] = nextStarted()) != null, millis);
+        return next[0];
     }
 
-    /** Runs until the condition holds (e.g. a server reply was handled) or the app time runs out. */
+    /**
+     * Runs until the condition holds (e.g. a server reply was handled), or until both the app time
+     * and the same time in real time have passed: the server answers in real time, and on a busy
+     * machine that takes longer than the app time settle() lets pass.
+     */
     public boolean settleUntil(java.util.function.BooleanSupplier done, long millis) {
-        for (long t = 0; t < millis; t += 100) {
+        long end = System.nanoTime() + millis * 1_000_000L;
+        for (long t = 0; t < millis || System.nanoTime() < end; t += 100) {
             if (done.getAsBoolean()) {
                 return true;
             }

@@ -108,11 +108,7 @@ public abstract class FleetBaseTest {
 
     /** Lets the app work until the condition holds (or the time is up). */
     void waitUntil(java.util.function.BooleanSupplier condition, long millis) {
-        // At least as long in real time too: on a busy machine the server's answer takes longer.
-        long end = System.currentTimeMillis() + millis;
-        for (long t = 0; (t < millis || System.currentTimeMillis() < end) && !condition.getAsBoolean(); t += 200) {
-            driver.settle(200);
-        }
+        driver.settleUntil(condition, millis);
     }
 
     /** From the app's start to the fleet page: location granted and on, a fix and its address. */

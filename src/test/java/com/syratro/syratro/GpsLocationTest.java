@@ -46,12 +46,9 @@ public class GpsLocationTest {
         return n;
     }
 
-    /** Lets the app run until the server holds n fixes for the booking (at most 10 s of app time). */
+    /** Lets the app run until the server holds n fixes for the booking (see AppDriver.settleUntil). */
     static int awaitFixes(AppDriver driver, String bid, int n) {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (fixes(driver, bid) < n && System.currentTimeMillis() < deadline) {
-            driver.settle(100);
-        }
+        driver.settleUntil(() -> fixes(driver, bid) >= n, 30000);
         return fixes(driver, bid);
     }
 

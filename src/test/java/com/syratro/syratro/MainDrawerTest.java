@@ -51,6 +51,10 @@ public class MainDrawerTest {
         assertTrue(main.getFragment() instanceof app.complain2.ComplainFragment);
         tapMenu(driver, main, "Contact us");
         assertTrue(main.getFragment() instanceof app.contact.ContactFragment);
+        // the technical-support row opens a chat that names the device
+        androidx.recyclerview.widget.RecyclerView hotlines = main.findViewById(R.id.contact_list_recyclerview);
+        OrderScreens.row(hotlines, 0).itemView.findViewById(R.id.call_button).performClick();
+        assertTrue(driver.nextStarted().getData().getQueryParameter("text").contains("Device: 3f6a9c2e51d84b07"));
         openDrawer(driver, main);
         driver.click(main, R.id.settings_button);
         assertTrue(main.getFragment() instanceof app.settings.SettingsFragment);

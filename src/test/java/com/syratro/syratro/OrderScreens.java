@@ -81,12 +81,9 @@ final class OrderScreens {
         return main;
     }
 
-    /** Lets the app run until the condition holds (at most the given app time); returns it. */
+    /** Lets the app run until the condition holds (see AppDriver.settleUntil); returns it. */
     static boolean waitFor(AppDriver driver, long millis, java.util.function.BooleanSupplier condition) {
-        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
-            driver.settle(100);
-        }
-        return condition.getAsBoolean();
+        return driver.settleUntil(condition, millis);
     }
 
     /** Lets the app run until the screen shows the text (at most 60 s of app time). */

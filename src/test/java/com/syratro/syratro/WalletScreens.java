@@ -70,13 +70,9 @@ final class WalletScreens {
         return driver.start(intent);
     }
 
-    /** Lets the app run until the condition holds (the server answers on its own threads; a busy host is slow). */
+    /** Lets the app run until the condition holds (see AppDriver.settleUntil). */
     static boolean waitFor(AppDriver driver, BooleanSupplier condition) {
-        long deadline = System.nanoTime() + 60_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
-            driver.settle(100);
-        }
-        return condition.getAsBoolean();
+        return driver.settleUntil(condition, 60000);
     }
 
     /** Starts the card payment screen by its intent (nothing in the app starts it). */
