@@ -73,8 +73,9 @@ public class DortaliaApi {
         try {
             JSONObject pickup_address = new JSONObject();
             pickup_address.put("country", orderItem.getCountry());
-            // Dropoff carries the same country and city.
-            pickup_address.put("city", orderItem.getCity());
+            // City is country and city joined with no separator: "HK" and "Kowloon" give
+            // "HKKowloon". Dropoff uses the same rule.
+            pickup_address.put("city", orderItem.getCountry() + orderItem.getCity());
             pickup_address.put("street_name", orderItem.getPickup_street_name());
             JSONObject pickup_stop = new JSONObject();
             pickup_stop.put("address", pickup_address);
@@ -83,7 +84,7 @@ public class DortaliaApi {
 
             JSONObject dropoff_address = new JSONObject();
             dropoff_address.put("country", orderItem.getCountry());
-            dropoff_address.put("city", orderItem.getCity());
+            dropoff_address.put("city", orderItem.getCountry() + orderItem.getCity());
             dropoff_address.put("street_name", orderItem.getDropoff_street_name());
             JSONObject dropoff_stop = new JSONObject();
             dropoff_stop.put("address", dropoff_address);

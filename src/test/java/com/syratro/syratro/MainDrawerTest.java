@@ -37,6 +37,8 @@ public class MainDrawerTest {
         MainActivity main = mainScreen(driver, "drawer@example.com");
         String id = AppSession.getInstance().getCustomer().getId();
         assertTrue(main.getFragment() instanceof FleetFragment);
+        // the pages start below the floating menu button
+        assertTrue(main.findViewById(R.id.fragment_container).getTop() >= main.findViewById(R.id.menu_button).getBottom());
 
         openDrawer(driver, main);
         assertTrue(main.getDrawerLayout().isDrawerOpen(Gravity.START));

@@ -1,6 +1,7 @@
 package com.syratro.syratro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -26,6 +27,8 @@ public class OrderHistoryEmptyTest {
         View empty = main.findViewById(ResourceIdsPrimary.error_container);
         OrderScreens.waitFor(driver, 30000, () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
+        // the button shows its title at its full width, not collapsed to its padding
+        assertTrue(empty.findViewById(ResourceIdsPrimary.retry_button).findViewById(com.teldevik.syratro.R.id.title_text).getWidth() > 0);
         empty.findViewById(ResourceIdsPrimary.retry_button).performClick();
         driver.settle(500);
 

@@ -41,6 +41,7 @@ public class WorldBookingStatusTest {
         JSONObject booking = state.worldBookings.values().iterator().next();
         JSONObject consumer = booking.getJSONObject("estimate").getJSONObject("result").getJSONObject("consumer");
         assertEquals(status.getString(R.string.order_status_new), text(status, R.id.status_title));
+        assertEquals("Order (" + booking.getString("booking_id") + ")", text(status, R.id.order_id_text) + " " + text(status, R.id.booking_id_text));
         assertEquals(View.GONE, status.findViewById(R.id.order_driver_layout).getVisibility());
         assertEquals("HKD" + minor(consumer.getJSONObject("fare").getInt("upper")), text(status, R.id.upper_fare_price));
         assertEquals("HKD" + minor(consumer.getJSONArray("cancellation_policies").getJSONObject(0).getInt("fixed_fee")), text(status, R.id.cancel_fee_price));

@@ -44,11 +44,12 @@ public class WorldTaxiTest {
         Activity world = flow.openWorldTaxi();
         flow.quoteHomeToMongKok();
 
-        // The partner got the user's place, in the country and city of the user's position.
+        // The partner got the user's place, in the country and city of the user's position (the
+        // city joined to the country, as the app sends it).
         JSONObject pickup = new JSONObject(flow.last("/dortalia/quotes").body).getJSONArray("stops").getJSONObject(0);
         assertEquals(WorldFlow.HOME, pickup.getJSONObject("address").getString("street_name"));
         assertEquals("Hong Kong", pickup.getJSONObject("address").getString("country"));
-        assertEquals("Central", pickup.getJSONObject("address").getString("city"));
+        assertEquals("Hong KongCentral", pickup.getJSONObject("address").getString("city"));
         // Each car group of the quote shows with its upper fare; Google's route was recorded.
         JSONObject quote = flow.driver.server.state.worldQuotes.values().iterator().next();
         JSONArray estimates = quote.getJSONArray("estimates");
