@@ -165,4 +165,10 @@ public class BackendState {
     public volatile boolean holdOrderAnswers;
     /** One-time web sign-in tokens (create_login_token) and the user id each stands for. */
     public final Map<String, String> loginTokens = new ConcurrentHashMap<>();
+    /** Referrals (issue 16): the drivers the backend knows by id, each with his licence number (an operator registers one; see ReferRoutes for the dispatch's drivers). */
+    public final Map<String, String> drivers = new ConcurrentHashMap<>();
+    /** Referrals: the driver each rider (by user id) referred on the driver-referral page. */
+    public final Map<String, String> driverReferrals = new ConcurrentHashMap<>();
+    /** Referrals: the rider referrals made (rider_refer_submit): uid, did, driver_license_id, date_cr. */
+    public final List<JSONObject> riderReferrals = new CopyOnWriteArrayList<>();
 }

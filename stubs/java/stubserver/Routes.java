@@ -72,6 +72,7 @@ final class Routes {
         WalletRoutes.install(server);
         WorldRoutes.install(server);
         PushRoutes.install(server);
+        ReferRoutes.install(server);
     }
 
     /** The user_item of the registration answer (model RegisterCustomerData). */
