@@ -165,4 +165,6 @@ public class BackendState {
     public volatile boolean holdOrderAnswers;
     /** One-time web sign-in tokens (create_login_token) and the user id each stands for. */
     public final Map<String, String> loginTokens = new ConcurrentHashMap<>();
+    /** Set by a test: the API server fails registrations (HTTP 503) while the network and Google's connectivity check answer. */
+    public volatile boolean registrationDown;
 }

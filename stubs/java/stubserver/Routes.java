@@ -22,6 +22,9 @@ final class Routes {
         // Registration and sign-in (ApiPaths.userRegPath): a stored token signs in silently, a
         // Google ("8") or Facebook ("9") token signs in or creates the account of its identity.
         server.route("/user/reg", request -> {
+            if (state.registrationDown) {
+                return StandInServer.refuse(503, "");
+            }
             if (state.bannedAddresses.contains("127.0.0.1")) {
                 return StandInServer.answer("1621", "ip banned", null);
             }
@@ -64,6 +67,9 @@ final class Routes {
             }
             return bytes;
         });
+
+        // Google's connectivity check (ConnectivityChecker, clients3.google.com): 204, no content.
+        server.route("/generate_204", request -> StandInServer.refuse(204, ""));
 
         PhoneRoutes.install(server);
         MainRoutes.install(server);

@@ -19,10 +19,10 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the app's backend and the other servers it calls (direction services, the config
- * database download). A small HTTP server on 127.0.0.1 that keeps what the app sends in memory
- * (BackendState) and answers each path in the shape the app parses, computed from the request and
- * that state. start() runs one per process and points the app at it through the system property
- * "syratro.baseUrl", which app.config.ServerConfig reads.
+ * database download, Google's connectivity check). A small HTTP server on 127.0.0.1 that keeps
+ * what the app sends in memory (BackendState) and answers each path in the shape the app parses,
+ * computed from the request and that state. start() runs one per process and points the app at it
+ * through the system property "syratro.baseUrl", which app.config.ServerConfig reads.
  */
 public class StandInServer {
 
@@ -198,7 +198,7 @@ public class StandInServer {
         return answer("200", "success", data);
     }
 
-    /** An answer with an HTTP error code (a refused request of an API that says so by its code). */
+    /** An answer with an HTTP code of its own (a refused request of an API that says so by its code, or a 204). */
     public static final class Refusal {
         final int code;
         final Object body;

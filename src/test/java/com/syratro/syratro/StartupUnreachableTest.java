@@ -20,8 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The server can't be reached: the diagnosis, the WhatsApp support row with its report, and Retry,
- * which goes on once the server is back.
+ * The server can't be reached: the diagnosis, the WhatsApp support row with its report, Retry while
+ * only the API server fails (the host check's diagnosis), and Retry, which goes on once it is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupUnreachableTest {
@@ -51,7 +51,12 @@ public class StartupUnreachableTest {
         assertEquals("/85291234567", whatsApp.getPath());
         assertTrue(whatsApp.getQueryParameter("text"), whatsApp.getQueryParameter("text").startsWith("Problem report: no internet"));
 
+        driver.server.state.registrationDown = true;
         ServerConfig.setBaseUrlOverride(driver.server.baseUrl());
+        driver.click(splash, R.id.action_text);
+        assertTrue(driver.settleUntil(() -> String.join("\n", AppDriver.visibleText(splash)).contains("could not be reached"), 10000));
+
+        driver.server.state.registrationDown = false;
         driver.click(splash, R.id.action_text);
         Intent next = driver.waitForStarted(10000);
         assertEquals(PhoneVerifyActivity.class.getName(), next.getComponent().getClassName());
