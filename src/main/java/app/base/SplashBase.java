@@ -203,7 +203,7 @@ public abstract class SplashBase extends SplashBaseActivity {
 													.replace("@@customer_id@@", TextUtils.isEmpty(AppSession.getInstance().getCustomer().getId()) ? "" : AppSession.getInstance().getCustomer().getId());
 											footerText.setText(noNetworkMsg);
 										} else {
-											ConnectivityChecker.getInstance().checkUrlAsync(ServerConfig.getInstance().getCoreHost(), new ConnectivityChecker.HostCheckCallback() {
+											ConnectivityChecker.getInstance().checkUrlAsync(ServerConfig.getInstance().getApiBaseUrl(), new ConnectivityChecker.HostCheckCallback() {
 												@Override
 												public void onResult(boolean isReachable, String ip) {
 													// Set whether or not the host check succeeded. Only

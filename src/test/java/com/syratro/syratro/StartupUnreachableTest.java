@@ -52,9 +52,9 @@ public class StartupUnreachableTest {
         assertTrue(whatsApp.getQueryParameter("text"), whatsApp.getQueryParameter("text").startsWith("Problem report: no internet"));
 
         driver.server.state.registrationDown = true;
-        ServerConfig.setBaseUrlOverride(driver.server.baseUrl());
+        ServerConfig.setBaseUrlOverride(driver.server.baseUrl().replace("127.0.0.1", "localhost"));
         driver.click(splash, R.id.action_text);
-        assertTrue(driver.settleUntil(() -> String.join("\n", AppDriver.visibleText(splash)).contains("could not be reached"), 10000));
+        assertTrue(driver.settleUntil(() -> String.join("\n", AppDriver.visibleText(splash)).contains("The server localhost 127.0.0.1 could not be reached"), 10000));
 
         driver.server.state.registrationDown = false;
         driver.click(splash, R.id.action_text);
