@@ -1,7 +1,6 @@
 package com.syratro.syratro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.resources2.AppState;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.syratro.syratro.activity.ResetAppActivity;
 import com.syratro.syratro.activity.main.MainActivity;
 import com.syratro.syratro.activity.orderDetail.OrderDetailActivity;
@@ -46,7 +46,7 @@ import stubserver.StandInServer;
  * Push messages (issue 10): FCM data messages reach the app as the broadcasts its receiver
  * handles; in front a banner goes to the screen's handler, anything else becomes a notification
  * whose tap routes through ResetAppActivity and the splash; a new FCM token goes to the server at
- * the next registration.
+ * the next registrations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -193,26 +193,28 @@ public class PushMessageTest {
     }
 
     @Test
-    public void newTokenIsStoredAndSentAtTheNextRegistration() {
+    public void refreshedTokenIsStoredAndSentAtTheNextRegistrations() {
         AppDriver driver = new AppDriver();
         mainScreen(driver);
 
-        FirebaseTokenService service = Robolectric.setupService(FirebaseTokenService.class);
-        String fresh = "fK3uPq10000:APA91bFreshTokenFromFcm10000";
-        service.onNewToken(fresh);
-        service.onNewToken("");
+        // FCM replaces the token and starts the app's messaging service with it, as the system runs it.
+        String fresh = FirebaseMessaging.getInstance().refreshToken(driver.app());
+        Intent started = shadowOf(driver.app()).getNextStartedService();
+        Robolectric.buildService(FirebaseTokenService.class, started).create().startCommand(0, 1).get().onNewToken("");
 
+        // Two starts: the splash fetches the token again at each, and the new one stays.
         int before = driver.server.state.requests.size();
         driver.launch();
         driver.waitForStarted(10000);
-        StandInServer.Request registration = null;
+        driver.launch();
+        driver.waitForStarted(10000);
+        List<String> sent = new ArrayList<>();
         List<StandInServer.Request> requests = driver.server.state.requests;
         for (int i = before; i < requests.size(); i++) {
             if (requests.get(i).path.endsWith("/user/reg")) {
-                registration = requests.get(i);
+                sent.add(requests.get(i).get("fcm_token"));
             }
         }
-        assertNotNull(registration);
-        assertEquals(fresh, registration.get("fcm_token"));
+        assertEquals(List.of(fresh, fresh), sent);
     }
 }
