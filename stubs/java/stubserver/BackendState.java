@@ -167,4 +167,10 @@ public class BackendState {
     public final Map<String, String> loginTokens = new ConcurrentHashMap<>();
     /** Set by a test: the API server fails registrations (HTTP 503) while the network and Google's connectivity check answer. */
     public volatile boolean registrationDown;
+    /** Registration (issue 16): the latest app version an operator released (android_version_cust); above the app's own, the app sends the rider to the update screen. */
+    public volatile String latestAppVersion = "192";
+    /** Registration: the announcement page an operator links (announcement_link, carried only when set); Routes serves the page there. */
+    public volatile String announcementLink;
+    /** Registration: the date an operator set from which this app version stops working (date_sunset, carried only when set). */
+    public volatile java.util.Date sunsetDate;
 }

@@ -68,6 +68,13 @@ final class Routes {
             return bytes;
         });
 
+        // The announcement page at the link an operator set: its button's script asks the app's
+        // bridge (WebViewFragment.NativeBridge) for the rider popup.
+        server.route("/announcement", request -> state.announcementLink == null
+                || !java.net.URI.create(state.announcementLink).getPath().equals(request.path) ? null
+                : ("<html><body><h1>News</h1><button onclick=\"NativeBridge.openUberApp()\">See the offers</button>"
+                + "</body></html>").getBytes(StandardCharsets.UTF_8));
+
         // Google's connectivity check (ConnectivityChecker, clients3.google.com): 204, no content.
         server.route("/generate_204", request -> StandInServer.refuse(204, ""));
 
@@ -91,7 +98,10 @@ final class Routes {
                 .put("status", user.status)
                 .put("system_time", now)
                 .put("date_last_login", now)
-                .put("android_version_cust", "192")
+                .put("android_version_cust", state.latestAppVersion)
+                .putOpt("announcement_link", state.announcementLink)
+                .putOpt("date_sunset", state.sunsetDate == null ? null
+                        : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(state.sunsetDate))
                 .put("config_version", state.configVersion)
                 .put("access_token", user.token)
                 .put("user_auth", new JSONArray().put(new JSONObject().put("auth_type", user.loginType)))

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.resources2.AppState;
-
 import com.syratro.syratro.activity.announcement.AnnouncementActivity;
 
 import org.junit.Test;
@@ -20,9 +18,9 @@ public class PhoneVerifyAnnouncementTest {
     @Test
     public void verifiedWithAnAnnouncementWaitingOpensTheAnnouncement() {
         AppDriver driver = new AppDriver();
+        // The operator's announcement, which the sign-in reply carries to the splash.
+        driver.server.state.announcementLink = driver.server.baseUrl() + "/announcement";
         Activity screen = PhoneVerifyFlowTest.openPhoneVerify(driver);
-        // What the splash keeps when the sign-in reply carries an announcement link.
-        AppState.getInstance().setWebUrl(driver.server.baseUrl() + "/announcement");
         driver.server.state.verifyLineCallers.add("51234567");
 
         PhoneVerifyFlowTest.confirmNumber(driver, screen, "51234567");
