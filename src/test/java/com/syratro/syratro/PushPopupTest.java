@@ -2,18 +2,22 @@ package com.syratro.syratro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import app.bundles.BundleFactory;
 import app.resources2.ResourceIdsPrimary;
+import app.webview.WebViewFragment;
 
 import com.syratro.syratro.activity.main.MainActivity;
 import com.syratro.syratro.activity.other.uberPopup.UberPopupActivity;
+import com.syratro.syratro.activity.splashScreen.SplashScreenActivity;
 import com.syratro.syratro.model.PushMessageItem;
+import com.teldevik.syratro.R;
 
 import java.util.List;
 
@@ -22,25 +26,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rider popup (issue 10): nothing in the app starts UberPopupActivity, so the test starts it as
- * the system would; it shows its texts from the config database, counts down
+ * The rider popup (issue 10): the announcement page's button script calls the bridge its web view
+ * registered (WebViewFragment.NativeBridge.openUberApp), which opens UberPopupActivity with the
+ * announcement's push; Robolectric runs no page script, so the test calls that bridge object as the
+ * page would. The popup shows its texts from the config database, counts down
  * rider_popup_countdown_sec, and its close icon opens the main screen with the push it holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushPopupTest {
 
     @Test
-    public void riderPopupShowsItsTextsCountsDownAndClosesToTheMainScreenWithItsPush() {
+    public void announcementScriptOpensTheRiderPopupWhichCountsDownAndClosesToTheMainScreenWithItsPush() {
         AppDriver driver = new AppDriver();
-        Activity main = PushMessageTest.mainScreen(driver);
+        PushMessageTest.mainScreen(driver);
         PushMessageTest.drainStarted(driver);
 
-        PushMessageItem held = new PushMessageItem();
-        held.setAction("notification");
-        held.setFcm_title("Weekend deal");
-        Intent intent = new Intent(main, UberPopupActivity.class);
-        intent.putExtras(BundleFactory.getInstance().pushMessageBundle(held));
-        Activity popup = driver.start(intent);
+        // The operator's announcement; a push's notification tapped starts the splash with the push.
+        driver.server.state.announcementLink = driver.server.baseUrl() + "/announcement";
+        driver.start(new Intent(driver.app(), SplashScreenActivity.class)
+                .putExtra("action", "notification").putExtra("fcm_title", "Weekend deal"));
+        Activity announcement = driver.start(driver.waitForStarted(20000));
+        WebView page = announcement.findViewById(R.id.web_view);
+        ((WebViewFragment.NativeBridge) shadowOf(page).getJavascriptInterface("NativeBridge")).openUberApp();
+        Intent opened = driver.waitForStarted(3000);
+        assertEquals(UberPopupActivity.class.getName(), opened.getComponent().getClassName());
+        Activity popup = driver.start(opened);
 
         List<String> text = AppDriver.visibleText(popup);
         assertTrue(text.toString(), text.contains("Special offers"));
