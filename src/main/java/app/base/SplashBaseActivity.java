@@ -263,8 +263,8 @@ public abstract class SplashBaseActivity extends DelayedLoadBase {
                         systemTime.setTime(date);
                         long timeGapOffset = (systemTime.getTimeInMillis() - now2.getTimeInMillis());
                         AppState.getInstance().getAppData().setTimeGapOffset(timeGapOffset);
-                        // The banner is only overwritten when present. The announcement link and
-                        // sunset date are always reset, becoming null when absent.
+                        // The banner is only overwritten when present. The announcement link, the
+                        // sunset date and the offer link are always reset, becoming null when absent.
                         if (registerCustomer.getData().getUser_app_banner() != null) {
                             AppState.getInstance().getAppData().setUserAppBannerItem(registerCustomer.getData().getUser_app_banner());
                         }
@@ -279,6 +279,7 @@ public abstract class SplashBaseActivity extends DelayedLoadBase {
                         } else {
                             AppState.getInstance().setDate(null);
                         }
+                        AppState.getInstance().setOffersUrl(registerCustomer.getData().getUser_item().getUber_offers_url());
                         // Sorted in place by id descending so that uniqueByName keeps the newest
                         // entry per name. Example: ids 3, 7 and 5, where 3 and 7 share a name,
                         // keep 7 and 5.

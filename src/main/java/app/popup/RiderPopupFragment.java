@@ -1,5 +1,7 @@
 package app.popup;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -8,12 +10,13 @@ import android.widget.TextView;
 
 import com.syratro.syratro.layout.GhostButton;
 
+import app.resources2.AppState;
 import app.resources2.ResourceIdsPrimary;
 import app.resources2.ResourceIdsSecondary;
 
 /**
  * Concrete rider popup: it inflates its layout, looks up its views, and binds the content in
- * loadData.
+ * loadData. Its button opens the riders' offer link from the login.
  */
 public class RiderPopupFragment extends CountdownPopup {
     @Override
@@ -38,6 +41,15 @@ public class RiderPopupFragment extends CountdownPopup {
         applyWindowInsets(headerLayout, false, false, true, true);
         setupListeners();
         bindPopupContent();
+    }
+
+    @Override
+    protected void onActionButtonClick() {
+        // Opened by whatever app views the link, as the app's other links are; without a link
+        // from the login the button does nothing.
+        if (AppState.getInstance().getOffersUrl() != null) {
+            getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppState.getInstance().getOffersUrl())));
+        }
     }
 
     @Override

@@ -38,6 +38,7 @@ public class AppState {
     private OrderItem detailOrder;
     private boolean handled;
     private String webUrl;
+    private String offersUrl;
     private boolean foreground;
 
     private static abstract class SingletonHolder {
@@ -152,6 +153,18 @@ public class AppState {
 
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
+    }
+
+    /**
+     * The riders' offer link the splash received at login (uber_offers_url); null when there is
+     * none. The rider popup's button opens it.
+     */
+    public String getOffersUrl() {
+        return this.offersUrl;
+    }
+
+    public void setOffersUrl(String offersUrl) {
+        this.offersUrl = offersUrl;
     }
 
     public boolean isForeground() {

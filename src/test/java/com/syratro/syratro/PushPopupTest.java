@@ -29,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
  * The rider popup (issue 10): the announcement page's button script calls the bridge its web view
  * registered (WebViewFragment.NativeBridge.openUberApp), which opens UberPopupActivity with the
  * announcement's push; Robolectric runs no page script, so the test calls that bridge object as the
- * page would. The popup shows its texts from the config database, counts down
- * rider_popup_countdown_sec, and its close icon opens the main screen with the push it holds.
+ * page would. The popup shows its texts from the config database, its button opens the operator's
+ * offer link, it counts down rider_popup_countdown_sec, and its close icon opens the main screen
+ * with the push it holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushPopupTest {
@@ -43,6 +44,7 @@ public class PushPopupTest {
 
         // The operator's announcement; a push's notification tapped starts the splash with the push.
         driver.server.state.announcementLink = driver.server.baseUrl() + "/announcement";
+        driver.server.state.offersLink = "https://www.example.com/offers";
         driver.start(new Intent(driver.app(), SplashScreenActivity.class)
                 .putExtra("action", "notification").putExtra("fcm_title", "Weekend deal"));
         Activity announcement = driver.start(driver.waitForStarted(20000));
@@ -56,6 +58,10 @@ public class PushPopupTest {
         assertTrue(text.toString(), text.contains("Special offers"));
         assertTrue(text.contains("Drivers near you are ready to take your ride."));
         assertTrue(text.contains("Book now"));
+        popup.findViewById(ResourceIdsPrimary.popupButton).performClick();
+        Intent offers = driver.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, offers.getAction());
+        assertEquals("https://www.example.com/offers", offers.getDataString());
         ProgressBar bar = popup.findViewById(ResourceIdsPrimary.progressBar);
         assertEquals(10_000, bar.getMax());
         driver.settle(3000);
