@@ -179,6 +179,6 @@ public class BackendState {
     public volatile String announcementLink;
     /** Registration: the date an operator set from which this app version stops working (date_sunset, carried only when set). */
     public volatile java.util.Date sunsetDate;
-    /** Registration: the riders' offer link an operator set (uber_offers_url, carried only when set), which the rider popup's button opens. */
-    public volatile String offersLink;
+    /** Registration: the riders' offer link an operator set (uber_offers_url), which the rider popup's button opens. */
+    public volatile String offersLink = "https://www.example.com/offers";
 }

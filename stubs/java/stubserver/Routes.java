@@ -101,7 +101,7 @@ final class Routes {
                 .put("date_last_login", now)
                 .put("android_version_cust", state.latestAppVersion)
                 .putOpt("announcement_link", state.announcementLink)
-                .putOpt("uber_offers_url", state.offersLink)
+                .put("uber_offers_url", state.offersLink)
                 .putOpt("date_sunset", state.sunsetDate == null ? null
                         : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(state.sunsetDate))
                 .put("config_version", state.configVersion)

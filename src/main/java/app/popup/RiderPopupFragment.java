@@ -45,11 +45,8 @@ public class RiderPopupFragment extends CountdownPopup {
 
     @Override
     protected void onActionButtonClick() {
-        // Opened by whatever app views the link, as the app's other links are; without a link
-        // from the login the button does nothing.
-        if (AppState.getInstance().getOffersUrl() != null) {
-            getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppState.getInstance().getOffersUrl())));
-        }
+        // Opened by whatever app views the link, as the app's other links are.
+        getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppState.getInstance().getOffersUrl())));
     }
 
     @Override

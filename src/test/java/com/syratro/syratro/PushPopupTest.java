@@ -44,7 +44,7 @@ public class PushPopupTest {
 
         // The operator's announcement; a push's notification tapped starts the splash with the push.
         driver.server.state.announcementLink = driver.server.baseUrl() + "/announcement";
-        driver.server.state.offersLink = "https://www.example.com/offers";
+        driver.server.state.offersLink = "https://www.example.com/offers/riders";
         driver.start(new Intent(driver.app(), SplashScreenActivity.class)
                 .putExtra("action", "notification").putExtra("fcm_title", "Weekend deal"));
         Activity announcement = driver.start(driver.waitForStarted(20000));
@@ -61,7 +61,7 @@ public class PushPopupTest {
         popup.findViewById(ResourceIdsPrimary.popupButton).performClick();
         Intent offers = driver.nextStarted();
         assertEquals(Intent.ACTION_VIEW, offers.getAction());
-        assertEquals("https://www.example.com/offers", offers.getDataString());
+        assertEquals("https://www.example.com/offers/riders", offers.getDataString());
         ProgressBar bar = popup.findViewById(ResourceIdsPrimary.progressBar);
         assertEquals(10_000, bar.getMax());
         driver.settle(3000);

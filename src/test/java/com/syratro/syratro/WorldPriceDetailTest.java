@@ -44,10 +44,10 @@ public class WorldPriceDetailTest {
 
         flow.driver.click(price, R.id.confirm_button);
 
+        Intent next = flow.driver.waitForStarted(5000);
         JSONObject booking = flow.driver.server.state.worldBookings.values().iterator().next();
         assertEquals(standard.getString("estimate_id"), booking.getJSONObject("estimate").getJSONObject("result").getString("estimate_id"));
         assertEquals(app.session.AppSession.getInstance().getCustomer().getId(), booking.getJSONObject("passenger").getString("user_id"));
-        Intent next = flow.driver.nextStarted();
         assertEquals(BookingStatusActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(booking.getString("booking_id"), next.getStringExtra("BOOKING_ID_ITEM"));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
