@@ -193,7 +193,7 @@ public class AppDriver {
         click(terms, com.teldevik.syratro.R.id.terms_accept_button);
         Activity splash = start(waitForStarted(5000));
         click(splash, com.teldevik.syratro.R.id.google_sign_in_button);
-        runForResult(splash, nextStarted());
+        runForResult(splash, waitForStarted(5000));
         return splash;
     }
 
