@@ -161,8 +161,6 @@ public class BackendState {
     public final List<JSONObject> bookAddresses = new CopyOnWriteArrayList<>();
     /** Orders: the dispatch (or an operator) puts the order in a status, with what comes with it (a driver from 14 on; see OrderRoutes). */
     public void moveOrder(JSONObject order, String status) throws Exception { OrderRoutes.setStatus(order, status); }
-    /** Orders: set by a test, the order paths hold their answers (a slow network) until it is cleared. */
-    public volatile boolean holdOrderAnswers;
     /** One-time web sign-in tokens (create_login_token) and the user id each stands for. */
     public final Map<String, String> loginTokens = new ConcurrentHashMap<>();
 }

@@ -27,8 +27,6 @@ import stubserver.BackendState.User;
  * comes one step nearer with every meet-up read, until he is there; on board he heads for the
  * drop-off the same way. gps_detail_driver lists his positions newest first (the app animates
  * the car from the second to the first).
- * While BackendState.holdOrderAnswers is set (a test's slow network) these paths answer only
- * once it is cleared.
  */
 final class OrderRoutes {
 
@@ -45,7 +43,6 @@ final class OrderRoutes {
 
         // The rider's orders, newest first (ApiPaths.userBookPath; model OrderItem list).
         server.route("/book/user_book", request -> {
-            holdWhileAsked(state);
             User user = state.userByToken(request.get("access_token"));
             if (user == null) {
                 return StandInServer.answer("712", "login expired", null);
@@ -64,7 +61,6 @@ final class OrderRoutes {
         // One order's detail (userBookDetailPath): book_detail plus the driver's papers and car
         // model once a driver took it; an order the rider does not have gives no book_detail.
         server.route("/book/user_book_detail", request -> {
-            holdWhileAsked(state);
             User user = state.userByToken(request.get("access_token"));
             if (user == null) {
                 return StandInServer.answer("712", "login expired", null);
@@ -109,7 +105,6 @@ final class OrderRoutes {
 
         // Where the order's driver is (meetupDataPath): his position and the way he came.
         server.route("/book/get_meetup_data", request -> {
-            holdWhileAsked(state);
             User user = state.userByToken(request.get("access_token"));
             if (user == null) {
                 return StandInServer.answer("712", "login expired", null);
@@ -184,13 +179,6 @@ final class OrderRoutes {
                 .put("direction_id", order.optString("direction_id"))
                 .put("amount_fare", amount).put("currency_id", order.optString("city_id", "1"))
                 .put("status", order.optString("status"));
-    }
-
-    /** A slow network: waits while a test holds the order answers. */
-    static void holdWhileAsked(BackendState state) throws InterruptedException {
-        while (state.holdOrderAnswers) {
-            Thread.sleep(5);
-        }
     }
 
     /** The rider's order the request names (bid), or null. */

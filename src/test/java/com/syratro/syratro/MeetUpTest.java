@@ -58,7 +58,7 @@ public class MeetUpTest {
         Intent meet = driver.nextStarted();
         assertEquals(MeetUpActivity.class.getName(), meet.getComponent().getClassName());
 
-        Activity meetUp = OrderScreens.startSlowly(driver, meet, "The driver is on the way to the pickup point.");
+        Activity meetUp = OrderScreens.startShowing(driver, meet, "The driver is on the way to the pickup point.");
         OrderScreens.waitFor(driver, 5000, () -> MapProbe.of((FragmentActivity) meetUp).markers.size() == 3);
         MapProbe map = MapProbe.of((FragmentActivity) meetUp);
         java.util.List<String> markers = new java.util.ArrayList<>(map.markerPositions());

@@ -36,7 +36,7 @@ public class OrderDetailGoneTest {
         OrderScreens.row(main.findViewById(ResourceIdsPrimary.recycler_view), 0).itemView
                 .findViewById(ResourceIdsPrimary.headerLayout).performClick();
         Intent request = driver.waitForStarted(2000);
-        Activity detail = OrderScreens.startSlowly(driver, request, "Order #");
+        Activity detail = OrderScreens.startShowing(driver, request, "Order #");
 
         driver.server.state.orders.remove(order);
         OrderScreens.waitFor(driver, 30000, detail::isFinishing);

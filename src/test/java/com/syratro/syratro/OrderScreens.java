@@ -106,27 +106,16 @@ final class OrderScreens {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /**
-     * Opens the order of the history card at the position and returns the detail screen. The
-     * network is as slow as a phone's: the order's answers arrive once the screen is up (the
-     * stand-in server answers within milliseconds, before Robolectric has made the screen
-     * visible and its map ready).
-     */
+    /** Opens the order of the history card at the position and returns the detail screen. */
     static Activity openDetail(AppDriver driver, MainActivity main, int position) {
         RecyclerView list = main.findViewById(ResourceIdsPrimary.recycler_view);
         row(list, position).itemView.findViewById(ResourceIdsPrimary.headerLayout).performClick();
-        return startSlowly(driver, driver.waitForStarted(2000), "Order #");
+        return startShowing(driver, driver.waitForStarted(2000), "Order #");
     }
 
-    /** Starts the screen with the order answers held until it is up; waits for the text. */
-    static Activity startSlowly(AppDriver driver, Intent intent, String text) {
-        driver.server.state.holdOrderAnswers = true;
-        Activity screen;
-        try {
-            screen = driver.start(intent);
-        } finally {
-            driver.server.state.holdOrderAnswers = false;
-        }
+    /** Starts the screen the intent names and waits until it shows the text. */
+    static Activity startShowing(AppDriver driver, Intent intent, String text) {
+        Activity screen = driver.start(intent);
         waitForText(driver, screen, text);
         return screen;
     }

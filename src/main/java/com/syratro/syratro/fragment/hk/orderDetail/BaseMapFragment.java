@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.helper.LayoutHelper;
 import app.helper.MapHelper;
+import app.resources2.AppState;
 import app.resources2.DimenIds;
 import app.resources2.ResourceIdsPrimary;
 import app.resources2.ResourceIdsQuaternary;
@@ -153,6 +154,12 @@ public abstract class BaseMapFragment extends OrderDetailMapFragment {
                             });
 
                             applyMapStyle();
+
+                            // The order status is shown only when a detail order is already held.
+                            // Without one, onResume finishes the activity.
+                            if (AppState.getInstance().getDetailOrder() != null) {
+                                showOrderStatus(true, AppState.getInstance().getDetailOrder());
+                            }
                         }
                     });
                 } catch (Exception e) {

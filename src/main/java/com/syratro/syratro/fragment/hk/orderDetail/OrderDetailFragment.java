@@ -129,19 +129,13 @@ public class OrderDetailFragment extends OrderDetailApiFragment {
 
         bindSheetCallback();
 
-        // This only posts the map setup. googleMap stays null until onMapReady, so route, marker
-        // and camera calls made before then are dropped by their null checks.
+        // This only posts the map setup. googleMap stays null until onMapReady, which then asks
+        // for the order status, so the first answer's markers, route and car have a map.
         initMap();
 
         hideSheet2();
 
         bottomSheetLayout.startAnimation(AnimationUtils.loadAnimation(getHostActivity(), AttrIds.slideIn));
-
-        // The order status is shown only when a detail order is already held. Without one,
-        // onResume finishes the activity.
-        if (AppState.getInstance().getDetailOrder() != null) {
-            showOrderStatus(true, AppState.getInstance().getDetailOrder());
-        }
     }
 
     /***************** ___LIFECYCLE___ ****************/
