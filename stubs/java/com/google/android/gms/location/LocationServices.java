@@ -28,7 +28,7 @@ public final class LocationServices {
         @Override
         public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
             Context context = client.getContext();
-            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             boolean gps = manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             boolean network = manager != null && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             boolean needsGps = false;

@@ -188,7 +188,7 @@ public class GoogleMap {
         if (!myLocationEnabled) {
             return null;
         }
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return null;
         }
