@@ -31,7 +31,8 @@ public class OrderDetailTest {
         assertTrue(OrderScreens.text(detail), OrderScreens.text(detail).contains("Looking for a driver"));
         assertTrue(OrderScreens.text(detail), OrderScreens.text(detail).contains("From: Central Pier 7"));
 
-        driver.server.state.orderReadsPerStep = 2;
+        // the dispatch moves the order on, and the detail's polls show each step
+        driver.server.state.moveOrder(order, "14");
         String accepted = OrderScreens.waitForText(driver, detail, "Driver accepted");
         assertTrue(accepted, accepted.startsWith("Driver: Chan Tai Man | AB1234 | Driver accepted"));
         OrderScreens.waitFor(driver, 3000, () -> MapProbe.of((FragmentActivity) detail).markers.size() == 3);
@@ -41,10 +42,11 @@ public class OrderDetailTest {
         assertTrue("the driver comes from the north-east", map.markers.get(2).getPosition().latitude > 22.2869);
         assertEquals("the route and the driver's way", 2, map.polylines.size());
 
-        assertTrue(OrderScreens.waitForText(driver, detail, "Driver arrived").contains("Driver arrived"));
-        assertTrue(OrderScreens.waitForText(driver, detail, "On board").contains("On board"));
-        assertTrue(OrderScreens.waitForText(driver, detail, "Trip completed").contains("Trip completed"));
-        assertEquals("51", order.getString("status"));
+        String[][] steps = {{"31", "Driver arrived"}, {"41", "On board"}, {"51", "Trip completed"}};
+        for (String[] step : steps) {
+            driver.server.state.moveOrder(order, step[0]);
+            assertTrue(OrderScreens.waitForText(driver, detail, step[1]).contains(step[1]));
+        }
 
         int polls = OrderScreens.requests(driver, "/book/user_book_detail").size();
         driver.settle(30000);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.syratro.syratro.activity.main.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +20,15 @@ public class OrderHistoryRefreshTest {
     public void aWaitingOrderIsReloadedUntilADriverTakesIt() throws Exception {
         AppDriver driver = new AppDriver();
         BackendState.User user = OrderScreens.rider(driver);
-        driver.server.state.orderReadsPerStep = 2;
-        driver.server.state.moveOrder(OrderScreens.placeOrder(driver, user), "11");
+        driver.server.state.orderReadsPerStep = 1000;
+        JSONObject order = OrderScreens.placeOrder(driver, user);
+        driver.server.state.moveOrder(order, "11");
         MainActivity main = OrderScreens.signIn(driver);
         OrderScreens.openMenu(driver, main, 1);
         assertTrue(OrderScreens.waitForText(driver, main, "Searching"), OrderScreens.text(main).contains("Searching"));
 
+        // a driver takes it: the next reload shows him
+        driver.server.state.moveOrder(order, "14");
         OrderScreens.waitFor(driver, 15000, () -> OrderScreens.text(main).contains("Driver accepted"));
         assertTrue(OrderScreens.text(main), OrderScreens.text(main).contains("Driver accepted"));
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.NumberPicker;
 
-import com.syratro.syratro.activity.main.MainActivity;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources2.ResourceIdsPrimary;
-import stubserver.BackendState;
 import stubserver.StandInServer;
 
 /**
@@ -28,14 +25,10 @@ public class OrderReorderTest {
     @Test
     public void aWaitingOrderIsBookedAgainWithAHigherTip() throws Exception {
         AppDriver driver = new AppDriver();
-        BackendState.User user = OrderScreens.rider(driver);
-        driver.server.state.orderReadsPerStep = 2;
-        JSONObject order = OrderScreens.placeOrder(driver, user);
-        MainActivity main = OrderScreens.signIn(driver);
-        OrderScreens.openMenu(driver, main, 1);
-        OrderScreens.waitForText(driver, main, "Order #");
-        Activity detail = OrderScreens.openDetail(driver, main, 0);
-        driver.server.state.orderReadsPerStep = 1000;
+        Activity detail = OrderScreens.openOrder(driver, null);
+        JSONObject order = driver.server.state.orders.get(0);
+        // while the rider looks, the dispatch tells him no driver has taken it yet
+        driver.server.state.moveOrder(order, "11");
         OrderScreens.waitForText(driver, detail, "Add tips and re-order");
 
         driver.click(detail, ResourceIdsPrimary.complainButton);
