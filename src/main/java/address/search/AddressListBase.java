@@ -91,6 +91,9 @@ public abstract class AddressListBase extends AddressSearchBase {
         list.add(location);
 
         List<AddressItem> favouriteList = AppSession.getInstance().getAddressData().getAddressFavouriteList();
+        if (favouriteList == null) {
+            favouriteList = new ArrayList<>();
+        }
         if (favouriteList != null) {
             //즐겨찾기 리스트
             List favoriteList = new ArrayList();
@@ -343,7 +346,7 @@ public abstract class AddressListBase extends AddressSearchBase {
 
         Logger.getInstance().log("removeNearByFavoriteRecord favouriteList " + favouriteList);
 
-        if (favouriteList.size() > 0) {
+        if (favouriteList != null && favouriteList.size() > 0) {
             for (Object pickupItem : list) {
                 boolean isDuplicated = false;
 
