@@ -46,6 +46,9 @@ public abstract class AddressSearchBase extends AddressInputBase {
                 searchEditText.removeTextChangedListener(searchWatcher);
                 searchEditText.setText(null);
                 searchEditText.addTextChangedListener(searchWatcher);
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
 
                 addressList = new ArrayList();
 
