@@ -67,10 +67,12 @@ public class CityAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The flag is found by resource name, for example id 7 gives "city_circle_flag_7".
         String drawableIdName = "city_circle_flag_" + city.getId();
         int flagResId = DrawableResolver.getInstance().getDrawableId(context, drawableIdName);
-        // 0 means no drawable has that name. The image is then left as it was, so a reused row
-        // keeps its previous flag.
+        // 0 means no drawable has that name. The image is then cleared, so a reused row
+        // does not keep its previous flag.
         if (flagResId != 0) {
             cityViewHolder.flagImage.setImageDrawable(ContextCompat.getDrawable(context, flagResId));
+        } else {
+            cityViewHolder.flagImage.setImageDrawable(null);
         }
 
 
