@@ -66,8 +66,10 @@ public class ComplainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         } else {
-            // In this case neither the title nor the click listener is set, so the row stays blank
+            // In this case the title and the click listener are cleared, so the row stays blank
             // and tapping it does nothing.
+            viewHolder.titleText.setText("");
+            viewHolder.mainLayout.setOnClickListener(null);
             Logger.getInstance().log("languageKeyValueItem not found complain_type id " + complainType.toString());
         }
 
