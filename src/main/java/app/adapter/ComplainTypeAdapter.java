@@ -80,9 +80,11 @@ public class ComplainTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         } else {
-            // With no language entry, only a log line is written. The row's text and click
-            // listener are left as they were, so a reused row keeps its previous ones.
+            // With no language entry, a log line is written and the row's text and click
+            // listener are cleared, so a reused row does not keep its previous ones.
             Logger.getInstance().log("languageKeyValueItem not found complain_type id " + complainTypeItem.toString());
+            complainTypeViewHolder.nameText.setText("");
+            complainTypeViewHolder.container.setOnClickListener(null);
         }
     }
 
