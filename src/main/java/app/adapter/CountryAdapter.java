@@ -57,11 +57,13 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.labelText.setText(cityItem.getCity_name());
 
         // The drawable name is built from the city id, e.g. id 3 looks up "city_circle_flag_3". A
-        // result of 0 means no such drawable exists, and setImageDrawable is skipped.
+        // result of 0 means no such drawable exists, and the flag is cleared.
         String imagePath = "city_circle_flag_" + cityItem.getId();
         int resId = DrawableResolver.getInstance().getDrawableResourceId(context, imagePath);
         if(resId != 0){
             viewHolder.labelImage.setImageDrawable(ContextCompat.getDrawable(context, resId));
+        } else{
+            viewHolder.labelImage.setImageDrawable(null);
         }
 
         viewHolder.countryLayout.setOnClickListener(new View.OnClickListener() {
