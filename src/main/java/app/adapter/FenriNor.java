@@ -70,6 +70,8 @@ public class FenriNor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         CityItem cityItem = CityDao.getInstance().findById(AppPreferences.getInstance().getCustomer().getCityId());
         CurrencyItem currencyItem = CurrencyDao.getInstance().findById(cityItem.getCurrency_id());
 
+        viewHolder.titleText.setText("");
+        viewHolder.descriptionText.setText("");
         try {
             String title = languageKeyValueItem.getLang_desc();
             // Each item placeholder is replaced only when its value is non-empty. Otherwise the
