@@ -91,15 +91,14 @@ public class HistoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (adapterPosition != RecyclerView.NO_POSITION) {
 
                         if (adapterPosition >= 0 && adapterPosition < items.size()) {
-                            items.remove(adapterPosition);
+                            HistoryDetailTopItem removed = (HistoryDetailTopItem) items.remove(adapterPosition);
                             notifyItemRemoved(adapterPosition);
+                            // Gets the item actually removed and its position at click time.
+                            listener.onRemoveItem(removed, adapterPosition);
                         } else {
                             Logger.getInstance().log("Invalid position: " + adapterPosition + ", size=" + items.size());
                         }
                     }
-                    // Gets the item captured at bind and the position from that bind, which can
-                    // differ from adapterPosition.
-                    listener.onRemoveItem(item, position);
                 }
 
             }
