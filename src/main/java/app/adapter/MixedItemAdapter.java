@@ -200,7 +200,8 @@ public class MixedItemAdapter extends RecyclerView.Adapter {
                 colorString = item.getColor();
                 usingRidForColor = true;
             } else {
-                colorString = FleetIconRenderer.getInstance().colorForStatus(carTypeArray[0]);
+                colorString = FleetIconRenderer.getInstance().colorForStatus(
+                        carTypeArray.length > 0 ? carTypeArray[0] : "");
             }
 
             // The seat must be a decimal integer string, or parseInt throws NumberFormatException
@@ -260,7 +261,7 @@ public class MixedItemAdapter extends RecyclerView.Adapter {
                 return new DebugViewHolder(debugView);
 
             default:
-                return null;
+                return new InputTypeViewHolder(new View(parent.getContext()));
         }
     }
 
