@@ -140,6 +140,7 @@ public class PaymentOptionAdapter extends BaseAdapter {
                     holder.getPaymeText().setTextColor(ContextCompat.getColor(context, R.color.white));
                     holder.getPaymeRightImage().setVisibility(View.GONE);
                     holder.getPaymeLayout().setBackground(null);
+                    holder.getPaymeLayout().setOnClickListener(null);
                 }
                 // Hides the other layouts so that only the PayMe layout shows.
                 holder.getPaymeNotAvailableLayout().setVisibility(View.GONE);
