@@ -189,11 +189,12 @@ public class ServiceOptionAdapter extends BaseAdapter {
                 }
 
                 // Name and description come from the language table, keyed by the item id as a
-                // string. A missing entry is only logged, and the text view is not set.
+                // string. A missing entry is logged, and the text view is cleared.
                 LanguageKeyValueItem name = LanguageKeyValueDao.getInstance().findKeyValue("fleet_co_service", "name", String.valueOf(fare.getId()));
                 if (name != null) {
                     fleetViewHolder.nameView.setText(name.getLang_desc());
                 } else {
+                    fleetViewHolder.nameView.setText("");
                     Logger.getInstance().log("@@ fleet_co_service name " + fare.getId());
                 }
 
@@ -201,6 +202,7 @@ public class ServiceOptionAdapter extends BaseAdapter {
                 if (desc != null) {
                     fleetViewHolder.descriptionView.setText(desc.getLang_desc());
                 } else {
+                    fleetViewHolder.descriptionView.setText("");
                     Logger.getInstance().log("@@ fleet_co_service desc " + fare.getId());
                 }
 
