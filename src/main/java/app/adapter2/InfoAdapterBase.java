@@ -29,7 +29,7 @@ public abstract class InfoAdapterBase extends MapAdapterBase {
         orderIdText.setText(orderId);
 
         String pickup = context.getString(ResourceIds.pickupAddressTemplate).replace("@@address@@", orderItem.getPickup_address());
-        String dropoff = context.getString(ResourceIds.dropoffAddressTemplate).replace("@@address@@", orderItem.getDropoff1_address());
+        String dropoff = context.getString(ResourceIds.dropoffAddressTemplate).replace("@@address@@", orderItem.getDropoff1_address() == null ? "" : orderItem.getDropoff1_address());
         DateFormat pickupDateFormat = DateFormats.DATE_TIME_AM_PM_FORMAT;
         DateUtils dateUtils = DateUtils.getInstance();
         // Pickup times arrive in UTC and are shown in local time.
