@@ -33,7 +33,7 @@ public abstract class VoiceSearchBase extends MainScreenController {
             // Only the code "zh-HK" selects the Hong Kong locale. Every other language code uses
             // "en-US".
             if (AppPreferences.getInstance().getCustomer().getLanguageCode().equals("zh-HK"))
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh_HK");
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-HK");
             else
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 
