@@ -57,9 +57,19 @@ public abstract class GpsTimerActivity extends CoreActivity {
             }
 
             ConfigKeyValueItem keyValue = isGpsEnabled ? acceptedGpsConfig : normalGpsConfig;
-            // The config value is in seconds, so "30" gives 30000 ms. A non-numeric value throws
-            // before the repost, which ends the loop.
-            final int gpsTime = Integer.parseInt(keyValue.getConfig_value()) * 1000;
+            // The config value is in seconds, so "30" gives 30000 ms. A missing or non-numeric value
+            // skips the repost, which ends the loop.
+            if (keyValue == null) {
+                Logger.getInstance().log("gps interval config missing");
+                return;
+            }
+            final int gpsTime;
+            try {
+                gpsTime = Integer.parseInt(keyValue.getConfig_value()) * 1000;
+            } catch (NumberFormatException e) {
+                Logger.getInstance().log("gps interval config not numeric");
+                return;
+            }
             handler.postDelayed(gpsRunnable, gpsTime);
         }
     };
