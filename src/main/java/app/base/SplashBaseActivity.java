@@ -381,7 +381,7 @@ public abstract class SplashBaseActivity extends DelayedLoadBase {
                 String errorMessage = getResources().getString(ResourceIds.error_abnormal_data)
                         .replace("@@time@@", (!TextUtils.isEmpty(requestTime)) ? requestTime : "")
                         .replace("@@customer_id@@", (!TextUtils.isEmpty(AppSession.getInstance().getCustomer().getId())) ? AppSession.getInstance().getCustomer().getId() : "")
-                        .replace("@@api_error_code@@", responseStatus.getStatus_code())
+                        .replace("@@api_error_code@@", (!TextUtils.isEmpty(responseStatus.getStatus_code())) ? responseStatus.getStatus_code() : "")
                         .replace("@@number@@", (!TextUtils.isEmpty(AppSession.getInstance().getCustomer().getTel())) ? AppSession.getInstance().getCustomer().getTel() : "");
                 footerHintText.setText(errorMessage);
                 footerHintText.setVisibility(View.VISIBLE);
