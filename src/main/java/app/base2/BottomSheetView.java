@@ -53,6 +53,7 @@ public abstract class BottomSheetView
     protected LinearLayout emptyLayout;
     protected LinearLayout contentLayout;
 
+    private Handler warningHandler = new Handler();
 
 
 
@@ -243,6 +244,7 @@ public abstract class BottomSheetView
      * a null warning adds none of them.
      */
     protected void bindWarning(final TextView view, final WarningMessageItem warning, String msg) {
+        warningHandler.removeCallbacksAndMessages(null);
         view.setVisibility(View.VISIBLE);
 
         view.setText(msg);
@@ -287,10 +289,9 @@ public abstract class BottomSheetView
             // The duration must be non-null and, unless "-1", a whole number of seconds: "5" hides
             // the view after 5000 ms. Integer.parseInt throws on anything else.
             if (!warning.getDisplay_duration_sec().equals("-1")) {
-                // Handler() binds to the calling thread's looper, so this must run on a looper
-                // thread such as the main thread. The timer is never cancelled, so an earlier call
-                // can hide the view after a later bind.
-                new Handler().postDelayed(new Runnable() {
+                // warningHandler is bound to the main thread's looper. A later bind cancels this
+                // timer, so an earlier call cannot hide the view after a later bind.
+                warningHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
