@@ -43,6 +43,7 @@ public abstract class AddressInputActivity extends LocationSearchBase {
                     addressItem.setCountryName(countryName);
                     addressItem.setCountryCode(countryCode);
                     fillPickup(addressItem);
+                    getOrder().setEstimatePointItemList(null);
                 }
                 if (point == AddressType.END) {
                     AddressItem addressItem = new AddressItem();
@@ -52,6 +53,7 @@ public abstract class AddressInputActivity extends LocationSearchBase {
                     addressItem.setCountryName(countryName);
                     addressItem.setCountryCode(countryCode);
                     fillDropoff(addressItem);
+                    getOrder().setEstimatePointItemList(null);
                 }
                 refreshAddressViews();
                 refreshBookingState();
