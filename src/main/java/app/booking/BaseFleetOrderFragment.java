@@ -840,8 +840,11 @@ public abstract class BaseFleetOrderFragment extends FleetCallbackFragment {
             calendar.add(Calendar.MINUTE, 15);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
-            // After 23:45 the hour wraps to 00:00; the day picker is not moved here. For example,
-            // 23:40 becomes 23:55 and shows as 00:00.
+            if(calendar.get(Calendar.DAY_OF_YEAR) != serverNow.get(Calendar.DAY_OF_YEAR)) {
+                this.bookTimePickerDayNumber.setValue(1);
+            }
+            // After 23:45 the hour wraps to 00:00 and the day picker moves to tomorrow. For
+            // example, 23:40 becomes 23:55 and shows as 00:00.
             if(hour == 23 && minute > 45) {
                 this.bookTimePickerDayNumber.setValue(1);
                 this.bookTimePickerHourNumber.setValue(0);
