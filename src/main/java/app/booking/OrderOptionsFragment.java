@@ -66,14 +66,14 @@ public abstract class OrderOptionsFragment extends BookingFormFragment {
      * otherwise it asks whether to discard the edits.
      */
     public void confirmOrderChanges() {
-		List<FleetFareCarOptionItem> fleetCarOptions = fleetOrder.getCarOptionList();
-		List<FleetFareCarOptionItem> selectedCarOptions = getCurrentOrder().getCarOptionList();
+		List<FleetFareCarOptionItem> fleetCarOptions = fleetOrder.getCarOptionList() != null ? fleetOrder.getCarOptionList() : new ArrayList<FleetFareCarOptionItem>();
+		List<FleetFareCarOptionItem> selectedCarOptions = getCurrentOrder().getCarOptionList() != null ? getCurrentOrder().getCarOptionList() : new ArrayList<FleetFareCarOptionItem>();
 
 		boolean selectionUnchanged = true;
 		// fleet changed car options
-		if (fleetCarOptions != null && !fleetCarOptions.isEmpty() && selectedCarOptions != null && !selectedCarOptions.isEmpty()) {
+		if (fleetCarOptions != null && selectedCarOptions != null) {
 
-			// The id check runs only when both lists hold items.
+			// The id check also runs when either list is empty; a missing list counts as empty.
 			List<Integer> fleetOptionsIdList = new ArrayList<>();
 			for (FleetFareCarOptionItem item : fleetCarOptions) {
 				fleetOptionsIdList.add(item.getId());
