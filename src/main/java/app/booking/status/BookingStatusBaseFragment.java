@@ -178,7 +178,8 @@ public abstract class BookingStatusBaseFragment extends BottomPanelFragment {
                         if (booking.getEstimate() != null) {
                             // Stop index 0 is the pick-up stop, matching the pick-up marker in
                             // drawRoute.
-                            copyText(booking.getEstimate().getSpec().getStops().get(0).getAddress().getStreet_name() + "");
+                            Object streetName = booking.getEstimate().getSpec().getStops().get(0).getAddress().getStreet_name();
+                            copyText(streetName != null ? streetName + "" : "");
                         }
                     }
                 }
@@ -192,7 +193,8 @@ public abstract class BookingStatusBaseFragment extends BottomPanelFragment {
                     if (booking != null) {
                         if (booking.getEstimate() != null) {
                             // Stop index 1 is the drop-off stop.
-                            copyText(booking.getEstimate().getSpec().getStops().get(1).getAddress().getStreet_name() + "");
+                            Object streetName = booking.getEstimate().getSpec().getStops().get(1).getAddress().getStreet_name();
+                            copyText(streetName != null ? streetName + "" : "");
                         }
                     }
                 }
