@@ -118,10 +118,10 @@ public abstract class MapBaseFragment extends BookingRouteFragment{
                             googleMap = map;
                             isLoading = true;
 
-                            // Both permissions are required. setMyLocationEnabled(true) throws a
+                            // Either permission is sufficient. setMyLocationEnabled(true) throws a
                             // SecurityException without location permission.
                             if ((ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                    && ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                                    || ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                                 googleMap.setMyLocationEnabled(true);
                             } else {
                                 googleMap.setMyLocationEnabled(false);
