@@ -184,6 +184,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                 String polyline = CameraBoundsHelper.getInstance()
                     .parseOverviewPolyline(response);
                 if (TextUtils.isEmpty(polyline)) {
+                    updateRouteState();
                     return;
                 }
                 float distance = RouteParser.getInstance()
@@ -709,7 +710,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                         double user_wallet = 00;
                         for (BillDetailItem billDetailItem : fareItem.getBook_charge_details()) {
                             if (billDetailItem.getCar_option_name()
-                                .indexOf("user_wallet") > 0) {
+                                .indexOf("user_wallet") >= 0) {
                                 user_wallet = Double.parseDouble(billDetailItem.getCharge());
                             }
                             if (billDetailItem.getApply_to()
