@@ -283,9 +283,9 @@ public abstract class MapBase extends MapStyleFragment {
 
             @Override
             protected void onStarted() {
-                // The clear is posted before the markers below. When all handlers share one looper
-                // it runs first, so the new markers survive it.
-                routeHandler.post(clearMarkersRunnable);
+                // The clear is posted at the front of the queue, ahead of markers already queued and
+                // the markers below. When all handlers share one looper it runs first, so they survive it.
+                routeHandler.postAtFrontOfQueue(clearMarkersRunnable);
                 if (getHostActivity() != null && getHostActivity() instanceof MainActivity) {
                     // Both endpoints present: draw both markers and fit the camera to them. Only
                     // pickup present: mark it and zoom on it. Only drop-off present: do the same
