@@ -42,11 +42,12 @@ public abstract class CarGroupBindingAdapter extends CarGroupAdapter {
     protected void applyButtonImage(GhostButton button, CarGroupItem item, String tableName, String pk, String id, boolean isSelected) {
         setLanguageTitle(button, tableName, pk, id);
         try {
+            button.setTopImage(null);
             // A selected item with no selected image name falls through to the unselected image.
             if (isSelected && item != null && !TextUtils.isEmpty(item.getImage_name_selected())) {
                 int resId = DrawableResolver.getInstance().getDrawableResourceId(this.context, item.getImage_name_selected());
-                // An id of 0 means no drawable has that name, and the top image is then left as it
-                // was.
+                // An id of 0 means no drawable has that name, and the top image is then left
+                // empty.
                 if (resId != 0) {
                     button.setTopImage(this.context.getResources().getDrawable(resId));
                 }
