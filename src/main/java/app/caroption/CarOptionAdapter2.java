@@ -102,13 +102,17 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
         groupHolder.recyclerView.setLayoutManager(groupHolder.layoutManager);
 
         // The snap helper is created and attached only once per holder. Later binds reuse it, and
-        // its callback reads the car group list of the item bound when it was created.
+        // its callback reads the car group list of the item the holder is currently bound to.
         if (groupHolder.adapter == null) {
             groupHolder.adapter = new CenterSnapHelper(new CenterSnapHelper.SnapPositionListener() {
                 @Override
                 public void onSnapPositionChange(int position) {
                     Logger.getInstance().log("currentPage " + position);
-                    CarGroupItem carGroupItem = item.getCarGroupList().get(position);
+                    int holderPosition = groupHolder.getAdapterPosition();
+                    if (holderPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    CarGroupItem carGroupItem = ((InputTypeItem) items.get(holderPosition)).getCarGroupList().get(position);
                     listener.onCarGroupSelected(carGroupItem, null);
                 }
             });
@@ -191,10 +195,15 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
                 checkboxHolder.decreaseButton.setVisibility(View.VISIBLE);
                 checkboxHolder.numberText.setVisibility(View.VISIBLE);
                 checkboxHolder.increaseButton.setVisibility(View.VISIBLE);
-                // The lookup can return null when no translation exists. The catch leaves the
-                // checkbox with its previous text and only logs the option name.
+                // The lookup can return null when no translation exists. The option name is then
+                // shown and logged.
                 try {
-                    checkboxHolder.checkBox.setText(languageKeyValueItem.getLang_desc());
+                    if (languageKeyValueItem != null) {
+                        checkboxHolder.checkBox.setText(languageKeyValueItem.getLang_desc());
+                    } else {
+                        checkboxHolder.checkBox.setText(option.getOption_name());
+                        Logger.getInstance().log("getStringResourceByName error name car_option " + option.getOption_name());
+                    }
                 } catch (Exception e) {
                     Logger.getInstance().log("getStringResourceByName error name car_option " + option.getOption_name());
                     e.printStackTrace();
@@ -207,9 +216,10 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
                     @Override
                     public void onClick(View v) {
                         // A step is taken only while the count is above zero. Each step moves the
-                        // count by mode, e.g. 3 with a mode of 1 goes 3, 2, 1, 0 and then stops.
+                        // count by mode but not below zero, e.g. 3 with a mode of 1 goes 3, 2, 1, 0
+                        // and then stops.
                         if (checkboxHolder.density > 0) {
-                            checkboxHolder.density -= mode;
+                            checkboxHolder.density = Math.max(0, checkboxHolder.density - mode);
                             checkboxHolder.numberText.setText(GsonHolder.decimalFormat.format(checkboxHolder.density));
                             listener.onCheckboxNumberChanged(item, position, option.getId(), true, checkboxHolder.density);
                             option.setSelect(true);
@@ -256,7 +266,9 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
         if (!TextUtils.isEmpty(item.getGroupName())) {
             LanguageKeyValueItem languageKeyValueItem = LanguageKeyValueDao.getInstance()
                     .findKeyValue("car_option_group", item.getGroupName(), null);
-            checkboxHolder.title.setText(languageKeyValueItem.getLang_desc());
+            if (languageKeyValueItem != null) {
+                checkboxHolder.title.setText(languageKeyValueItem.getLang_desc());
+            }
         }
 
         List<CarOptionItem> carOptionItems = filterDisplayed(item.getCarOptionList());
@@ -604,11 +616,18 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
                         R.drawable.gray_radius_alpha_background));
         textViewHolder.name.setTextColor(ContextCompat
                 .getColor(context, R.color.grey_02));
-        textViewHolder.name.setText(languageKeyValueItem.getLang_desc());
+        textViewHolder.name.setText(languageKeyValueItem != null
+                ? languageKeyValueItem.getLang_desc()
+                : item.getGroupName());
 
         // The length cap means the counter never goes past maxCount.
         textViewHolder.editText.setMaxLength(maxCount);
         textViewHolder.countText.setText("0/" + maxCount);
+
+        Object oldWatcher = textViewHolder.editText.getEditText().getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            textViewHolder.editText.getEditText().removeTextChangedListener((TextWatcher) oldWatcher);
+        }
 
         // The image, the stored message and the watcher are set up only when the remark option
         // exists and is flagged "1".
@@ -628,7 +647,7 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
             textViewHolder.required = true;
             textViewHolder.editText.setText(remarkOption.getMessage());
             textViewHolder.required = false;
-            textViewHolder.editText.getEditText().addTextChangedListener(new TextWatcher() {
+            TextWatcher textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -702,7 +721,9 @@ public abstract class CarOptionAdapter2 extends PickerOptionAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            textViewHolder.editText.getEditText().addTextChangedListener(textWatcher);
+            textViewHolder.editText.getEditText().setTag(textWatcher);
         }
     }
 
