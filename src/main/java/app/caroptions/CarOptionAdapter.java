@@ -113,6 +113,8 @@ public class CarOptionAdapter extends BaseAdapter {
 				} else {
 					holder.optionImage.setVisibility(View.GONE);
 				}
+			} else {
+				holder.optionImage.setVisibility(View.GONE);
 			}
 		} else {
 			//unselect
@@ -129,6 +131,8 @@ public class CarOptionAdapter extends BaseAdapter {
 				} else {
 					holder.optionImage.setVisibility(View.GONE);
 				}
+			} else {
+				holder.optionImage.setVisibility(View.GONE);
 			}
 		}
 
