@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 public abstract class CityPickerRequest extends CityPickerCore {
     /**
-     * Created once per submission. It keeps the city and language so they can be resent on error
-     * or saved on success.
+     * Created once per submission. It keeps the city and language so they can be saved on
+     * success.
      */
     protected class CityRequestListener implements Response.Listener<JSONObject>, Response.ErrorListener {
         CityItem city;
@@ -47,10 +47,10 @@ public abstract class CityPickerRequest extends CityPickerCore {
             onCityRequired();
         }
 
-        // Any network error resubmits the same city and language
+        // A network error hides the loading overlay so the user can pick again
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            onCityLanguageSelected(city, language);
+            loadingLayout7.setVisibility(View.GONE);
         }
 
         @Override
