@@ -42,7 +42,7 @@ public abstract class ComplainResponseBase extends ComplainStateBase {
 
         /**
          * Any exception here, such as bad JSON or a missing field, is printed and swallowed, and
-         * the views are left as they were.
+         * the form is restored so the user can retry.
          */
         public void handleResponse(JSONObject response) {
             try {
@@ -151,6 +151,9 @@ public abstract class ComplainResponseBase extends ComplainStateBase {
                 getHostActivity().finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                loadingLayout2.setVisibility(View.GONE);
+                contentScroll.setVisibility(View.VISIBLE);
+                submitButton.setVisibility(View.VISIBLE);
             }
         }
 
