@@ -99,8 +99,9 @@ public abstract class AssetDatabase {
             out.flush();
             out.close();
         } catch (IOException e) {
-            // A failed copy becomes an unchecked exception, so it propagates out of getDatabase()
-            // and the constructor.
+            // A failed copy removes the partial file and becomes an unchecked exception, so it
+            // propagates out of getDatabase() and the constructor.
+            DatabaseHelper.getInstance().getDatabaseFile(context, outputFileName).delete();
             throw new RuntimeException(e);
         }
     }
