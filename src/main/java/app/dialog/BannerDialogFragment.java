@@ -64,18 +64,21 @@ public class BannerDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setVisibility(View.VISIBLE);
             titleTextView.setText(this.title);
-            titleTextView.setTextColor(titleColor);
+            if (titleColor != 0)
+                titleTextView.setTextColor(titleColor);
         }
         if (!TextUtils.isEmpty(description)) {
             descriptionTextView.setVisibility(View.VISIBLE);
             // Plain text here; unlike AlertDialogFragment, no HTML is rendered.
             descriptionTextView.setText(this.description);
-            descriptionTextView.setTextColor(descriptionColor);
+            if (descriptionColor != 0)
+                descriptionTextView.setTextColor(descriptionColor);
         }
         if (!TextUtils.isEmpty(positiveLabel)) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setText(this.positiveLabel);
-            positiveButton.setTextColor(positiveLabelColor);
+            if (positiveLabelColor != 0)
+                positiveButton.setTextColor(positiveLabelColor);
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +100,8 @@ public class BannerDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(negativeLabel)) {
             negativeButton.setVisibility(View.VISIBLE);
             negativeButton.setText(this.negativeLabel);
-            negativeButton.setTextColor(negativeLabelColor);
+            if (negativeLabelColor != 0)
+                negativeButton.setTextColor(negativeLabelColor);
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
