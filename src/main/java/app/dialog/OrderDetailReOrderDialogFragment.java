@@ -121,6 +121,10 @@ public class OrderDetailReOrderDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            description = savedInstanceState.getString("description", description);
+            confirmMessage = savedInstanceState.getString("confirmMessage", confirmMessage);
+        }
         dialog = new Dialog(getActivity(), R.style.CustomDialog);
         dialog.setContentView(buildView());
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -131,6 +135,13 @@ public class OrderDetailReOrderDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("description", description);
+        outState.putString("confirmMessage", confirmMessage);
     }
 
     @Override
