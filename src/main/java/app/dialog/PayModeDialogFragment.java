@@ -121,6 +121,15 @@ public class PayModeDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        context = null;
+        listener = null;
+        adapter = null;
+        dialog = null;
+    }
+
+    @Override
     public void show(FragmentManager fragmentManager, String tag) {
         // Repeat calls are ignored until onDismiss clears the flag. The flag is set only after
         // super.show returns.
