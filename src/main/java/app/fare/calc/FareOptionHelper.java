@@ -264,7 +264,7 @@ public class FareOptionHelper {
         String[] opt = order.getOpt().split(",");
         if (opt.length > 0) {
             for (String item : opt) {
-                if (!item.split(":")[0].equals(optionName)) {
+                if (!TextUtils.isEmpty(item) && !item.split(":")[0].equals(optionName)) {
                     newOptList.add(item);
                 }
             }
