@@ -115,7 +115,9 @@ public abstract class BookingBaseFragment extends AddressSearchBase {
                                 }
 
                                 tunnelOptionView.setVisibility(View.VISIBLE);
-                                tunnelOptionView.setTitle(languageKeyValueItem.getLang_desc());
+                                if (languageKeyValueItem != null) {
+                                    tunnelOptionView.setTitle(languageKeyValueItem.getLang_desc());
+                                }
                                 int id = DrawableResolver.getInstance().getDrawableResourceId(getHostActivity(), applyCarOptionItem.getImage_name_selected());
                                 if (id != 0) {
                                     tunnelOptionView.setTopImage(getResources().getDrawable(id));
@@ -484,7 +486,7 @@ public abstract class BookingBaseFragment extends AddressSearchBase {
 
         if(getOrderItem().getCarOptionInputList() != null){
             for (int i = 0; i < getOrderItem().getCarOptionInputList().size(); i++) {
-                if (getOrderItem().getCarOptionInputList() instanceof InputTypeItem) {
+                if (getOrderItem().getCarOptionInputList().get(i) instanceof InputTypeItem) {
                     InputTypeItem inputTypeItem = (InputTypeItem) getOrderItem().getCarOptionInputList().get(i);
                     if(inputTypeItem.getGroupName().equals("car_type_name")){
                         getOrderItem().getCarOptionInputList().set(i,carTypeInputType);
