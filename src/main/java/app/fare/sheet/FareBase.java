@@ -52,6 +52,7 @@ public abstract class FareBase extends BookingFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         ((MainActivity) getActivity()).getToolbar().setVisibility(View.VISIBLE);
                         ((MainActivity) getActivity()).getMenuButton().setVisibility(View.VISIBLE);
                         ((MainActivity) getActivity()).getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -169,6 +170,7 @@ public abstract class FareBase extends BookingFragment {
                             } else if (carOptionInput.getInputType().equals("text")) {
                                 // An empty or null message yields no option for this input.
                                 if (!(TextUtils.isEmpty(carOptionItem.getMessage()))) {
+                                    if (fareCarOptionItem == null) fareCarOptionItem = new FareOptionItem();
                                     fareCarOptionItem.setCar_option_name(carOptionItem.getOption_name());
                                     fareCarOptionItem.setValue1(carOptionItem.getMessage());
                                 } else {
@@ -182,7 +184,7 @@ public abstract class FareBase extends BookingFragment {
                         }
                     }
                 }
-                if (fareCarOptionItem != null) {
+                if (fareCarOptionItem != null && !carOptionInput.getInputType().equals("checkbox") && !carOptionInput.getInputType().equals("checkbox_number")) {
                     fareCarOptionList.add(fareCarOptionItem);
                 }
             }
