@@ -858,6 +858,10 @@ public abstract class CarOptionAdapter extends FareItemAdapter {
 
                 int haveCount = 0;
 
+                if (inputTypeItem.getFleetOrderItem().getFleetFareItem().getServices() == null) {
+                    return;
+                }
+
                 for (FleetFareServiceItem fleetFareServiceItem : inputTypeItem.getFleetOrderItem().getFleetFareItem().getServices()) {
                     if (fleetFareServiceItem.getCg() == 1) {
                         if (fleetFareServiceItem.isSelected()) {
@@ -1249,6 +1253,10 @@ public abstract class CarOptionAdapter extends FareItemAdapter {
                 int selectCount = 0;
 
                 int haveCount = 0;
+
+                if (inputTypeItem.getFleetOrderItem().getFleetFareItem().getServices() == null) {
+                    return;
+                }
 
                 for (FleetFareServiceItem fleetFareServiceItem : inputTypeItem.getFleetOrderItem().getFleetFareItem().getServices()) {
                     if (fleetFareServiceItem.getCg() == 5) {
