@@ -37,15 +37,16 @@ public abstract class GovRouteFetcher extends GovRouteTaskBase {
 
             // Only the first route's segments supply road ids.
             if (item.getRoute() != null
+                    && !item.getRoute().isEmpty()
                     && ((GovRouteDetailItem) item.getRoute().get(0)).getSegment() != null) {
                 try {
                     distanceMeters = Float.parseFloat(String.valueOf(item.getDistM()));
                     String[] split = item.getEta().split(":");
                     // eta is read as "a:b" and becomes (a * 60 + b) * 60, e.g. "1:05" gives 3900.
                     // A parse failure keeps the previous values and does not stop road loading.
-                    durationSeconds = Integer.parseInt(split[0]) * 60;
-                    durationSeconds += Integer.parseInt(split[1]);
-                    durationSeconds *= 60;
+                    int parsedDuration = Integer.parseInt(split[0]) * 60;
+                    parsedDuration += Integer.parseInt(split[1]);
+                    durationSeconds = parsedDuration * 60;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,6 +96,8 @@ public abstract class GovRouteFetcher extends GovRouteTaskBase {
                 // Roads with no English street name, the name "-99" or no coordinates add no
                 // points.
                 if (item != null
+                        && item.getProperties() != null
+                        && item.getGeometry() != null
                         && !TextUtils.isEmpty(item.getProperties().getSTREET_ENAME())
                         && !item.getProperties().getSTREET_ENAME().equals("-99")
                         && item.getGeometry().getCoordinates() != null) {
