@@ -48,8 +48,9 @@ public class ConnectivityChecker {
      * connect phase is capped, at 1.5 s.
      */
     private boolean hasInternetAccess() {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.externalUrl("https://clients3.google.com/generate_204"))
+            connection = (HttpURLConnection) new URL(ServerConfig.externalUrl("https://clients3.google.com/generate_204"))
                     .openConnection();
             connection.setRequestProperty("User-Agent", "Android");
             connection.setRequestProperty("Connection", "close");
@@ -58,6 +59,8 @@ public class ConnectivityChecker {
             return connection.getResponseCode() == 204;
         } catch (IOException e) {
             return false;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -66,8 +69,9 @@ public class ConnectivityChecker {
      * including a TLS failure, gives false.
      */
     private boolean isUrlReachable(String urlString) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(urlString)
+            connection = (HttpURLConnection) new URL(urlString)
                     .openConnection();
             connection.setRequestProperty("User-Agent", "Android");
             connection.setRequestProperty("Connection", "close");
@@ -77,6 +81,8 @@ public class ConnectivityChecker {
             return responseCode >= 200 && responseCode < 400;
         } catch (IOException e) {
             return false;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
