@@ -35,13 +35,15 @@ public class FileHelper {
             digest = MessageDigest.getInstance(algorithm);
 
             FileInputStream fis = new FileInputStream(file);
-            byte[] byteArray = new byte[1024];
-            int bytesCount = 0;
-            while ((bytesCount = fis.read(byteArray)) != -1) {
-                digest.update(byteArray, 0, bytesCount);
+            try {
+                byte[] byteArray = new byte[1024];
+                int bytesCount = 0;
+                while ((bytesCount = fis.read(byteArray)) != -1) {
+                    digest.update(byteArray, 0, bytesCount);
+                }
+            } finally {
+                fis.close();
             }
-
-            fis.close();
             byte[] bytes = digest.digest();
 
             StringBuilder sb = new StringBuilder();
@@ -67,15 +69,20 @@ public class FileHelper {
         try {
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open(dbName);  //  asset file name
-
-            //copy this DB file from asset
-            File newDb = FileHelper.getInstance().getDatabaseFile(context, fileName);
-            newDb.createNewFile();
-            OutputStream outputStream = new FileOutputStream(newDb);
-            copyStream(inputStream, outputStream);
-            inputStream.close();
-            outputStream.flush();
-            outputStream.close();
+            try {
+                //copy this DB file from asset
+                File newDb = FileHelper.getInstance().getDatabaseFile(context, fileName);
+                newDb.createNewFile();
+                OutputStream outputStream = new FileOutputStream(newDb);
+                try {
+                    copyStream(inputStream, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
