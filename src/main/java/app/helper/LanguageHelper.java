@@ -46,6 +46,9 @@ public class LanguageHelper {
             // a language code.
             locale = new Locale("zh", "HK");
             Locale.setDefault(locale);
+        } else if (AppSession.getInstance().getAppSetting().getLanguageCode().equals("de-rDE")) {
+            locale = new Locale("de", "DE");
+            Locale.setDefault(locale);
         } else {
             locale = new Locale(AppSession.getInstance().getAppSetting().getLanguageCode());
             Locale.setDefault(locale);
