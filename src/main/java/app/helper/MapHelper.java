@@ -190,6 +190,11 @@ public class MapHelper {
                         }
                     }
 
+                    @Override
+                    public void onError(String errorMessage) {
+                        callback.onResult(null);
+                    }
+
                 });
             } else {
                 new Thread(new Runnable() {
