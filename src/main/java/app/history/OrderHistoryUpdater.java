@@ -164,9 +164,10 @@ public abstract class OrderHistoryUpdater extends OrderHistoryBase {
                     if (showErrorOnFailure) {
                         ((BaseDortaliaActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.connect_fail_description));
                     }
-                    // Clears the adapter only. The orders field keeps its old content, so the next
-                    // successful reload compares against it.
+                    // Clears the adapter and the orders field, so the next successful reload
+                    // is judged changed and refills the list.
                     adapter.setOrders(null);
+                    orders = new ArrayList<>();
                     showList();
                 }
             }
