@@ -173,6 +173,7 @@ public class CityDao extends DatabaseHelper {
 		sql += "FROM config_key_value";
 		
 		Cursor values = getDatabase().rawQuery(sql, new String[]{cityId, cityId, cityId, cityId, cityId, cityId, cityId});
+		try {
 		if (values != null && values.moveToFirst()) {
 			item.setCity_lower_lat(values.getString(values.getColumnIndexOrThrow("city_lower_latitude")));
 			item.setCity_lower_long(values.getString(values.getColumnIndexOrThrow("city_lower_longitude")));
@@ -181,6 +182,10 @@ public class CityDao extends DatabaseHelper {
 			item.setCity_center_lat(values.getString(values.getColumnIndexOrThrow("city_center_latitude")));
 			item.setCity_center_long(values.getString(values.getColumnIndexOrThrow("city_center_longitude")));
 			item.setCity_zoom_level(values.getString(values.getColumnIndexOrThrow("city_zoom_level")));
+		}
+		} finally {
+			if (values != null)
+				values.close();
 		}
 		
 		return item;
