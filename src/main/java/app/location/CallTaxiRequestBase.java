@@ -96,7 +96,7 @@ public abstract class CallTaxiRequestBase extends BottomSheetViewBinder {
 
     /**
      * Takes the first provider in the "providers" array. A missing key throws into the catch and
-     * leaves quoteInProgress unchanged.
+     * is handled like a request error.
      */
     protected class SplytechProviderListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
@@ -121,6 +121,7 @@ public abstract class CallTaxiRequestBase extends BottomSheetViewBinder {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onErrorResponse(new VolleyError(e));
             }
         }
 
