@@ -61,8 +61,8 @@ public class WorldTaxiFragment extends CallTaxiController {
             return;
         }
 
-        // Only refresh when a quote exists and the date check on its expiry passes
-        if (getOrder().getWorldCreateQuoteItem() == null || getOrder().getWorldCreateQuoteItem().getExpires_at() == null || !DateHelper.getInstance().isBefore(DateHelper.getInstance().getCurrentDate(), getOrder().getWorldCreateQuoteItem().getExpires_at())) {
+        // Only refresh when a quote exists and it has expired
+        if (getOrder().getWorldCreateQuoteItem() == null || getOrder().getWorldCreateQuoteItem().getExpires_at() == null || DateHelper.getInstance().isBefore(DateHelper.getInstance().getCurrentDate(), getOrder().getWorldCreateQuoteItem().getExpires_at())) {
             return;
         }
 
