@@ -90,17 +90,18 @@ public abstract class BottomSheetBase extends LocationSearchModeActivity {
     protected void scrollToMiscItem() {
         if (itemList != null) {
             for (int i = 0; i < itemList.size(); i++) {
-                // Every matching item schedules its own scroll. The adjustment runs 200 ms after
+                // Only the first matching item schedules a scroll. The adjustment runs 200 ms after
                 // the smooth scroll starts.
                 if ((itemList.get(i) instanceof InputTypeItem) && ((InputTypeItem) itemList.get(i)).getGroupName().equals("hkg_taxi_misc")) {
                     listView.smoothScrollToPosition(i);
                     listView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            int scrollY = listView.getVerticalScrollbarPosition();
+                            int scrollY = listView.getScrollY();
                             listView.scrollBy(0, scrollY - (int) (getResources().getDimension(R.dimen.general_button_height)));
                         }
                     }, 200);
+                    break;
                 }
             }
         }
