@@ -53,7 +53,9 @@ public abstract class MainScreenController extends OrderDialogBase {
         }
 
         LanguageKeyValueItem carTypeKeyLocale = LanguageKeyValueDao.getInstance().findKeyValue("car_type", "id", carTypeItem.getId());
-        bottomFareLeftButton.setTitle(carTypeKeyLocale.getLang_desc());
+        if (carTypeKeyLocale != null) {
+            bottomFareLeftButton.setTitle(carTypeKeyLocale.getLang_desc());
+        }
 
         int resId = DrawableResolver.getInstance().getDrawableResourceId(getHostActivity(), carTypeItem.getImage_name_selected());
         // 0 is never a valid resource id, so the current top image is kept when no drawable
