@@ -351,11 +351,11 @@ public abstract class GoogleMapFragment extends LocationPollingBase {
                             // onMapInitialized runs last, once the map is configured.
                             mapReady = true;
 
-                            // Both permissions must be granted to enable the my-location layer,
-                            // because enabling it without them throws a SecurityException.
+                            // Either location permission suffices to enable the my-location layer,
+                            // because enabling it with neither throws a SecurityException.
                             if (ContextCompat.checkSelfPermission(getHostActivity(),
                                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager
-                                    .PERMISSION_GRANTED &&
+                                    .PERMISSION_GRANTED ||
                                     ContextCompat.checkSelfPermission(getHostActivity(),
                                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
                                             .PERMISSION_GRANTED) {
