@@ -58,7 +58,7 @@ public abstract class OrderMapBase extends DriverMarkerMap {
                 animateMarkers(currentLocation, lastLocation, pickup, new GeoInterpolator.SphericalInterpolator());
                 drawMeetUpRoute(vehicleLocations);
             }
-        } else if (vehicleLocations != null) {
+        } else if (vehicleLocations != null && !vehicleLocations.isEmpty()) {
             Location vehicle1 = new Location("");
             vehicle1.setLatitude(Double.parseDouble(vehicleLocations.get(0).getLat()));
             vehicle1.setLongitude(Double.parseDouble(vehicleLocations.get(0).getLon()));
