@@ -45,8 +45,8 @@ public abstract class AnimatedOrderHolder extends SimpleOrderHolder {
             int driverCount = (int) (Math.random() * (driverCountMax - driverCountMin) + driverCountMin);
             boolean hasSpecialUserGroupOpt = false;
             // Option "39" anywhere in the comma-separated list sets the flag. A null option string
-            // throws and lands in the catch below.
-            for (String opt : order.getOpt().split(",")) {
+            // is treated as empty.
+            for (String opt : (order.getOpt() == null ? "" : order.getOpt()).split(",")) {
                 if (opt.equals(String.valueOf(39))) {
                     hasSpecialUserGroupOpt = true;
                 }
@@ -59,7 +59,7 @@ public abstract class AnimatedOrderHolder extends SimpleOrderHolder {
                 String buttonText = context.getString(ResourceIds.HISTORY_TIME_TEXT).replace("@@time@@", DateFormats.DATE_TIME_AM_PM_FORMAT.format(expectedPickupDate));
                 holder.actionText.setText(buttonText);
                 holder.actionText.setVisibility(View.VISIBLE);
-            } else if (driverCount == 0 || timeSec == 0) {
+            } else if (driverCount <= 0 || timeSec == 0) {
                 holder.actionText.setText("");
                 holder.actionText.setVisibility(View.GONE);
             } else {
