@@ -50,6 +50,7 @@ public abstract class RouteMapHolder extends BaseOrderHolder {
                 // Initialised before markers and camera updates are created for this map.
                 MapsInitializer.initialize(context);
                 holder.googleMap = map;
+                holder.googleMap.clear();
                 // Rotation, tilt, toolbar, indoor and building layers are off for the list
                 // preview.
                 holder.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
