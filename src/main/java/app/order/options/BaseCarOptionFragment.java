@@ -239,8 +239,13 @@ public abstract class BaseCarOptionFragment extends BaseOrderFragment {
                             // The dialog's confirm runs selectCarOption, which clears the rest of
                             // the set. The view is refreshed now, before the user answers, and
                             // confirmation always refreshes in MORE_OPTION mode. 37 and 90 have no
-                            // dialog here, so clicking them when absent adds nothing.
+                            // dialog here, so they are selected at once.
                             if (isMultiple) {
+                                if (carOptionId == 37 || carOptionId == 90) {
+                                    selectCarOption(carOptionId, mode);
+                                    return;
+                                }
+
                                 if (carOptionId == 36) {
                                     showOption36Dialog(new AlertDialogFragment.OnAlertClickListener() {
                                         @Override
