@@ -244,7 +244,7 @@ public abstract class BaseOrderDetailActivity extends BottomPanelFragment {
                 if (getHostActivity() == null || order == null) {
                     return;
                 }
-                copyToClipboard(order.getPickup_address() + "");
+                copyToClipboard(order.getPickup_address() == null ? "" : order.getPickup_address() + "");
             }
         });
         dropoffLabel.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +254,7 @@ public abstract class BaseOrderDetailActivity extends BottomPanelFragment {
                 if (getHostActivity() == null || order == null) {
                     return;
                 }
-                copyToClipboard(order.getDropoff1_address() + "");
+                copyToClipboard(order.getDropoff1_address() == null ? "" : order.getDropoff1_address() + "");
             }
         });
         accordionLayout.setOnClickListener(new View.OnClickListener() {
