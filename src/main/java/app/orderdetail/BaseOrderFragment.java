@@ -80,7 +80,9 @@ public abstract class BaseOrderFragment extends BaseMapFragment {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            ((OrderDetailActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.connect_fail_description));
+            if (getHostActivity() != null && (getHostActivity() instanceof OrderDetailActivity)) {
+                ((OrderDetailActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.connect_fail_description));
+            }
         }
     }
 
@@ -120,7 +122,9 @@ public abstract class BaseOrderFragment extends BaseMapFragment {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            ((OrderDetailActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.connect_fail_description));
+            if (getHostActivity() != null && (getHostActivity() instanceof OrderDetailActivity)) {
+                ((OrderDetailActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.connect_fail_description));
+            }
             // isLoading is cleared on both the response path and the network-error path.
             isLoading = false;
         }
@@ -222,7 +226,7 @@ public abstract class BaseOrderFragment extends BaseMapFragment {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            // Unlike the cancel and accept listeners, this one checks the host for null and for
+            // Like the cancel and accept listeners, this one checks the host for null and for
             // its type before casting.
             if (getHostActivity() != null && (getHostActivity() instanceof OrderDetailActivity)) {
                 ((OrderDetailActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.connect_fail_description));
