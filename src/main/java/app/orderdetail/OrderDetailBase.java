@@ -176,7 +176,7 @@ public abstract class OrderDetailBase extends OrderStatusPanel {
                     // because break only leaves the inner loop.
                     if (c.getId().equals(opts[0]) && c.getCar_option_group_name().equals("hkg_taxi_car_feature")) {
                         LanguageKeyValueItem optionDesc = LanguageKeyValueDao.getInstance().findKeyValue("car_option", c.getOption_name(), null);
-                        featureName = optionDesc.getLang_desc();
+                        if (optionDesc != null) featureName = optionDesc.getLang_desc();
                         break;
                     }
                 }
