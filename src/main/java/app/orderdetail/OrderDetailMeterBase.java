@@ -176,7 +176,7 @@ public abstract class OrderDetailMeterBase extends OrderTimerPanel {
                     List<String> list = new ArrayList<>();
 
                     String optStr = o.getOpt();
-                    String[] options = optStr.split(",");
+                    String[] options = TextUtils.isEmpty(optStr) ? new String[0] : optStr.split(",");
 
                     for (String option : options) {
                         list.add(option);
