@@ -31,16 +31,16 @@ public abstract class OrderDetailStatusBase extends OrderDetailBase {
 
         // sheet state 5
         if (topSheet.getState() == 5) {
-            if ((!TextUtils.isEmpty(newItem.getStatus()) && newItem.getStatus().equals("14")) || newItem.getStatus().equals("21")) {
+            if (!TextUtils.isEmpty(newItem.getStatus()) && (newItem.getStatus().equals("14") || newItem.getStatus().equals("21"))) {
                 resetStatusViews();
             }
 
-            if ((!TextUtils.isEmpty(newItem.getStatus()) && newItem.getStatus().equals("31")) || newItem.getStatus().equals("41") || newItem.getStatus().equals("51") || newItem.getStatus().equals("59")) {
+            if (!TextUtils.isEmpty(newItem.getStatus()) && (newItem.getStatus().equals("31") || newItem.getStatus().equals("41") || newItem.getStatus().equals("51") || newItem.getStatus().equals("59"))) {
                 refreshMeterState();
             }
         }
 
-        if ((!TextUtils.isEmpty(newItem.getStatus()) && newItem.getStatus().equals("14")) || newItem.getStatus().equals("21") || newItem.getStatus().equals("31") || newItem.getStatus().equals("41")) {
+        if (!TextUtils.isEmpty(newItem.getStatus()) && (newItem.getStatus().equals("14") || newItem.getStatus().equals("21") || newItem.getStatus().equals("31") || newItem.getStatus().equals("41"))) {
             if (AppSession.getInstance().getOrderItem() != null && AppSession.getInstance().getOrderItem().getEstimatePointItemList() != null) {
                 fetchEstimate(newItem);
             }
