@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseException;
@@ -111,6 +112,16 @@ public abstract class FirebasePhoneVerifyFragment extends LanguagePickerFragment
                                                                 String idToken = null;
                                                                 String firebaseToken = result.getToken();
                                                                 onSmsSent(authToken, idToken, firebaseToken, countryCode);
+                                                            }
+                                                        }).addOnFailureListener(new OnFailureListener() {
+                                                            @Override
+                                                            public void onFailure(Exception e) {
+                                                                Logger.getInstance().log("getIdToken failure " + e);
+                                                                AnalyticsTracker.getInstance().recordException2(e);
+                                                                setContentVisible(true);
+                                                                String msg = getResources().getString(ResourceIds.customerServiceText);
+                                                                msg = msg.replace("@@customer_id@@", AppSession.getInstance().getProfile().getId());
+                                                                showError(msg);
                                                             }
                                                         });
                                                     } else {
