@@ -84,6 +84,8 @@ public class AddressAdapter extends RecyclerView.Adapter {
             }
             if(!TextUtils.isEmpty(addressTxt)) {
                 h.text.setText(Html.fromHtml(addressTxt, 0));
+            } else {
+                h.text.setText("");
             }
             // Listeners are reattached on every bind and capture this row's item, replacing any
             // left on a recycled view.
