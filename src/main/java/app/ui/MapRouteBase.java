@@ -171,10 +171,10 @@ public abstract class MapRouteBase extends MapBase {
                                     RelativeLayout.LayoutParams googleWatermarkParams = (RelativeLayout.LayoutParams) googleWatermark.getLayoutParams();
                                     googleWatermarkParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                                     googleWatermark.setLayoutParams(googleWatermarkParams);
-                                    // The left margin is the converted watermark margin. The
-                                    // bottom margin converts the bottom offset plus that
-                                    // already-converted margin.
-                                    googleWatermarkParams.setMargins((int) LayoutHelper.getInstance().dpToPixels(getHostActivity(), getResources().getDimension(DimenIds.mapWatermarkMargin)), 0, 0, (int) LayoutHelper.getInstance().dpToPixels(getHostActivity(), (getResources().getDimension(DimenIds.mapWatermarkBottomOffset) + (int) LayoutHelper.getInstance().dpToPixels(getHostActivity(), getResources().getDimension(DimenIds.mapWatermarkMargin)))));
+                                    // The left margin is the watermark margin in pixels. The
+                                    // bottom margin is the bottom offset plus that margin, also
+                                    // in pixels.
+                                    googleWatermarkParams.setMargins((int) getResources().getDimension(DimenIds.mapWatermarkMargin), 0, 0, (int) (getResources().getDimension(DimenIds.mapWatermarkBottomOffset) + getResources().getDimension(DimenIds.mapWatermarkMargin)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -189,7 +189,6 @@ public abstract class MapRouteBase extends MapBase {
                                 if (AppSession.getInstance().getLastSearchLocation().getPickupAddressItem() == null && AppState.getInstance().getAppData().getUserLocationItem() != null) {
                                     // The city zoom level must parse as an integer.
                                     moveCameraToLatLng(AppState.getInstance().getAppData().getUserLocationItem().getLatitude(), AppState.getInstance().getAppData().getUserLocationItem().getLongitude(), Integer.parseInt(cityConfig.getCity_zoom_level()));
-                                    postMarker(DrawableIds.pickupMarker, AppState.getInstance().getAppData().getUserLocationItem().getLatitude(), AppState.getInstance().getAppData().getUserLocationItem().getLongitude());
                                 } else if (AppHelper.getInstance().hasLocationPermission(getHostActivity()) && AppHelper.getInstance().isLocationEnabled()) {
                                     // getMyLocation can be null before the first fix; the city
                                     // centre is used then.
@@ -211,6 +210,11 @@ public abstract class MapRouteBase extends MapBase {
                                 // Runs after whichever camera branch was taken, so its marker and
                                 // camera posts queue behind those above.
                                 drawRoute();
+                                // The user pickup marker is posted after drawRoute queues its
+                                // clear, so it survives that clear.
+                                if (AppSession.getInstance().getLastSearchLocation().getPickupAddressItem() == null && AppState.getInstance().getAppData().getUserLocationItem() != null) {
+                                    postMarker(DrawableIds.pickupMarker, AppState.getInstance().getAppData().getUserLocationItem().getLatitude(), AppState.getInstance().getAppData().getUserLocationItem().getLongitude());
+                                }
                             }
                         });
                     }
