@@ -160,6 +160,7 @@ public abstract class BottomPanelFragment extends Fragment{
         this.descriptionView.setText(this.getString(R.string.bottom_location_on_fail_dialog_description));
         this.primaryButton.setTitle(this.getString(R.string.bottom_location_on_fail_confirm_button));
         this.secondaryButton.setTitle(this.getString(R.string.bottom_location_on_fail_later_button));
+        this.secondaryButton.setVisibility(View.VISIBLE);
         this.showPanel();
     }
 
@@ -171,6 +172,7 @@ public abstract class BottomPanelFragment extends Fragment{
         this.descriptionView.setText(this.getString(R.string.bottom_location_permission_fail_dialog_description));
         this.primaryButton.setTitle(this.getString(R.string.bottom_location_permission_fail_confirm_button));
         this.secondaryButton.setTitle(this.getString(R.string.bottom_location_permission_fail_later_button));
+        this.secondaryButton.setVisibility(View.VISIBLE);
         this.showPanel();
     }
 
