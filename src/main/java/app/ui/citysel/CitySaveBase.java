@@ -42,6 +42,7 @@ public abstract class CitySaveBase extends CityPickerBase {
             if (!status.getStatus_code().equals("200")) {
                 // Fail
                 ((CitySelectionActivity) getHostActivity()).showErrorDialogWithCode(status.getMessage(), status.getStatus_code());
+                return;
             }
 
             // The choice is stored locally only after the server responds.
