@@ -20,23 +20,27 @@ public class DatabaseHelper {
     public void copyDatabaseFromAssets(Context context, String assetFilename, String databaseName) {
         try {
             InputStream myInput = context.getAssets().open(assetFilename);
+            try {
+                // Path to the just created empty db
+                File outDbFile = getInstance().getDatabaseFile(context, databaseName);
+                // Returns false when the file already exists; the FileOutputStream below truncates it
+                // either way.
+                outDbFile.createNewFile();
 
-            // Path to the just created empty db
-            File outDbFile = getInstance().getDatabaseFile(context, databaseName);
-            // Returns false when the file already exists; the FileOutputStream below truncates it
-            // either way.
-            outDbFile.createNewFile();
+                // Open the empty db as the output stream
+                OutputStream myOutput = new FileOutputStream(outDbFile);
+                try {
+                    // Transfer bytes from the input file to the output file
+                    copyStream(myInput, myOutput);
 
-            // Open the empty db as the output stream
-            OutputStream myOutput = new FileOutputStream(outDbFile);
-
-            // Transfer bytes from the input file to the output file
-            copyStream(myInput, myOutput);
-
-            //Close the streams
-            myInput.close();
-            myOutput.flush();
-            myOutput.close();
+                    //Close the streams
+                    myOutput.flush();
+                } finally {
+                    myOutput.close();
+                }
+            } finally {
+                myInput.close();
+            }
         } catch (IOException io) {
             throw new RuntimeException(io);
         }
