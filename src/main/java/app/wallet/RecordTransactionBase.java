@@ -31,8 +31,7 @@ public abstract class RecordTransactionBase extends BottomPanelFragment {
     protected abstract void loadTransactions();
 
     /**
-     * Without a CURRENCY_ID extra the host is asked to go back, but loadTransactions still runs,
-     * with currencyId left unchanged.
+     * Without a CURRENCY_ID extra the host is asked to go back, and loadTransactions does not run.
      */
     protected void readCurrencyId() {
         if (getHostActivity().getIntent().getExtras() != null
@@ -40,6 +39,7 @@ public abstract class RecordTransactionBase extends BottomPanelFragment {
             this.currencyId = getHostActivity().getIntent().getExtras().getString("CURRENCY_ID");
         } else {
             getHostActivity().onBackPressed();
+            return;
         }
         loadTransactions();
     }
