@@ -32,8 +32,8 @@ public abstract class RecordTransactionLoader extends RecordTransactionBase {
 
         @Override
         public void onResponse(JSONObject response) {
-            // Any parsing failure, such as a missing "data" array, is swallowed after the progress
-            // layout is hidden, leaving the list as it was.
+            // Any parsing failure, such as a missing "data" array, shows the error dialog after the
+            // progress layout is hidden, leaving the list as it was.
             try {
                 progressLayout.setVisibility(View.GONE);
                 Gson gson = GsonHolder.gson;
@@ -66,6 +66,7 @@ public abstract class RecordTransactionLoader extends RecordTransactionBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ((RecordTransactionActivity) getHostActivity()).showErrorDialog(getResources().getString(R.string.connect_fail_description));
             }
         }
     }
