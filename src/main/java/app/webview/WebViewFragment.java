@@ -77,7 +77,7 @@ public abstract class WebViewFragment extends BaseWebFragment{
 					return true;
 				}
 			});
-			webView.setWebChromeClient(new WebChromeClient());
+			webView.getSettings().setSupportMultipleWindows(true);
 			// Page script sees this object as "NativeBridge". Only methods marked
 			// @JavascriptInterface can be called from it.
 			webView.addJavascriptInterface(new NativeBridge(requireContext()), "NativeBridge");
