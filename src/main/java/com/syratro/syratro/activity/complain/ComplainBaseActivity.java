@@ -107,10 +107,10 @@ public abstract class ComplainBaseActivity extends BaseActivity {
 
         resultIntent.setAction(Intent.ACTION_MAIN);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every item uses request code 0 and the same intent target, so FLAG_CANCEL_CURRENT
-        // cancels the pending intent of an earlier notification; only the newest one holds a live
-        // intent.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // Each item uses its notification id as the request code, so FLAG_CANCEL_CURRENT only
+        // replaces the pending intent of a notification with the same id; other notifications keep
+        // a live intent.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, notification_id, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationHelper.getInstance().showNotification(this, resultPendingIntent, ResourceIdsTertiary.notification_icon, true, true, notification_id, item.getFcm_title(), item.getFcm_description(), true, 0);
     }
