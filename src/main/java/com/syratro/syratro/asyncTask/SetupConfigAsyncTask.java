@@ -52,12 +52,15 @@ public class SetupConfigAsyncTask extends BaseAsyncTask {
                 // The data is copied in 1024-byte chunks. A 2500-byte payload is written as 1024,
                 // 1024 and 452.
                 byte data[] = new byte[1024];
-                while ((count = inputStream.read(data)) != -1) {
-                    dest.write(data, 0, count);
-                }
+                try {
+                    while ((count = inputStream.read(data)) != -1) {
+                        dest.write(data, 0, count);
+                    }
 
-                dest.flush();
-                dest.close();
+                    dest.flush();
+                } finally {
+                    dest.close();
+                }
                 inputStream.close();
 
                 if (expectedChecksum != null) {
