@@ -96,7 +96,7 @@ public class FirebaseBroadcastReceiver extends BroadcastReceiver {
         int booking_complete_screen = 0;
         // Only a screen target of book_detail passes 120 to the notification helper; all others
         // pass 0.
-        if(!TextUtils.isEmpty(item.getBanner_goto_type()) && item.getBanner_goto_type().equals("screen") && item.getBanner_goto_value().equals("book_detail")){
+        if(!TextUtils.isEmpty(item.getBanner_goto_type()) && item.getBanner_goto_type().equals("screen") && "book_detail".equals(item.getBanner_goto_value())){
             booking_complete_screen = 120;
         }
         // The random request code from 0 to 99 usually gives each notification its own
