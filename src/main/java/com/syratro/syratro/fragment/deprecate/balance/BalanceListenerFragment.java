@@ -10,6 +10,7 @@ import com.syratro.syratro.model.BalanceItem;
 import com.syratro.syratro.model.ResponseStatus;
 
 import app.helper.AppRestarter;
+import app.resources2.ResourceIds;
 
 import app.resources2.DateFormats;
 
@@ -33,7 +34,11 @@ public abstract class BalanceListenerFragment extends BaseBalanceFragment {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            loadingLayout.setVisibility(View.GONE);
+            if (getHostActivity() instanceof MainActivity
+                    && ((MainActivity) getHostActivity()).canShowDialog()) {
+                ((MainActivity) getHostActivity()).showVolleyError(error, getString(ResourceIds.dialogConfirm), null, null, true);
+            }
         }
 
         public void handleResponse(JSONObject response) {
