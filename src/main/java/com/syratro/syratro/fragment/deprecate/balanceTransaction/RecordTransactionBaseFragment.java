@@ -64,12 +64,12 @@ public abstract class RecordTransactionBaseFragment extends BottomSheetView {
     protected abstract void loadTransactions();
 
     protected void readCurrencyAndLoad() {
-        // Without a CURRENCY_ID extra, the screen backs out. loadTransactions still runs
-        // afterwards, with currencyId left at its previous value.
+        // Without a CURRENCY_ID extra, the screen backs out and loadTransactions does not run.
         if (getHostActivity().getIntent().getExtras() != null && getHostActivity().getIntent().getExtras().getString("CURRENCY_ID") != null) {
             currencyId = getHostActivity().getIntent().getExtras().getString("CURRENCY_ID");
         } else {
             getHostActivity().onBackPressed();
+            return;
         }
         loadTransactions();
     }
