@@ -197,9 +197,9 @@ public abstract class MeetUpListenerFragment extends MeetUpStatusDispatcher {
                         }
 
                         // The result is written into the shared detail order, not the
-                        // constructor's order. Only the duration and points are stored; the
-                        // distance is used only for the zero check above.
+                        // constructor's order. The distance, duration and points are stored.
                         OrderItem order = AppState.getInstance().getDetailOrder();
+                        order.setEstimateDistance(distance);
                         order.setEstimateDuration(duration);
                         order.setEstimatePointItemList(pointItemList);
                         AppState.getInstance().setDetailOrder(order);
