@@ -61,7 +61,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
             // driverLocation here holds the pickup coordinates, not a live position.
             animateCar(locationFrom,locationTo,driverLocation,new Interpolator.SphericalInterpolator());
             drawRoute(meetUpItems);
-        }else if(meetUpItems!=null) {
+        }else if(meetUpItems!=null&&!meetUpItems.isEmpty()) {
             Location locationTo=new Location("");
             locationTo.setLatitude(Double.parseDouble(meetUpItems.get(0).getLat()));
             locationTo.setLongitude(Double.parseDouble(meetUpItems.get(0).getLon()));
