@@ -280,6 +280,13 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        listener = null;
+        dialog = null;
+    }
+
+    @Override
     public void show(FragmentManager manager, String tag) {
         // Any exception, from either call, is printed and swallowed, so the dialog may simply not
         // appear.
