@@ -81,9 +81,9 @@ public class BusyTrafficDialogFragment extends DialogFragment {
             displayedValues[i] = String.valueOf("+" + unitPrice);
         }
         mRange.setDisplayedValues(displayedValues);
-        // The starting index is inputPrice / 10 with integer division, so 30 and 35 both select
-        // index 3.
-        mRange.setValue(this.inputPrice / 10);
+        // The starting index is inputPrice / unit with integer division, so with unit 10, 30 and
+        // 35 both select index 3.
+        mRange.setValue(this.inputPrice / unit);
         mRange.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -106,9 +106,9 @@ public class BusyTrafficDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 if (listener != null) {
                     int num = mRange.getValue();
-                    // The value reported is the picker index times 10, not the price shown on the
-                    // label. For example, index 3 gives 30.
-                    int val = num * 10;
+                    // The value reported is the picker index times the step, matching the price
+                    // shown on the label. For example, with step 10 index 3 gives 30.
+                    int val = num * unit;
                     listener.onConfirm(val);
                 }
                 if (getDialog() != null) {
@@ -158,12 +158,17 @@ public class BusyTrafficDialogFragment extends DialogFragment {
             displayArr.add(getString(ResourceIds.detail_zero_option));
             this.inputPrice = 0;
         } else {
-            mConfirm.setText(getString(ResourceIds.confirm_with_tips).replace("@@tips@@",  String.valueOf((this.inputPrice + 10))));
+            mConfirm.setText(getString(ResourceIds.confirm_with_tips).replace("@@tips@@",  String.valueOf((this.inputPrice + unit))));
         }
 
         // Options start one step above the current price and go up to 500
         for (int i = this.inputPrice + unit; i <= 500; i += unit) {
             displayArr.add("+" + i);
+        }
+        // When no step fits under 500, the current price is kept as the only option.
+        if (displayArr.isEmpty()) {
+            displayArr.add("+" + this.inputPrice);
+            mConfirm.setText(getString(ResourceIds.confirm_with_tips).replace("@@tips@@", String.valueOf(this.inputPrice)));
         }
 
         final String[] displayedValues  = displayArr.toArray(new String[0]);
