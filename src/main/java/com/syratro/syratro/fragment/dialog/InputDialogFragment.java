@@ -75,9 +75,9 @@ public class InputDialogFragment extends DialogFragment {
         mConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is used without a null check, so configure must supply one before
-                // the user can confirm. The listener gets the text before the dialog is dismissed.
-                listener.onInput(input.getText().toString());
+                // A dialog restored without configure has no listener and only closes. The
+                // listener gets the text before the dialog is dismissed.
+                if (listener != null) listener.onInput(input.getText().toString());
                 getDialog().dismiss();
             }
         });
@@ -129,6 +129,14 @@ public class InputDialogFragment extends DialogFragment {
         dialog.getWindow().setLayout(-1, -2);
         dialog.setCanceledOnTouchOutside(cancelable);
         return dialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        context = null;
+        listener = null;
+        dialog = null;
     }
 
     @Override
