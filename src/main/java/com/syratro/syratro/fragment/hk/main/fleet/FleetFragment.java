@@ -68,7 +68,7 @@ public class FleetFragment extends FleetServiceFragment {
         if (requestCode == 5002 && resultCode == ((Activity) this.getHostActivity()).RESULT_OK) {
             try {
                 ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                if (result == null && result.size() > 1) {
+                if (result == null || result.isEmpty()) {
                     return;
                 }
                 this.searchEditText.setText(HtmlTextHelper.getInstance().unescapeHtmlEntities(result.get(0).toString()));
