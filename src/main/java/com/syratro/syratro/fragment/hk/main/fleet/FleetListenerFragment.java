@@ -834,7 +834,10 @@ public abstract class FleetListenerFragment extends MainPanelFragment {
                     // After one second, returns to the map at once if the view lifecycle is at
                     // least STARTED; otherwise LifecycleRunner waits and runs it later.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                        LifecycleOwner viewLifecycleOwner = orderListener.getFleetFragment().getViewLifecycleOwner();
+                        LifecycleOwner viewLifecycleOwner = orderListener.getFleetFragment().getViewLifecycleOwnerLiveData().getValue();
+                        if (viewLifecycleOwner == null) {
+                            return;
+                        }
                         if (viewLifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             orderListener.getFleetFragment().returnToMapRunnable.run();
                         }
