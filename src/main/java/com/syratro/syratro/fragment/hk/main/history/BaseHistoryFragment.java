@@ -57,6 +57,7 @@ public abstract class BaseHistoryFragment extends BottomSheetView {
         }
     };
     protected ScheduledFuture refreshTask;
+    private ScheduledExecutorService scheduledExecutorService;
 
     private OrderListAdapter.OrderListener pushListener = new OrderListAdapter.OrderListener() {
         @Override
@@ -117,11 +118,14 @@ public abstract class BaseHistoryFragment extends BottomSheetView {
     protected void startAutoRefresh(List startOrders) {
         if (refreshTask == null) {
             Handler uiHandler = new Handler(Looper.getMainLooper());
-            ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
             // Once a second, redraws the first two visible rows while their orders have status -1 or 11
             refreshTask = scheduledExecutorService.scheduleWithFixedDelay(new Runnable() {
                 @Override
                 public void run() {
+                    uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
 
                     int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
@@ -154,6 +158,8 @@ public abstract class BaseHistoryFragment extends BottomSheetView {
                             e.printStackTrace();
                         }
                     }
+                    }
+                    });
                 }
             }, 0, 1000, TimeUnit.MILLISECONDS);
         }
@@ -163,6 +169,7 @@ public abstract class BaseHistoryFragment extends BottomSheetView {
         if (refreshTask != null) {
             refreshTask.cancel(true);
             refreshTask = null;
+            scheduledExecutorService.shutdownNow();
         }
     }
 }
