@@ -117,6 +117,7 @@ public abstract class HistoryListenerFragment extends BaseHistoryFragment {
                     ((MainActivity) getHostActivity()).showMessage(getResources().getString(ResourceIds.connection_error));
                 }
                 adapter.setItems(null);
+                orders = new ArrayList<>();
                 showList();
             }
         }
