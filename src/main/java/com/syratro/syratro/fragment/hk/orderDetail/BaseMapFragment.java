@@ -90,7 +90,7 @@ public abstract class BaseMapFragment extends OrderDetailMapFragment {
             RelativeLayout.LayoutParams googleWaterMarkParam = (RelativeLayout.LayoutParams) googleWaterMark.getLayoutParams();
             googleWaterMarkParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             googleWaterMark.setLayoutParams(googleWaterMarkParam);
-            googleWaterMarkParam.setMargins(0, 0, 0, (int) LayoutHelper.getInstance().dpToPixels(getHostActivity(), getResources().getDimension(DimenIds.watermarkMargin)));
+            googleWaterMarkParam.setMargins(0, 0, 0, (int) getResources().getDimension(DimenIds.watermarkMargin));
         } catch (Exception e) {
 
         }
