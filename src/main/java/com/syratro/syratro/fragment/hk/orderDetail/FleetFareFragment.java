@@ -109,7 +109,7 @@ public abstract class FleetFareFragment extends BaseMapFragment {
         selected.setCar_group(-1);
         // Opt is comma-separated "id" or "id:amount" parts, with the amount defaulting to 1, so
         // "12:2,37" gives (12,2) and (37,1). Every id and amount must parse as an int.
-        for (String d : orderItem.getOpt().split(",")) {
+        for (String d : TextUtils.isEmpty(orderItem.getOpt()) ? new String[0] : orderItem.getOpt().split(",")) {
             String[] cars = d.split(":");
             int opt_id = Integer.parseInt(cars[0]);
 
