@@ -212,7 +212,8 @@ public abstract class OrderDetailContentBase extends OrderStatusFragmentBase {
                     // order's option list wins.
                     if (carOptionItem.getId().equals(_optArr[0]) && carOptionItem.getCar_option_group_name().equals("hkg_taxi_car_feature")) {
                         LanguageKeyValueItem languageKeyValueItem = LanguageKeyValueDao.getInstance().findKeyValue("car_option", carOptionItem.getOption_name(), null);
-                        _feature = languageKeyValueItem.getLang_desc();
+                        if (languageKeyValueItem != null)
+                            _feature = languageKeyValueItem.getLang_desc();
                         break;
                     }
                 }
