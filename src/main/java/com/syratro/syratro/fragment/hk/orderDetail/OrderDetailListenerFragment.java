@@ -610,6 +610,7 @@ public abstract class OrderDetailListenerFragment extends FleetFareFragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             Logger.getInstance().log("CreateOrderListener onErrorResponse");
+            if (!(getHostActivity() instanceof OrderDetailActivity)) return;
             loadingLayout6.setVisibility(View.GONE);
 
             showOrderStatus(false, AppState.getInstance().getDetailOrder());
