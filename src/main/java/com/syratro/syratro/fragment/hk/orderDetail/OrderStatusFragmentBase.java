@@ -449,7 +449,7 @@ public abstract class OrderStatusFragmentBase extends OrderDetailActionBase {
 
         } else if (AppState.getInstance().getDetailOrder() != null && AppState.getInstance().getDetailOrder().getJson_fleet() != null &&
                 AppState.getInstance().getDetailOrder().getJson_fleet().getDriver() != null && order.getDriverCarModelList() != null) {
-            DriverCarModelItem carModelItem = CarModelDao.getInstance().findById(order.getDriverCarModelList().get(0).getCar_model_id());
+            DriverCarModelItem carModelItem = order.getDriverCarModelList().isEmpty() ? null : CarModelDao.getInstance().findById(order.getDriverCarModelList().get(0).getCar_model_id());
             if (carModelItem != null) {
                 // Here the car type description and title colour come from the fleet driver, not
                 // from the order. Types "1", "2" and "7" get their own colours; any other type is
