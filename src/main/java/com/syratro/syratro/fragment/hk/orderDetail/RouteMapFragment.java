@@ -141,8 +141,8 @@ public abstract class RouteMapFragment extends OrderDetailPaymentBase {
                 waypointLocation.setLongitude(Double.parseDouble(meetUpItems.get(0).getLon()));
 
                 //only update route and animation when driver location different
-                if ((previousDriverLocation == null || !MapHelper.getInstance().isNear(previousDriverLocation, driverLocation)) && (previousPickupLocation == null || !MapHelper.getInstance().isNear(previousPickupLocation, waypointLocation))) {
-                    // A redraw needs both the driver and the waypoint to have moved beyond isNear,
+                if ((previousDriverLocation == null || !MapHelper.getInstance().isNear(previousDriverLocation, driverLocation)) || (previousPickupLocation == null || !MapHelper.getInstance().isNear(previousPickupLocation, waypointLocation))) {
+                    // A redraw needs either the driver or the waypoint to have moved beyond isNear,
                     // or to have no earlier value. The positions are stored only on a redraw, so
                     // later checks compare against what was last drawn.
                     previousDriverLocation = driverLocation;
