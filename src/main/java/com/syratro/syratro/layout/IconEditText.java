@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -199,8 +200,9 @@ public class IconEditText extends LinearLayout {
             editText.setVerticalScrollBarEnabled(false);
             editText.setSingleLine(true);
             editText.setLines(1);
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (inputType != null && inputType == app.resources2.InputType.EXTRA_BIG_MULTI_LINE) {
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(R.dimen.general_small_size), 0, 0);
             editText.setMovementMethod(new ScrollingMovementMethod());
@@ -208,7 +210,7 @@ public class IconEditText extends LinearLayout {
             editText.setSingleLine(false);
             editText.setLines(16);
         } else if (inputType != null && inputType == app.resources2.InputType.BIG_MULTI_LINE) {
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(R.dimen.general_small_size), 0, 0);
             editText.setMovementMethod(new ScrollingMovementMethod());
@@ -216,7 +218,7 @@ public class IconEditText extends LinearLayout {
             editText.setSingleLine(false);
             editText.setLines(6);
         } else if (inputType != null && inputType == app.resources2.InputType.MULTI_LINE) {
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setGravity(Gravity.TOP);
             editText.setPadding(0, (int) getResources().getDimension(R.dimen.general_small_size), 0, 0);
             editText.setMovementMethod(new ScrollingMovementMethod());
