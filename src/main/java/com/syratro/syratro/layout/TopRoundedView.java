@@ -44,6 +44,7 @@ public class TopRoundedView extends View {
         corners = new float[]{maxCorner, maxCorner, maxCorner, maxCorner, 0, 0, 0, 0};
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.topRoundedView, defStyleAttr, defStyleRes);
         color = typedArray.getColor(0, ContextCompat.getColor(context, R.color.off_black));
+        typedArray.recycle();
     }
 
     /**
