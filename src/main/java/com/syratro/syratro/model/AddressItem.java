@@ -314,6 +314,7 @@ public class AddressItem implements Parcelable {
     dest.writeString(this.countryName);
     dest.writeString(this.countryCode);
     dest.writeString(this.source);
+    dest.writeString(this.locality);
   }
 
   protected AddressItem(Parcel in) {
@@ -342,6 +343,7 @@ public class AddressItem implements Parcelable {
     this.countryName = in.readString();
     this.countryCode = in.readString();
     this.source = in.readString();
+    this.locality = in.readString();
   }
 
   public static final Parcelable.Creator<AddressItem> CREATOR =
