@@ -54,6 +54,7 @@ public class DortaliaOrderItem implements Parcelable {
         // written by writeParcelable reads back as null.
         dortaliaCreateQuoteItem = (DortaliaCreateQuoteItem) in.readParcelable(DortaliaCreateQuoteItem.class.getClassLoader());
         chooseCarGroupItem = (DortaliaEstimatesItem) in.readParcelable(DortaliaEstimatesItem.class.getClassLoader());
+        countryCode = in.readString();
     }
 
     /**
@@ -80,6 +81,7 @@ public class DortaliaOrderItem implements Parcelable {
         dest.writeString(provider_id);
         dest.writeParcelable(dortaliaCreateQuoteItem, flags);
         dest.writeParcelable(chooseCarGroupItem, flags);
+        dest.writeString(countryCode);
     }
 
     /**
