@@ -85,7 +85,7 @@ public class HotlineItem {
 
                 HotlineDetailItem timeRangeItem = null;
                 for (HotlineDetailItem it : telList) {
-                    if(!TextUtils.isEmpty(it.getTime_start()) ||
+                    if(!TextUtils.isEmpty(it.getTime_start()) &&
                             !TextUtils.isEmpty(it.getTime_end())
                             ) {
                         // Times are expected as "HH:mm". A value without a colon throws here, and
