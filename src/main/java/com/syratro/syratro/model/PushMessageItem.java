@@ -116,6 +116,7 @@ public class PushMessageItem implements Parcelable {
         // The boolean is stored as one byte, 1 for true and 0 for false. Any non-zero byte reads
         // as true.
         isRedirectPage = in.readByte() != 0;
+        notification_id = in.readInt();
     }
 
     /**
@@ -503,5 +504,6 @@ public class PushMessageItem implements Parcelable {
         dest.writeString(yes_btn_action_data);
         // Written as a byte so it matches the width read by readByte in the constructor.
         dest.writeByte((byte) (isRedirectPage ? 1 : 0));
+        dest.writeInt(notification_id);
     }
 }
