@@ -135,7 +135,7 @@ public class MainActivity extends DrawerActivity {
         boolean isHandled = false;
 
         // press back button
-        if(keyCode == android.view.KeyEvent.KEYCODE_BACK && getCurrentFragment() instanceof MainFragment) {
+        if(keyCode == android.view.KeyEvent.KEYCODE_BACK && !drawerOpen && getCurrentFragment() instanceof MainFragment) {
             // At the root depth one back press closes the select page, restoring the main page, or
             // else the booking page, and exits only when neither is shown. Deeper than root, one
             // press pops straight to depth 0.
@@ -159,7 +159,7 @@ public class MainActivity extends DrawerActivity {
         }
         // close drawer
         else if(keyCode == android.view.KeyEvent.KEYCODE_BACK && drawerOpen) {
-            // Reached only when the current fragment is not MainFragment.
+            // Reached whenever the drawer is open, whatever the current fragment.
             drawerLayout.closeDrawers();
         }
         // finish
