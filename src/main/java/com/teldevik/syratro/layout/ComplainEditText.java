@@ -105,9 +105,6 @@ public class ComplainEditText extends LinearLayout {
             }
         });
 
-        if (maxLength != 0) {
-            editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
-        }
         if (!TextUtils.isEmpty(hint)) {
             editText.setHint(hint);
         }
@@ -121,13 +118,16 @@ public class ComplainEditText extends LinearLayout {
         }
         // A null type gives plain single-line text.
         setEditTextInputType(inputType);
+        if (maxLength != 0) {
+            editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+        }
         if (!showUnderline) {
             this.editBoxBorder.setVisibility(GONE);
         }
     }
 
     public void setTextSize(float unit, float size) {
-        editText.setTextSize(0, size);
+        editText.setTextSize((int) unit, size);
     }
 
     public EditText getEditText() {
