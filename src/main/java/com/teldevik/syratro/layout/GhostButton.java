@@ -99,7 +99,7 @@ public class GhostButton extends LinearLayout {
             this.titleText.setTextColor(titleColor);
         }
         if (titleSize != 0) {
-            this.titleText.setTextSize(titleSize);
+            this.titleText.setTextSize(0, titleSize);
         }
         if (ghostBackgroundRes != 0) {
             this.ghostLayout.setBackgroundDrawable(ContextCompat.getDrawable(context, ghostBackgroundRes));
