@@ -120,7 +120,7 @@ public class IconEditText extends LinearLayout {
         // The right margin on the edit box is only added when an icon is shown.
         if (iconRes != 0) {
             iconImage.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
-            DisplayHelper.getInstance().setMargins(editText, 0, 0, (int)DisplayHelper.getInstance().convertDpToPixel(context, getResources().getDimension(R.dimen.icon_edit_title_margin)), 0);
+            DisplayHelper.getInstance().setMargins(editText, 0, 0, (int)getResources().getDimension(R.dimen.icon_edit_title_margin), 0);
         }
         // 0 means no limit. setEditTextInputType here never touches filters, so this limit holds
         // whatever type is set later.
@@ -193,7 +193,7 @@ public class IconEditText extends LinearLayout {
         } else if (inputType != null && inputType == EditInputTypes.InputType.BIG_MULTI_LINE) {
             // Tall box: text starts at the top, scrolls inside the field and shows 6 lines.
             // MULTI_LINE below shows 3.
-            this.editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            this.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             this.editText.setGravity(Gravity.TOP);
             this.editText.setPadding(0, (int)getResources().getDimension(R.dimen.general_small_size), 0, 0);
             this.editText.setMovementMethod(new ScrollingMovementMethod());
@@ -201,7 +201,7 @@ public class IconEditText extends LinearLayout {
             this.editText.setSingleLine(false);
             this.editText.setLines(6);
         } else if (inputType != null && inputType == EditInputTypes.InputType.MULTI_LINE) {
-            this.editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            this.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             this.editText.setGravity(Gravity.TOP);
             this.editText.setPadding(0, (int)getResources().getDimension(R.dimen.general_small_size), 0, 0);
             this.editText.setMovementMethod(new ScrollingMovementMethod());
