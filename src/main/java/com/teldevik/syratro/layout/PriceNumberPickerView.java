@@ -52,9 +52,9 @@ public class PriceNumberPickerView extends LinearLayout {
     }
 
     private void changeNumber(int amount) {
-        // A step is refused only when the value sits exactly on a bound, and nothing is clamped.
+        // A step is refused when it would take the value outside the bounds, and nothing is clamped.
         // From 10, one minus gives 0 and every further minus press is ignored.
-        if ((pickerNumber == minNumber && amount < 0) || (pickerNumber == maxNumber && amount >0)) {
+        if (pickerNumber + amount < minNumber || pickerNumber + amount > maxNumber) {
             return;
         }
 
