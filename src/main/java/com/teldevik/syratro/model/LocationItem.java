@@ -69,6 +69,7 @@ public class LocationItem implements Parcelable {
         lat = in.readString();
         lng = in.readString();
         create_date = in.readString();
+        place_id = in.readString();
     }
 
     @Override
@@ -266,5 +267,6 @@ public class LocationItem implements Parcelable {
         dest.writeString(lat);
         dest.writeString(lng);
         dest.writeString(create_date);
+        dest.writeString(place_id);
     }
 }
