@@ -25,6 +25,7 @@ public class GpsBackgroundService extends Service
 
     public void startTimer()
     {
+        stopTimer();
         timer = new Timer();
 
         // The interval is read as seconds here and as minutes in PickupCheckTask. With 5, updates
@@ -52,6 +53,7 @@ public class GpsBackgroundService extends Service
     @Override
     public void onDestroy()
     {
+        stopTimer();
         super.onDestroy();
 
     }
