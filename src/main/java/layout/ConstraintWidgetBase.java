@@ -169,7 +169,7 @@ public abstract class ConstraintWidgetBase implements Updatable {
             int maxWidth = constraintWidget.A;
             int clamped = Math.max(constraintWidget.z, value);
             if (maxWidth > 0) {
-                clamped = Math.min(maxWidth, value);
+                clamped = Math.min(maxWidth, clamped);
             }
             if (clamped != value) {
                 return clamped;
@@ -179,7 +179,7 @@ public abstract class ConstraintWidgetBase implements Updatable {
             int maxHeight = constraintWidget2.D;
             int clamped = Math.max(constraintWidget2.C, value);
             if (maxHeight > 0) {
-                clamped = Math.min(maxHeight, value);
+                clamped = Math.min(maxHeight, clamped);
             }
             if (clamped != value) {
                 return clamped;
