@@ -36,6 +36,7 @@ public class GoogleLocationTask extends NearbyLocationTask {
         if (!AppHelper.getInstance().hasLocationPermission((Context)context.get()) || !AppHelper.getInstance().isLocationEnabled()){
             if (resultListener != null)
                 resultListener.onLocationResolved(null);
+            return;
         }
 
         // Each connectClient call makes one connection attempt. The client disconnects itself
