@@ -47,6 +47,7 @@ public abstract class PaymentRequestBaseFragment extends NetopiaPaymentBaseFragm
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onErrorResponse(new VolleyError(e));
             }
         }
 
