@@ -185,6 +185,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     rowHolder.titleText.setText(Html.fromHtml(addressName));
                 }
+            } else {
+                rowHolder.titleText.setText(null);
             }
             rowHolder.titleText.setOnClickListener(new View.OnClickListener() {
                 @Override
