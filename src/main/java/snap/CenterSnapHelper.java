@@ -21,6 +21,8 @@ public class CenterSnapHelper extends SnapHelper {
     // Orientation helpers are created lazily on first use.
     private OrientationHelper verticalHelper;
     private OrientationHelper horizontalHelper;
+    private RecyclerView.LayoutManager verticalHelperLayoutManager;
+    private RecyclerView.LayoutManager horizontalHelperLayoutManager;
     private SnapPositionListener listener;
 
     public CenterSnapHelper(SnapPositionListener listener) {
@@ -165,13 +167,14 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     /**
-     * Created on the first call and reused on every later call.
+     * Created on the first call and reused while the layout manager stays the same.
      */
     @NonNull
     private OrientationHelper getHorizontalHelper(
             @NonNull RecyclerView.LayoutManager layoutManager) {
-        if (horizontalHelper == null) {
+        if (horizontalHelper == null || horizontalHelperLayoutManager != layoutManager) {
             horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
+            horizontalHelperLayoutManager = layoutManager;
         }
         return horizontalHelper;
     }
@@ -179,8 +182,9 @@ public class CenterSnapHelper extends SnapHelper {
     @NonNull
     private OrientationHelper getVerticalHelper(
             @NonNull RecyclerView.LayoutManager layoutManager) {
-        if (verticalHelper == null) {
+        if (verticalHelper == null || verticalHelperLayoutManager != layoutManager) {
             verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
+            verticalHelperLayoutManager = layoutManager;
         }
         return verticalHelper;
     }
