@@ -240,11 +240,11 @@ public abstract class RiderReferFormBase extends BottomSheetView {
                 // Fills the support message placeholders. A blank driver id or license replaces
                 // its placeholder with "". A non-blank value is inserted untrimmed.
                 String preMessage = getResources().getString(ResourceIds.supportMessage)
-                        .replace("@@device_id@@", AppHelper.getInstance().getDeviceId(getHostActivity()))
-                        .replace("@@customer_id@@", AppSession.getInstance().getCurrentUser().getId());
+                        .replace("@@device_id@@", AppHelper.getInstance().getDeviceId(getHostActivity()));
 
                 if (AppSession.getInstance().getCurrentUser() != null) {
-                    preMessage = preMessage.replace("@@city_id@@", AppSession.getInstance().getCurrentUser().getCityId());
+                    preMessage = preMessage.replace("@@customer_id@@", AppSession.getInstance().getCurrentUser().getId())
+                            .replace("@@city_id@@", AppSession.getInstance().getCurrentUser().getCityId());
                 }
 
                 String message1;
