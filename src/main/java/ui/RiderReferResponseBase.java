@@ -126,6 +126,7 @@ public abstract class RiderReferResponseBase extends ValueUtils {
             } catch (Exception e) {
                 AnalyticsTracker.getInstance().recordException2(e);
                 e.printStackTrace();
+                showStep(StepState.THIRD);
             }
         }
 
