@@ -131,6 +131,15 @@ public abstract class PinLocationLocatorFragment extends PinLocationBaseFragment
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+            googleApiClient = null;
+        }
+    }
+
+    @Override
     protected void moveToMyLocation() {
         // Animates to the fix at the current zoom, rounded; for example 15.6 becomes 16.
         if (AppHelper.getInstance().isLocationEnabled() && googleMap != null && googleMap.isMyLocationEnabled() && googleMap.getMyLocation() != null) {
