@@ -43,6 +43,7 @@ public abstract class PinLocationMapFragment extends MapBaseFragment {
     protected Handler addressHandler = new Handler();
     protected Handler setupHandler;
     protected Runnable setupRunnable;
+    private volatile int addressRequestId;
 
     @Override
     protected void fetchAddress(final double lat, final double lng) {
@@ -53,6 +54,7 @@ public abstract class PinLocationMapFragment extends MapBaseFragment {
             return;
         }
         try {
+            final int requestId = ++addressRequestId;
             // Each call replaces addressTask. An earlier task keeps running; only the latest one
             // is held for cancelling.
             addressTask = new LatLngToAddressAsyncTask(getHostActivity(), lat, lng, new LatLngToAddressAsyncTask.LatLngAddressCallback() {
@@ -60,6 +62,9 @@ public abstract class PinLocationMapFragment extends MapBaseFragment {
                 @Override
                 public void onAddressResolved(final String addressName, final double lat, final double lng) {
                     Logger.getInstance().log("callBackResult " + addressName + " " + lat + "," + lng);
+                    if (requestId != addressRequestId) {
+                        return;
+                    }
                     // Country name and code are passed as null, so the address keeps any country
                     // values it already had.
                     addressHandler.post(updatePinAddressRunnable(addressName, new LatLng(lat, lng), null, null));
@@ -68,6 +73,7 @@ public abstract class PinLocationMapFragment extends MapBaseFragment {
 
             });
             addressTask.startTask();
+            final LatLngToAddressAsyncTask task = addressTask;
 
             // give up on the address lookup after four seconds
             new CountDownTimer(4000, 1000) {
@@ -77,8 +83,8 @@ public abstract class PinLocationMapFragment extends MapBaseFragment {
 
                 @Override
                 public void onFinish() {
-                    if (addressTask != null) {
-                        addressTask.cancel(true);
+                    if (task != null) {
+                        task.cancel(true);
                     }
                 }
             }.start();
