@@ -53,13 +53,16 @@ public abstract class BalanceDataFragment extends BalanceListBaseFragment {
                 }
             } catch (Exception ex) {
                 // Any failure, such as a missing "data" array or "message", is printed and
-                // swallowed, leaving the views as they are.
+                // the no-record view is shown.
                 ex.printStackTrace();
+                BalanceDataFragment.this.noRecordLayout.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            BalanceDataFragment.this.loadingLayout.setVisibility(View.GONE);
+            BalanceDataFragment.this.noRecordLayout.setVisibility(View.VISIBLE);
         }
     }
 }
