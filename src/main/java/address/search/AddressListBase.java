@@ -220,6 +220,9 @@ public abstract class AddressListBase extends AddressSearchBase {
         list.add(location);
 
         List<AddressItem> favouriteList = AppSession.getInstance().getAddressData().getAddressFavouriteList();
+        if (favouriteList == null) {
+            favouriteList = new ArrayList<>();
+        }
         if (favouriteList != null) {
             //즐겨찾기 리스트
             List favoriteList = new ArrayList();
