@@ -158,12 +158,13 @@ public class OptionAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // A missing translation only logs. The name and description views keep whatever text
-            // they already had, with no fallback to name1.
+            // A missing translation logs and clears the name or description view, with no
+            // fallback to name1.
             LanguageKeyValueItem name = LanguageKeyValueDao.getInstance().findKeyValue("fleet_co_service", "name", String.valueOf(item.getId()));
             if (name != null) {
                 cell.nameText.setText(name.getLang_desc());
             } else {
+                cell.nameText.setText("");
                 Logger.getInstance().log("A@@@ fleet_co_service name " + item.getId());
             }
 
@@ -171,6 +172,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
             if (desc != null) {
                 cell.descText.setText(desc.getLang_desc());
             } else {
+                cell.descText.setText("");
                 Logger.getInstance().log("B@@@ fleet_co_service desc " + item.getId());
             }
 
