@@ -84,8 +84,8 @@ public class OptionAdapter extends RecyclerView.Adapter {
             boolean isGreedTaxi = item.getCo_id() == 16;
 
             String carOptions = item.getCar_option_list();
-            // Null lists become empty strings. split always yields at least one element, so index
-            // 0 always exists.
+            // Null lists become empty strings. A list of only commas splits into no elements, so
+            // index 0 of the type list is checked before use.
             String vtypes = (String) ObjectUtils.firstNonNull(item.getCt_list(), "");
 
             String[] ctTypeArr = vtypes.split(",");
@@ -101,7 +101,8 @@ public class OptionAdapter extends RecyclerView.Adapter {
                     customize = true;
                     color = item.getColor();
                 } else {
-                    color = FleetIconRenderer.getInstance().colorForStatus(ctTypeArr[0]);
+                    color = FleetIconRenderer.getInstance().colorForStatus(
+                            ctTypeArr.length > 0 ? ctTypeArr[0] : "");
                 }
 
                 // Same renderer call as the fleet service list, but with null as the last
