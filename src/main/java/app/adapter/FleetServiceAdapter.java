@@ -139,8 +139,8 @@ public class FleetServiceAdapter extends RecyclerView.Adapter {
             holder.warningLayout.setVisibility(View.GONE);
         }
 
-        // Null option and type lists become empty strings. split always returns at least one
-        // element ("" gives [""]), so index 0 always exists, though it may be empty.
+        // Null option and type lists become empty strings. "" splits into [""], but a list of
+        // only commas splits into no elements, so index 0 of the type list is checked.
         String carOptions = entry.getCar_option_list();
         String vtypes = (String) ObjectUtils.firstNonNull(entry.getCt_list(), "");
 
@@ -157,7 +157,8 @@ public class FleetServiceAdapter extends RecyclerView.Adapter {
                 customize = true;
                 color = entry.getColor();
             } else {
-                color = FleetIconRenderer.getInstance().colorForStatus(ctTypeArr[0]);
+                color = FleetIconRenderer.getInstance().colorForStatus(
+                        ctTypeArr.length > 0 ? ctTypeArr[0] : "");
             }
 
             // seat must parse as an int. A null or non-numeric value throws NumberFormatException
