@@ -260,7 +260,7 @@ public abstract class OrderDetailContentBase extends OrderStatusFragmentBase {
         estimateText.setText(DateFormats.DATE_TIME_AM_PM_NEWLINE_FORMAT.format(DateUtils.getInstance().utcToLocal(AppState.getInstance().getDetailOrder().getDate_pickup())));
 
         String _pickup = getString(ResourceIds.pickup_address_label).replace("@@address@@", orderItem.getPickup_address());
-        String _dropoff = getString(ResourceIds.dropoff_address_label).replace("@@address@@", orderItem.getDropoff1_address());
+        String _dropoff = getString(ResourceIds.dropoff_address_label).replace("@@address@@", orderItem.getDropoff1_address() == null ? "" : orderItem.getDropoff1_address());
 
         // Entities in the label are unescaped first, so the result is parsed as HTML after
         // decoding.
