@@ -336,7 +336,7 @@ public abstract class SplashFlowActivity extends SplashTimerBase {
                 return;
             }
 
-            String errorMessage = getResources().getString(R.string.server_api_error_title).replace("@@api_error_code@@", status.getStatus_code());
+            String errorMessage = getResources().getString(R.string.server_api_error_title).replace("@@api_error_code@@", (!TextUtils.isEmpty(status.getStatus_code())) ? status.getStatus_code() : "");
             errorText.setText(errorMessage);
             errorText.setVisibility(View.VISIBLE);
             showConnectFailView();
