@@ -84,9 +84,9 @@ public class FenriNor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.titleText.setText(title);
 
             String description = currencyItem.getSymbol();
-            // A minus goes before the symbol when "user_wallet" occurs in the car option name past
-            // its first character, e.g. "-$30" instead of "$30".
-            if(item.getCar_option_name().indexOf("user_wallet") > 0){
+            // A minus goes before the symbol when "user_wallet" occurs anywhere in the car option
+            // name, e.g. "-$30" instead of "$30".
+            if(item.getCar_option_name().indexOf("user_wallet") >= 0){
                 description = "-" + description;
             }
             description += item.getCharge();
