@@ -132,11 +132,12 @@ public abstract class StyledCarAdapter extends BaseCarAdapter
         try
         {
             Drawable imageDrawable;
+            button.setTopImage(null);
             // A selected item with an empty selected-image name falls through to its unselected
             // image.
             if (isSelected && item != null && !TextUtils.isEmpty(item.getImage_name_selected())) {
                 int imageID = DrawableResolver.getInstance().getDrawableId(this.context, item.getImage_name_selected());
-                // An id of 0 means no drawable was found, so the previous top image stays.
+                // An id of 0 means no drawable was found, so the top image stays empty.
                 if (imageID != 0) {
                     imageDrawable = this.context.getResources().getDrawable(imageID);
                     button.setTopImage(imageDrawable);
@@ -167,6 +168,7 @@ public abstract class StyledCarAdapter extends BaseCarAdapter
         try
         {
             Drawable imageDrawable;
+            button.setTopImage(null);
             if (isSelected && item != null && !TextUtils.isEmpty(item.getImage_name_selected()))
             {
                 int imageID = DrawableResolver.getInstance().getDrawableId(this.context, item.getImage_name_selected());
@@ -198,6 +200,7 @@ public abstract class StyledCarAdapter extends BaseCarAdapter
         try
         {
             Drawable imageDrawable;
+            button.setTopImage(null);
             if (isSelected && item != null && !TextUtils.isEmpty(item.getImage_name_selected()))
             {
                 int imageID = DrawableResolver.getInstance().getDrawableId(this.context, item.getImage_name_selected());
