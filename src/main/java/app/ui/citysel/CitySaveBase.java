@@ -17,7 +17,7 @@ import app.util2.RestartHelper;
 
 public abstract class CitySaveBase extends CityPickerBase {
     /**
-     * One object handles both outcomes and keeps the city and language for a retry.
+     * One object handles both outcomes and keeps the city and language to save on success.
      */
     protected class SaveCityCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
         CityItem city;
@@ -54,9 +54,8 @@ public abstract class CitySaveBase extends CityPickerBase {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // A network error resends the same save at once, with no retry count, and the loading
-            // overlay stays shown.
-            saveCityLanguage(city, language);
+            // A network error hides the loading overlay so the user can pick again.
+            loadingLayout.setVisibility(View.GONE);
         }
     }
 }
