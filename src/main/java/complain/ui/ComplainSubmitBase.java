@@ -196,9 +196,12 @@ public abstract class ComplainSubmitBase extends ComplainPageBase {
                                 null, false, false);
             }
             catch (Exception e) {
-                // Any exception while parsing or building the message is printed and otherwise
-                // ignored.
+                // Any exception while parsing or building the message is printed, and the form is
+                // restored so the user can send again.
                 e.printStackTrace();
+                loadingLayout.setVisibility(View.GONE);
+                contentLayout2.setVisibility(View.VISIBLE);
+                sendButton.setVisibility(View.VISIBLE);
             }
         }
 
