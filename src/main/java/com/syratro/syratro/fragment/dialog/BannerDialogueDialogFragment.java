@@ -77,20 +77,23 @@ public class BannerDialogueDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(title)) {
             lblTitle.setVisibility(View.VISIBLE);
             lblTitle.setText(title);
-            lblTitle.setTextColor(titleColor);
+            if (titleColor != 0)
+                lblTitle.setTextColor(titleColor);
         }
 
         if (!TextUtils.isEmpty(description)) {
             lblDescription.setVisibility(View.VISIBLE);
             // Shown as plain text; no HTML parsing here.
             lblDescription.setText(description);
-            lblDescription.setTextColor(descriptionColor);
+            if (descriptionColor != 0)
+                lblDescription.setTextColor(descriptionColor);
         }
 
         if (!TextUtils.isEmpty(positiveLabel)) {
             btnPositive.setVisibility(View.VISIBLE);
             btnPositive.setText(positiveLabel);
-            btnPositive.setTextColor(positiveLabelColor);
+            if (positiveLabelColor != 0)
+                btnPositive.setTextColor(positiveLabelColor);
             btnPositive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -117,7 +120,8 @@ public class BannerDialogueDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(negativeLabel)) {
             btnNegative.setVisibility(View.VISIBLE);
             btnNegative.setText(negativeLabel);
-            btnNegative.setTextColor(negativeLabelColor);
+            if (negativeLabelColor != 0)
+                btnNegative.setTextColor(negativeLabelColor);
             btnNegative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -152,8 +156,8 @@ public class BannerDialogueDialogFragment extends DialogFragment {
         // hides it.
         title = pushMessageItem.getDialogue_title_display() == 1 ? pushMessageItem.getDialogue_title() : null;
         // The stored color has no '#'. "FF0000" becomes "#FF0000", which is 0xFFFF0000. An empty
-        // value gives 0, fully transparent ARGB. A malformed value makes Color.parseColor throw
-        // IllegalArgumentException out of setup.
+        // value gives 0, which keeps the layout's color. A malformed value makes Color.parseColor
+        // throw IllegalArgumentException out of setup.
         titleColor = !TextUtils.isEmpty(pushMessageItem.getDialogue_title_color()) ? Color.parseColor("#" + pushMessageItem.getDialogue_title_color()) : 0;
         description = pushMessageItem.getDialogue_desc_display() == 1 ? pushMessageItem.getDialogue_desc() : null;
         descriptionColor = !TextUtils.isEmpty(pushMessageItem.getDialogue_desc_color()) ? Color.parseColor("#" + pushMessageItem.getDialogue_desc_color()) : 0;
