@@ -87,8 +87,9 @@ public abstract class DatabaseHelper {
 
         } catch (IOException e) {
 
-            // Copy failures become unchecked, so the open fails instead of going on with a partial
-            // file.
+            // Copy failures remove the partial file and become unchecked, so the open fails
+            // instead of going on with a partial file.
+            FileHelper.getInstance().getDatabaseFile(context, filename).delete();
             throw new RuntimeException(e);
         }
     }
