@@ -73,17 +73,25 @@ public abstract class DatabaseHelper {
 
             InputStream inputStream = am.open(assetName);
 
-            File file = FileHelper.getInstance().getDatabaseFile(context, filename);
+            try {
 
-            file.createNewFile();
+                File file = FileHelper.getInstance().getDatabaseFile(context, filename);
 
-            FileOutputStream outputStream = new FileOutputStream(file);
+                file.createNewFile();
 
-            copyStream(inputStream, outputStream);
+                FileOutputStream outputStream = new FileOutputStream(file);
 
-            inputStream.close();
-            outputStream.flush();
-            outputStream.close();
+                try {
+
+                    copyStream(inputStream, outputStream);
+
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
+            } finally {
+                inputStream.close();
+            }
 
         } catch (IOException e) {
 
