@@ -91,13 +91,19 @@ public abstract class AssetDatabase {
     protected void copyAssetToFile(Context context, String assetFileName, String outputFileName) {
         try {
             InputStream in = context.getAssets().open(assetFileName);
-            File outFile = DatabaseHelper.getInstance().getDatabaseFile(context, outputFileName);
-            outFile.createNewFile();
-            OutputStream out = new FileOutputStream(outFile);
-            copyStream(in, out);
-            in.close();
-            out.flush();
-            out.close();
+            try {
+                File outFile = DatabaseHelper.getInstance().getDatabaseFile(context, outputFileName);
+                outFile.createNewFile();
+                OutputStream out = new FileOutputStream(outFile);
+                try {
+                    copyStream(in, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             // A failed copy removes the partial file and becomes an unchecked exception, so it
             // propagates out of getDatabase() and the constructor.
