@@ -36,10 +36,13 @@ public class LocaleHelper {
         }
 
         Locale locale;
-        // Only "zh-HK" is split into language and region; every other code is used whole as the
-        // language.
+        // Only "zh-HK" and "de-rDE" are split into language and region; every other code is used
+        // whole as the language.
         if (AppPreferences.getInstance().getCustomer().getLanguageCode().equals("zh-HK")) {
             locale = new Locale("zh", "HK");
+            Locale.setDefault(locale);
+        } else if (AppPreferences.getInstance().getCustomer().getLanguageCode().equals("de-rDE")) {
+            locale = new Locale("de", "DE");
             Locale.setDefault(locale);
         } else {
             locale = new Locale(AppPreferences.getInstance().getCustomer().getLanguageCode());
