@@ -110,7 +110,7 @@ public abstract class OrderMapBase extends DriverMarkerMap {
             lastLocation = vehicle0;
             animateMarkers(currentLocation, lastLocation, dropoff, new GeoInterpolator.SphericalInterpolator());
             drawMeetUpRoute(vehicleLocations);
-        } else if (vehicleLocations != null) {
+        } else if (vehicleLocations != null && !vehicleLocations.isEmpty()) {
             Location vehicle1 = new Location("");
             vehicle1.setLatitude(Double.parseDouble(vehicleLocations.get(0).getLat()));
             vehicle1.setLongitude(Double.parseDouble(vehicleLocations.get(0).getLon()));
@@ -159,7 +159,7 @@ public abstract class OrderMapBase extends DriverMarkerMap {
             lastLocation = vehicle0;
             animateMarkers(currentLocation, lastLocation, dropoff, new GeoInterpolator.SphericalInterpolator());
             drawMeetUpRoute(vehicleLocations);
-        } else if (vehicleLocations != null) {
+        } else if (vehicleLocations != null && !vehicleLocations.isEmpty()) {
             Location vehicle1 = new Location("");
             vehicle1.setLatitude(Double.parseDouble(vehicleLocations.get(0).getLat()));
             vehicle1.setLongitude(Double.parseDouble(vehicleLocations.get(0).getLon()));
@@ -207,7 +207,7 @@ public abstract class OrderMapBase extends DriverMarkerMap {
             lastLocation = vehicle0;
             animateMarkers(currentLocation, lastLocation, pickup, new GeoInterpolator.SphericalInterpolator());
             drawMeetUpRoute(vehicleLocations);
-        } else if (vehicleLocations != null) {
+        } else if (vehicleLocations != null && !vehicleLocations.isEmpty()) {
             Location vehicle1 = new Location("");
             vehicle1.setLatitude(Double.parseDouble(vehicleLocations.get(0).getLat()));
             vehicle1.setLongitude(Double.parseDouble(vehicleLocations.get(0).getLon()));
@@ -257,7 +257,7 @@ public abstract class OrderMapBase extends DriverMarkerMap {
             lastLocation = vehicle0;
             animateMarkers(currentLocation, lastLocation, toLocation, new GeoInterpolator.SphericalInterpolator());
             drawMeetUpRoute(vehicleLocations);
-        } else if (vehicleLocations != null) {
+        } else if (vehicleLocations != null && !vehicleLocations.isEmpty()) {
             Location vehicle1 = new Location("");
             vehicle1.setLatitude(Double.parseDouble(vehicleLocations.get(0).getLat()));
             vehicle1.setLongitude(Double.parseDouble(vehicleLocations.get(0).getLon()));
@@ -358,7 +358,7 @@ public abstract class OrderMapBase extends DriverMarkerMap {
             lastLocation = vehicle0;
             animateMarkers(currentLocation, lastLocation, toLocation, new GeoInterpolator.SphericalInterpolator());
             drawMeetUpRoute(vehicleLocations);
-        } else if (vehicleLocations != null) {
+        } else if (vehicleLocations != null && !vehicleLocations.isEmpty()) {
             Location vehicle1 = new Location("");
             vehicle1.setLatitude(Double.parseDouble(vehicleLocations.get(0).getLat()));
             vehicle1.setLongitude(Double.parseDouble(vehicleLocations.get(0).getLon()));
