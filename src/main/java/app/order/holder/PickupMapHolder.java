@@ -31,6 +31,7 @@ public abstract class PickupMapHolder extends RouteMapHolder {
                 // Runs before any marker icon or camera update is built for this map.
                 MapsInitializer.initialize(context);
                 holder.googleMap = map;
+                holder.googleMap.clear();
                 // Rotation, tilt, toolbar, indoor and building layers are all turned off, so the
                 // card shows a plain preview.
                 holder.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
