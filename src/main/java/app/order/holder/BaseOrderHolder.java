@@ -37,6 +37,7 @@ public abstract class BaseOrderHolder extends InfoAdapterBase {
                 @Override
                 public void onMapReady(GoogleMap map) {
                     MapsInitializer.initialize(context);
+                    map.clear();
                     map.getUiSettings().setMyLocationButtonEnabled(false);
                     map.getUiSettings().setRotateGesturesEnabled(false);
                     map.getUiSettings().setMapToolbarEnabled(false);
