@@ -503,7 +503,7 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
                 if (getHostActivity() == null || order == null) {
                     return;
                 }
-                copyText(order.getPickup_address() + "");
+                copyText(order.getPickup_address() == null ? "" : order.getPickup_address() + "");
             }
         });
 
@@ -514,7 +514,7 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
                 if (getHostActivity() == null || order == null) {
                     return;
                 }
-                copyText(order.getDropoff1_address() + "");
+                copyText(order.getDropoff1_address() == null ? "" : order.getDropoff1_address() + "");
             }
         });
 
