@@ -169,12 +169,12 @@ public abstract class BaseMapFragment extends LocationPollingFragment {
 
                             mapReady = true;
 
-                            // The my-location layer is enabled only when both fine and coarse
-                            // permission are granted, since enabling it without permission throws
+                            // The my-location layer is enabled when fine or coarse permission is
+                            // granted, since enabling it without permission throws
                             // SecurityException.
                             if (ContextCompat.checkSelfPermission(
                                     getActivity(),
-                                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                                     ContextCompat.checkSelfPermission(
                                             getActivity(),
                                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
