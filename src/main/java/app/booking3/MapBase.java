@@ -168,11 +168,11 @@ public abstract class MapBase extends MapStyleFragment {
                             // are applied.
                             onMapFragmentReady();
                             if (ContextCompat.checkSelfPermission(getHostActivity(),
-                                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.
+                                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.
                                     checkSelfPermission(getHostActivity(), Manifest.permission.
                                     ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 // setMyLocationEnabled(true) needs the location permission, so it
-                                // is reached only when both permissions are granted.
+                                // is reached only when either permission is granted.
                                 googleMap.setMyLocationEnabled(true);
                             } else {
                                 googleMap.setMyLocationEnabled(false);
