@@ -121,10 +121,10 @@ public abstract class BaseMapFragment extends OrderDetailMapFragment {
                         public void onMapReady(GoogleMap map) {
                             googleMap = map;
                             isMapReady = true;
-                            // The my-location layer needs both location permissions. Without them
+                            // The my-location layer needs either location permission. With neither
                             // it is switched off explicitly, because enabling it would throw a
                             // SecurityException.
-                            if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 googleMap.setMyLocationEnabled(true);
                             } else {
                                 googleMap.setMyLocationEnabled(false);
