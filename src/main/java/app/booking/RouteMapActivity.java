@@ -214,9 +214,9 @@ public abstract class RouteMapActivity extends MapStyledActivity {
                             googleMap = readyMap;
                             //Logger
                             Logger.getInstance().log("googleMap onMapReady");
-                            // Both fine and coarse permission must be granted.
+                            // Fine or coarse permission must be granted.
                             // setMyLocationEnabled(true) without them throws a SecurityException.
-                            if(ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                            if(ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                                     ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 //Update google map for show user location
                                 googleMap.setMyLocationEnabled(true);
