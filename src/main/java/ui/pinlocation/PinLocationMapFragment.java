@@ -192,8 +192,8 @@ public abstract class PinLocationMapFragment extends MapBaseFragment {
                                 googleMap = map;
                                 Logger.getInstance().log("googleMap onMapReady");
                                 if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                        && ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                    // The my-location layer needs both permissions;
+                                        || ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                    // The my-location layer needs either permission;
                                     // setMyLocationEnabled throws SecurityException without them.
                                     googleMap.setMyLocationEnabled(true);
                                 } else {
