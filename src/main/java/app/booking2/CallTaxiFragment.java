@@ -153,10 +153,10 @@ public class CallTaxiFragment extends FareFragmentBase {
 
         Logger.getInstance().log("CallTaxiFragment requestCode:" + requestCode + " resultCode:" + resultCode);
 
-        // For request 405, the my-location layer is enabled only if fine and coarse location are
-        // both granted and location services are on.
+        // For request 405, the my-location layer is enabled only if fine or coarse location is
+        // granted and location services are on.
         if (requestCode == 405) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     androidx.core.content.ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                 if (DeviceHelper.getInstance().isLocationEnabled()) {
