@@ -147,9 +147,9 @@ public abstract class MapRouteBase extends MapBase {
                                 // A failure in styling or watermark placement is only printed, so
                                 // camera placement and drawRoute still run.
                                 try {
-                                    // The my-location layer is on only when both permissions are
+                                    // The my-location layer is on when either permission is
                                     // granted; otherwise it is explicitly turned off.
-                                    if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                    if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                         MapRouteBase.this.googleMap.setMyLocationEnabled(true);
                                     } else {
                                         MapRouteBase.this.googleMap.setMyLocationEnabled(false);
