@@ -20,7 +20,6 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.ui.base.TouchMapFragment;
-import app.util2.DisplayHelper;
 
 /**
  * Google map hosting for the booking status screen. All map work is posted as runnables that
@@ -87,7 +86,7 @@ public abstract class MapBaseFragment extends BookingRouteFragment{
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mapHolder.getView().findViewWithTag("GoogleWatermark").getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             mapHolder.getView().findViewWithTag("GoogleWatermark").setLayoutParams(layoutParams);
-            layoutParams.setMargins(0, 0, 0, (int) DisplayHelper.getInstance().scaleByDensity(getHostActivity(), getResources().getDimension(R.dimen.bottom_sheet_map_watermark_bottom)));
+            layoutParams.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.bottom_sheet_map_watermark_bottom));
         }catch (Exception e){
 
         }
