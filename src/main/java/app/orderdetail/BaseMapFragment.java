@@ -21,7 +21,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.ui.base.TouchMapFragment;
 import app.util2.CameraBoundsHelper;
-import app.util2.DisplayHelper;
 
 /**
  * Map work is posted as Runnables that read googleMap when they run and do nothing while it is
@@ -100,8 +99,8 @@ public abstract class BaseMapFragment extends BaseDetailFragment {
             // the watermark view to the bottom.
             layoutParams.addRule(12, -1);
             findViewWithTag.setLayoutParams(layoutParams);
-            // The bottom margin is the dimension resource scaled by screen density.
-            layoutParams.setMargins(0, 0, 0, (int) DisplayHelper.getInstance().scaleByDensity(getHostActivity(), getResources().getDimension(R.dimen.bottom_sheet_map_watermark_bottom)));
+            // The bottom margin is the dimension resource, already in pixels.
+            layoutParams.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.bottom_sheet_map_watermark_bottom));
         } catch (Exception e2) {
             // moving the watermark is best-effort
         }
