@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 import com.teldevik.syratro.R;
 import com.google.android.gms.maps.model.MapStyleOptions;
 
-import app.util2.DisplayHelper;
 
 public abstract class MapStyledActivity extends AddressInputActivity {
     /**
@@ -25,8 +24,8 @@ public abstract class MapStyledActivity extends AddressInputActivity {
             RelativeLayout.LayoutParams rl1 = (RelativeLayout.LayoutParams) googleWatermarkImageView.getLayoutParams();
             rl1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
             googleWatermarkImageView.setLayoutParams(rl1);
-            // Left and bottom margins use the same density-scaled dimension; top and right stay 0.
-            rl1.setMargins((int) DisplayHelper.getInstance().scaleByDensity(getHostActivity(),getResources().getDimension(R.dimen.general_extra_small_size)), 0, 0, (int) DisplayHelper.getInstance().scaleByDensity(getHostActivity(),getResources().getDimension(R.dimen.general_extra_small_size)));
+            // Left and bottom margins use the same dimension, already in pixels; top and right stay 0.
+            rl1.setMargins((int) getResources().getDimension(R.dimen.general_extra_small_size), 0, 0, (int) getResources().getDimension(R.dimen.general_extra_small_size));
         } catch (Exception e) {
             e.printStackTrace();
         }
