@@ -63,9 +63,10 @@ public abstract class RecordTransactionListenerFragment extends RecordTransactio
                     }
                 }
             } catch (Exception e) {
-                // Parse and cast errors are only printed. The views keep the state they had when
-                // the exception was thrown.
+                // Parse and cast errors are printed and the error message is shown. The views keep
+                // the state they had when the exception was thrown.
                 e.printStackTrace();
+                ((RecordTransactionActivity) getHostActivity()).showErrorMessage(getResources().getString(ResourceIds.request_failed_message));
             }
         }
     }
