@@ -46,12 +46,12 @@ public abstract class PushMessageActivity extends BaseMainActivity {
         if (pushMessageItem != null && pushMessageItem.isRedirectPage()) {
             pushMessageItem.setRedirectPage(false);
             if (!TextUtils.isEmpty(pushMessageItem.getBanner_goto_type()) && pushMessageItem.getBanner_goto_type().equals("screen")) {
-                if (pushMessageItem.getBanner_goto_value().equals("home_page")) {
+                if ("home_page".equals(pushMessageItem.getBanner_goto_value())) {
                     selectPage(0, false);
                     showBannerDialog(pushMessageItem);
                     return;
                 } else {
-                    if (pushMessageItem.getBanner_goto_value().equals("book_detail") || pushMessageItem.getBanner_goto_value().equals("book_meetup")) {
+                    if ("book_detail".equals(pushMessageItem.getBanner_goto_value()) || "book_meetup".equals(pushMessageItem.getBanner_goto_value())) {
                         selectPage(1, false);
                         showBannerDialog(pushMessageItem);
                         return;
