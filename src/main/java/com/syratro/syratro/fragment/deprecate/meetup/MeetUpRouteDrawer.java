@@ -105,7 +105,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
             }
             animateCar(locationFrom,locationTo,driverLocation,new Interpolator.SphericalInterpolator());
             drawRoute(meetUpItems);
-        }else if(meetUpItems!=null){
+        }else if(meetUpItems!=null&&!meetUpItems.isEmpty()){
             Location locationTo=new Location("");
             locationTo.setLatitude(Double.parseDouble(meetUpItems.get(0).getLat()));
             locationTo.setLongitude(Double.parseDouble(meetUpItems.get(0).getLon()));
@@ -146,7 +146,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
             }
             animateCar(locationFrom,locationTo,driverLocation,new Interpolator.SphericalInterpolator());
             drawRoute(meetUpItems);
-        }else if(meetUpItems!=null){
+        }else if(meetUpItems!=null&&!meetUpItems.isEmpty()){
             Location locationTo=new Location("");
             locationTo.setLatitude(Double.parseDouble(meetUpItems.get(0).getLat()));
             locationTo.setLongitude(Double.parseDouble(meetUpItems.get(0).getLon()));
@@ -185,7 +185,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
             }
             animateCar(locationFrom,locationTo,driverLocation,new Interpolator.SphericalInterpolator());
             drawRoute(meetUpItems);
-        }else if(meetUpItems!=null) {
+        }else if(meetUpItems!=null&&!meetUpItems.isEmpty()) {
             Location locationTo=new Location("");
             locationTo.setLatitude(Double.parseDouble(meetUpItems.get(0).getLat()));
             locationTo.setLongitude(Double.parseDouble(meetUpItems.get(0).getLon()));
@@ -226,7 +226,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
             }
             animateCar(locationFrom,locationTo,driverLocation,new Interpolator.SphericalInterpolator());
             drawRoute(meetUpItems);
-        }else if(meetUpItems!=null) {
+        }else if(meetUpItems!=null&&!meetUpItems.isEmpty()) {
             Location locationTo=new Location("");
             locationTo.setLatitude(Double.parseDouble(meetUpItems.get(0).getLat()));
             locationTo.setLongitude(Double.parseDouble(meetUpItems.get(0).getLon()));
@@ -319,7 +319,7 @@ public abstract class MeetUpRouteDrawer extends MarkerMapFragment {
             }
             animateCar(locationFrom,locationTo,driverLocation,new Interpolator.SphericalInterpolator());
             drawRoute(meetUpItems);
-        }else if(meetUpItems!=null) {
+        }else if(meetUpItems!=null&&!meetUpItems.isEmpty()) {
             Location locationTo=new Location("");
             locationTo.setLatitude(Double.parseDouble(meetUpItems.get(0).getLat()));
             locationTo.setLongitude(Double.parseDouble(meetUpItems.get(0).getLon()));
