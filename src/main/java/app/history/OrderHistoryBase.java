@@ -20,6 +20,7 @@ import com.syratro.syratro.model.PushMessageItem;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -79,6 +80,7 @@ public abstract class OrderHistoryBase extends BottomPanelFragment {
     };
 
     protected ScheduledFuture refreshTask;
+    private ScheduledExecutorService scheduledExecutorService;
     protected Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
@@ -97,6 +99,7 @@ public abstract class OrderHistoryBase extends BottomPanelFragment {
             refreshTask.cancel(true);
             // Nulling the field lets startPollingOrderStatus create a new task next time.
             refreshTask = null;
+            scheduledExecutorService.shutdownNow();
         }
     }
 
@@ -150,7 +153,8 @@ public abstract class OrderHistoryBase extends BottomPanelFragment {
 
             // Runs on a background thread every 1000 ms, starting immediately. Adapter updates are
             // posted to the main looper, as RecyclerView changes must happen on the main thread.
-            refreshTask = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+            refreshTask = scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
                     final int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
