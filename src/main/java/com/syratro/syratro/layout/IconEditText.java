@@ -80,12 +80,12 @@ public class IconEditText extends LinearLayout {
         // A resource id of 0 means the attribute was absent, so the icon keeps its layout default.
         if (leftIconRes != 0) {
             leftIcon.setImageDrawable(ContextCompat.getDrawable(context, leftIconRes));
-            DisplayHelper.getInstance().setViewMargins(editText, 0, 0, (int) DisplayHelper.getInstance().scaleByDensity(context, getResources().getDimension(R.dimen.icon_edit_title_margin)), 0);
+            DisplayHelper.getInstance().setViewMargins(editText, 0, 0, (int) getResources().getDimension(R.dimen.icon_edit_title_margin), 0);
         }
 
         if (rightIconRes != 0) {
             rightIcon.setImageDrawable(ContextCompat.getDrawable(context, rightIconRes));
-            DisplayHelper.getInstance().setViewMargins(editText, (int) DisplayHelper.getInstance().scaleByDensity(context, getResources().getDimension(R.dimen.icon_edit_title_margin)), 0, 0, 0);
+            DisplayHelper.getInstance().setViewMargins(editText, (int) getResources().getDimension(R.dimen.icon_edit_title_margin), 0, 0, 0);
         }
 
         // 0 means no limit. Any positive value replaces every filter on the EditText.
