@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -190,6 +191,7 @@ public class IconEditText extends LinearLayout {
             this.editText.setVerticalScrollBarEnabled(false);
             this.editText.setSingleLine(true);
             this.editText.setLines(1);
+            this.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (inputType != null && inputType == EditInputTypes.InputType.BIG_MULTI_LINE) {
             // Tall box: text starts at the top, scrolls inside the field and shows 6 lines.
             // MULTI_LINE below shows 3.
