@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -159,8 +160,9 @@ public class ComplainEditText extends LinearLayout {
             this.editText.setVerticalScrollBarEnabled(false);
             this.editText.setSingleLine(true);
             this.editText.setLines(1);
+            this.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (inputType != null && inputType == EditInputTypes.InputType.BIG_MULTI_LINE) {
-            this.editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            this.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             this.editText.setGravity(Gravity.TOP);
             this.editText.setPadding(0, 0, 0, 0);
             this.editText.setMovementMethod(new ScrollingMovementMethod());
@@ -168,7 +170,7 @@ public class ComplainEditText extends LinearLayout {
             this.editText.setSingleLine(false);
             this.editText.setLines(6);
         } else if (inputType != null && inputType == EditInputTypes.InputType.MULTI_LINE) {
-            this.editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            this.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             this.editText.setGravity(Gravity.TOP);
             this.editText.setPadding(0, 0, 0, 0);
             this.editText.setMovementMethod(new ScrollingMovementMethod());
