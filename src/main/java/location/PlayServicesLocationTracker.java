@@ -32,12 +32,13 @@ public class PlayServicesLocationTracker extends LocationSender {
 
     @Override
     protected void runInBackground() {
-        // Reports null to the listener when permission or location is off. The connection attempt
-        // below still runs.
+        // Reports null to the listener when permission or location is off, and makes no
+        // connection attempt.
         if(!DeviceHelper.getInstance().hasLocationPermission(contextRef.get()) || !DeviceHelper.getInstance().isLocationEnabled()) {
             if(listener != null) {
                 listener.onItemReady(null);
             }
+            return;
         }
 
         // get google api client and request location
