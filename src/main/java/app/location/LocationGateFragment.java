@@ -154,4 +154,13 @@ public abstract class LocationGateFragment extends BottomSheetPanelBase {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+            googleApiClient = null;
+        }
+    }
 }
