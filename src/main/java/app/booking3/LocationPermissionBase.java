@@ -32,8 +32,8 @@ import app.util2.Logger;
  */
 public abstract class LocationPermissionBase extends InputListFragment {
     /**
-     * The client is built once and reused. It is disconnected and nulled only after a resolution
-     * has been started, so the next call builds a fresh one.
+     * The client is built once and reused. It is disconnected and nulled after a resolution has
+     * been started, so the next call builds a fresh one, and when the fragment is destroyed.
      */
     private void requestLocationSettings(){
         if (googleApiClient == null) {
@@ -95,6 +95,15 @@ public abstract class LocationPermissionBase extends InputListFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+            googleApiClient = null;
+        }
     }
     /**
      * The my-location layer is turned on only when both permissions are granted and location
