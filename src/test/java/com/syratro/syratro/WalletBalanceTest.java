@@ -13,6 +13,7 @@ import app.resources2.ResourceIdsPrimary;
 
 import com.syratro.syratro.activity.main.MainActivity;
 import com.syratro.syratro.activity.wallet.RecordTransactionActivity;
+import com.teldevik.syratro.R;
 
 import java.util.List;
 
@@ -65,5 +66,18 @@ public class WalletBalanceTest {
         Intent next = driver.nextStarted();
         assertEquals(RecordTransactionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("CURRENCY_ID"));
+    }
+
+    @Test
+    public void aFailedBalanceRequestHidesTheSpinnerAndShowsTheError() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = WalletScreens.signedIn(driver);
+        driver.server.state.walletOutage = true;
+
+        main.selectPage(4, true);
+        assertTrue(WalletScreens.waitFor(driver, () -> WalletScreens.dialogText(main) != null));
+        assertEquals(main.getString(R.string.connect_fail_description), WalletScreens.dialogText(main));
+        View page = (View) main.findViewById(ResourceIdsPrimary.empty_view).getParent();
+        assertEquals(View.GONE, page.findViewById(ResourceIdsPrimary.loading_layout).getVisibility());
     }
 }
