@@ -47,6 +47,20 @@ public class FleetAddressSearchTest extends FleetBaseTest {
     }
 
     @Test
+    public void clearingTheSearchBoxRightAfterTypingCancelsTheSearch() throws Exception {
+        openFleetPage();
+        tap(R.id.fleet_pickup_address_input);
+        EditText box = main.findViewById(R.id.fleet_search_edit_text);
+        box.setText("Central");
+        tap(R.id.fleet_search_clear_button);
+        // The search for "Central" would have started a second after the typing; it must not come.
+        waitUntil(() -> last("/book/get_book_autocomplete") != null || rows().toString().contains("99 Queen's Road Central"), 5000);
+        assertEquals("", box.getText().toString());
+        assertEquals(null, last("/book/get_book_autocomplete"));
+        assertFalse(rows().toString(), rows().toString().contains("99 Queen's Road Central"));
+    }
+
+    @Test
     public void pickupListOffersTheCurrentLocationAndNearbyPlaces() throws Exception {
         openFleetPage();
         tap(R.id.fleet_pickup_address_input);
