@@ -139,6 +139,8 @@ public class BackendState {
     public volatile int worldReadsPerStep = 2;
     /** World taxi: set by a test, the partner's dispatch finds no driver for new bookings. */
     public volatile boolean worldNoDriver;
+    /** World taxi: how many minutes a new quote stays valid (expires_at); a test may make it negative (already expired). */
+    public volatile int worldQuoteMinutes = 15;
     /** World taxi: the routes the app recorded (update_book_direction): its params (source 1 Google, 2 Mapbox). */
     public final List<Map<String, String>> tripRecords = new CopyOnWriteArrayList<>();
     /** Outside services a test has taken down ("google-directions", "mapbox"): they answer as the real ones do when they fail. */

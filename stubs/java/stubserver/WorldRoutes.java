@@ -86,7 +86,7 @@ final class WorldRoutes {
                             .put("decimal_point_symbol", new JSONObject().put("position", "2")))
                     .put("estimates", estimates)
                     .put("created", time(new Date()))
-                    .put("expires_at", time(new Date(System.currentTimeMillis() + 15 * 60000L)));
+                    .put("expires_at", time(new Date(System.currentTimeMillis() + state.worldQuoteMinutes * 60000L)));
             state.worldQuotes.put(quoteId, new JSONObject(quote.toString()).put("stops", stops));
             return quote;
         });

@@ -53,6 +53,7 @@ class WorldFlow {
         state.worldBookings.clear();
         state.tripRecords.clear();
         state.worldNoDriver = false;
+        state.worldQuoteMinutes = 15;
         state.worldReadsPerStep = 2;
         firstRequest = state.requests.size();
         driver.allowNotifications();

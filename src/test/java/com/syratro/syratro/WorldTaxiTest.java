@@ -95,6 +95,27 @@ public class WorldTaxiTest {
     }
 
     @Test
+    public void backOnTheScreenAnExpiredQuoteIsAskedAgainAndAValidOneKept() {
+        WorldFlow flow = new WorldFlow().located();
+        BackendState state = flow.driver.server.state;
+        state.worldQuoteMinutes = -1;
+        Activity world = flow.openWorldTaxi();
+        flow.quoteHomeToMongKok();
+        assertEquals(1, state.worldQuotes.size());
+
+        // Away and back (as from the price detail screen): the expired quote is replaced.
+        state.worldQuoteMinutes = 15;
+        flow.driver.started.get(flow.driver.started.size() - 1).pause().resume();
+        assertTrue(flow.driver.settleUntil(() -> state.worldQuotes.size() == 2
+                && world.findViewById(R.id.calculate_loading_layout).getVisibility() == View.GONE, 5000));
+
+        // Away and back again: the new quote is still valid and kept.
+        flow.driver.started.get(flow.driver.started.size() - 1).pause().resume();
+        flow.driver.settle(1000);
+        assertEquals(2, state.worldQuotes.size());
+    }
+
+    @Test
     public void noProviderAtThePickupAsksNoQuoteAndKeepsTheSheetDown() {
         WorldFlow flow = new WorldFlow().locatedAt(46.7688, 23.5863, WorldFlow.CLUJ);
         Activity world = flow.openWorldTaxi();
