@@ -4,9 +4,12 @@ import static com.syratro.syratro.MainPushAlertTest.dialog;
 import static com.syratro.syratro.MainPushAlertTest.fcm;
 import static com.syratro.syratro.MainScreens.mainScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -42,6 +45,9 @@ public class MainPushBannerTest {
         assertTrue(main.getFragment() instanceof OrderHistoryFragment);
         DialogFragment banner = dialog(main, BannerDialogueDialogFragment.class);
         assertTrue(AppDriver.visibleText(banner.getDialog().getWindow().getDecorView()).contains("Rate your last ride"));
+        // The banner names no description colour: the text keeps the layout's colour, not transparent.
+        TextView description = banner.getDialog().findViewById(R.id.dialog_description);
+        assertNotEquals(0, Color.alpha(description.getCurrentTextColor()));
 
         banner.getDialog().findViewById(R.id.negative_button).performClick();
         driver.settle(300);
