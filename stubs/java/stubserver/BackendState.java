@@ -93,7 +93,7 @@ public class BackendState {
     public final Set<String> verifyLineCallers = ConcurrentHashMap.newKeySet();
     /** The cities the service runs in; update_user_city_by_cid refuses any other (an operator may drop one). */
     public final Set<String> servedCities = new java.util.concurrent.CopyOnWriteArraySet<>(List.of("1", "2"));
-    /** Wallet (issue 8): one transaction of a user, as the pay server books it (amount negative = credit to the wallet). */
+    /** Wallet: one transaction of a user, as the pay server books it (amount negative = credit to the wallet). */
     public static class WalletTransaction { public String id, uid, bid, currencyId, nature, amount, status = "0"; public java.util.Date dateCr = new java.util.Date(), dateDone; }
     /** Wallet: every user's transactions; a user's wallets are the sums of its done ones per currency. */
     public final List<WalletTransaction> walletTransactions = new CopyOnWriteArrayList<>();
@@ -125,11 +125,11 @@ public class BackendState {
     }
     /** Orders: how many reads of an order by the rider's app (list or detail) move it one status along (OrderRoutes); a test may raise it (no driver comes) or lower it. */
     public volatile int orderReadsPerStep = 3;
-    /** Push and location (issue 10): one fix a rider's app reported (gps/update_user): the user, the booking it was sent for ("" when none), where and when. */
+    /** Push and location: one fix a rider's app reported (gps/update_user): the user, the booking it was sent for ("" when none), where and when. */
     public static class LocationFix { public String uid, bid, lat, lon; public java.util.Date at = new java.util.Date(); }
     /** Push and location: every fix the riders' apps reported, oldest first. */
     public final List<LocationFix> userLocations = new CopyOnWriteArrayList<>();
-    /** World taxi (issue 9): the partner ride API's quotes by quote_id (the stops and estimates it computed). */
+    /** World taxi: the partner ride API's quotes by quote_id (the stops and estimates it computed). */
     public final Map<String, JSONObject> worldQuotes = new ConcurrentHashMap<>();
     /** World taxi: the partner's bookings by booking_id (model DortaliaBookingItem); WorldRoutes moves each through its statuses. */
     public final Map<String, JSONObject> worldBookings = new ConcurrentHashMap<>();
@@ -145,7 +145,7 @@ public class BackendState {
     public final List<Map<String, String>> tripRecords = new CopyOnWriteArrayList<>();
     /** Outside services a test has taken down ("google-directions", "mapbox"): they answer as the real ones do when they fail. */
     public final Set<String> downServices = ConcurrentHashMap.newKeySet();
-    /** Fleet (issue 6): the routes the backend knows, by their two ends (lat,lng;lat,lng at 5 decimals): direction_id, polyline, distance (m), duration (s) and the sources they came from (3 its own estimate, 1 Google, 2 Mapbox, 4 the government route). */
+    /** Fleet: the routes the backend knows, by their two ends (lat,lng;lat,lng at 5 decimals): direction_id, polyline, distance (m), duration (s) and the sources they came from (3 its own estimate, 1 Google, 2 Mapbox, 4 the government route). */
     public final Map<String, JSONObject> bookDirections = new ConcurrentHashMap<>();
     /** Fleet: the fares quoted (fleet/fare) by fare_id: the uid, the quote itself and when it was made ("at", ms). A booking must name the latest quote of its rider, made within FARE_VALID_MS. */
     public final Map<Integer, JSONObject> fleetFares = new ConcurrentHashMap<>();
@@ -157,7 +157,7 @@ public class BackendState {
     public final Map<String, JSONObject> govRoads = new ConcurrentHashMap<>();
     /** Complaints riders filed (add_user_complain): the fields sent, with uid, complain_id and date_cr. */
     public final List<JSONObject> complaints = new CopyOnWriteArrayList<>();
-    /** Main (issue 5): each user's options as update_user_option stored them, by user id, then option id -> value. */
+    /** Main: each user's options as update_user_option stored them, by user id, then option id -> value. */
     public final Map<String, Map<String, String>> userOptions = new ConcurrentHashMap<>();
     /** Main: the pickup places the backend knows (address_id, address_name, lat, lng), which get_book_address_nearby searches with the pickups of the orders; a test may add one. */
     public final List<JSONObject> bookAddresses = new CopyOnWriteArrayList<>();
@@ -165,7 +165,7 @@ public class BackendState {
     public void moveOrder(JSONObject order, String status) throws Exception { OrderRoutes.setStatus(order, status); }
     /** One-time web sign-in tokens (create_login_token) and the user id each stands for. */
     public final Map<String, String> loginTokens = new ConcurrentHashMap<>();
-    /** Referrals (issue 16): the drivers the backend knows by id, each with his licence number (an operator registers one; see ReferRoutes for the dispatch's drivers). */
+    /** Referrals: the drivers the backend knows by id, each with his licence number (an operator registers one; see ReferRoutes for the dispatch's drivers). */
     public final Map<String, String> drivers = new ConcurrentHashMap<>();
     /** Referrals: the driver each rider (by user id) referred on the driver-referral page. */
     public final Map<String, String> driverReferrals = new ConcurrentHashMap<>();
@@ -173,7 +173,7 @@ public class BackendState {
     public final List<JSONObject> riderReferrals = new CopyOnWriteArrayList<>();
     /** Set by a test: the API server fails registrations (HTTP 503) while the network and Google's connectivity check answer. */
     public volatile boolean registrationDown;
-    /** Registration (issue 16): the latest app version an operator released (android_version_cust); above the app's own, the app sends the rider to the update screen. */
+    /** Registration: the latest app version an operator released (android_version_cust); above the app's own, the app sends the rider to the update screen. */
     public volatile String latestAppVersion = "192";
     /** Registration: the announcement page an operator links (announcement_link, carried only when set); Routes serves the page there. */
     public volatile String announcementLink;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import stubserver.BackendState.User;
 
 /**
- * The stand-in server's paths for the main screen (issue 5): the rider's options and the pickup
+ * The stand-in server's paths for the main screen: the rider's options and the pickup
  * places near the rider.
  *
  * update_user_option keeps the option the app sends for its user (BackendState.userOptions) and

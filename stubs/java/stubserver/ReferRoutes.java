@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import stubserver.BackendState.User;
 
 /**
- * The stand-in server's paths for referrals (issue 16): the driver a rider referred on the
+ * The stand-in server's paths for referrals: the driver a rider referred on the
  * driver-referral page, and the rider-refer form's rules and submission.
  *
  * A driver id counts when the backend knows the driver: one an operator registered

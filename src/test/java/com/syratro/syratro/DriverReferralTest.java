@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 16: main page 6, the driver the rider referred, or the id of one to refer. */
+/** Main page 6, the driver the rider referred, or the id of one to refer. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverReferralTest {
 

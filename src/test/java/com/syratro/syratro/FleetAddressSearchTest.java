@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 2: finding the pickup and drop-off in the search panel. */
+/** Finding the pickup and drop-off in the search panel. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetAddressSearchTest extends FleetBaseTest {
 

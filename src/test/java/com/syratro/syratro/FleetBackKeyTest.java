@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 7: MainActivity's back key closes the fleet page's layers one by one. */
+/** MainActivity's back key closes the fleet page's layers one by one. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetBackKeyTest extends FleetBaseTest {
 

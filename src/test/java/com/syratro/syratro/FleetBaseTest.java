@@ -43,7 +43,7 @@ import stubserver.BackendState;
 import stubserver.StandInServer;
 
 /**
- * Shared steps of the fleet page tests (issue 6): a verified rider with location on opens the app
+ * Shared steps of the fleet page tests: a verified rider with location on opens the app
  * and lands on MainActivity's page 0, then taps, types and picks as a rider does.
  * The device's geocoder is the test one WorldGeocoder (it names the known address nearest a point).
  */

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 4: the fare of the route, its services, options, tips and the busy-traffic offer. */
+/** The fare of the route, its services, options, tips and the busy-traffic offer. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetFareTest extends FleetBaseTest {
 

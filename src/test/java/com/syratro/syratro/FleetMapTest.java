@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 1: the map shows the rider's location, then the drivers near the pickup by car type. */
+/** The map shows the rider's location, then the drivers near the pickup by car type. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetMapTest extends FleetBaseTest {
 

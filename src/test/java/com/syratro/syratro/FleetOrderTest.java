@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 5: from two addresses to an order the server holds, a history row and the history page. */
+/** From two addresses to an order the server holds, a history row and the history page. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetOrderTest extends FleetBaseTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StandInServer;
 
-/** Issue 6, jobs 3 and 6: the route between the two addresses, its sources, and the refused one. */
+/** The route between the two addresses, its sources, and the refused one. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetRouteTest extends FleetBaseTest {
 

@@ -28,7 +28,7 @@ import session.AppSession;
 import stubserver.BackendState;
 
 /**
- * Background location (issue 10): the order screen schedules the GPS alarm, whose receiver takes a
+ * Background location: the order screen schedules the GPS alarm, whose receiver takes a
  * fix and reports it for the booking; the receiver's skip rules; the GPS timer of the world-taxi
  * screen, once a minute outside a booking's slot (WorldGpsTimerTest covers the slot's pace).
  */

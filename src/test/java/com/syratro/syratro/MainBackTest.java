@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 5: the back key on the main screen (the hardware key and the system's back): the drawer
+ * The back key on the main screen (the hardware key and the system's back): the drawer
  * first, then the fleet page's layers, another page goes back to the fleet, and the fleet leaves.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the main screen's drawer and the pages its menu switches. */
+/** The main screen's drawer and the pages its menu switches. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDrawerTest {
 

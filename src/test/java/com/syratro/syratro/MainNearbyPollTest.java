@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 5: while main is in front it checks every 10 s how far the rider is from the pickup the
+ * While main is in front it checks every 10 s how far the rider is from the pickup the
  * nearby places were fetched for, and fetches them again only beyond 100 m.
  */
 @RunWith(RobolectricTestRunner.class)

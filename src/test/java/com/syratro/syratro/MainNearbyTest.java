@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StandInServer;
 
-/** Issue 5: main's first location fix asks the backend for the pickup places nearby, kept for the address search. */
+/** Main's first location fix asks the backend for the pickup places nearby, kept for the address search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorldGeocoder.class)
 public class MainNearbyTest {

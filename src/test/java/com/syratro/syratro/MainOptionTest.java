@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StandInServer;
 
-/** Issue 5: main makes sure the rider has option 11 set to "1", on the server too, and only once. */
+/** Main makes sure the rider has option 11 set to "1", on the server too, and only once. */
 @RunWith(RobolectricTestRunner.class)
 public class MainOptionTest {
 

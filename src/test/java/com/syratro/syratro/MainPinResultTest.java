@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 5: a place pinned on the map comes back to the main screen (request 3002, result 4001). */
+/** A place pinned on the map comes back to the main screen (request 3002, result 4001). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorldGeocoder.class)
 public class MainPinResultTest {

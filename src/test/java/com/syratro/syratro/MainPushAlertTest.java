@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 5: push messages on the main screen. A message the rider opened from the system tray
+ * Push messages on the main screen. A message the rider opened from the system tray
  * reaches main through the splash and shows as an in-app alert; a banner sent while main is in
  * front reaches it through the screen's handler and its button opens its link.
  */

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 5: a banner the rider opened from the system tray brings main up on the page the banner
+ * A banner the rider opened from the system tray brings main up on the page the banner
  * names (the order pages: history) with the banner over it; its button opens the page it names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.UUID;
 import stubserver.BackendState;
 import stubserver.StandInServer;
 
-/** The main screen (issue 5) as a rider reaches it from the app's start, and what a rider does there. */
+/** The main screen as a rider reaches it from the app's start, and what a rider does there. */
 final class MainScreens {
 
     static final String TEL = "91234567";

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendState;
 
-/** Issue 5: the page the main screen starts on, and the order detail's result coming back to it. */
+/** The page the main screen starts on, and the order detail's result coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartPageTest {
 

@@ -43,7 +43,7 @@ import stubserver.BackendState;
 import stubserver.StandInServer;
 
 /**
- * Push messages (issue 10): FCM data messages reach the app as the broadcasts its receiver
+ * Push messages: FCM data messages reach the app as the broadcasts its receiver
  * handles; in front a banner goes to the screen's handler, anything else becomes a notification
  * whose tap routes through ResetAppActivity and the splash; a new FCM token goes to the server at
  * the next registrations.

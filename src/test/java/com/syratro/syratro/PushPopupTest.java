@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rider popup (issue 10): the announcement page's button script calls the bridge its web view
+ * The rider popup: the announcement page's button script calls the bridge its web view
  * registered (WebViewFragment.NativeBridge.openUberApp), which opens UberPopupActivity with the
  * announcement's push; Robolectric runs no page script, so the test calls that bridge object as the
  * page would. The popup shows its texts from the config database, its button opens the operator's

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendState;
 
-/** Issue 16: the rider-refer form, from the rules the rider's rides meet to the server's answer. */
+/** The rider-refer form, from the rules the rider's rides meet to the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class RiderReferTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.BackendState;
 import stubserver.StandInServer;
 
-/** Job 3 of issue 9: booking status (BookingStatusActivity -> BookingStatusFragment). */
+/** Booking status (BookingStatusActivity -> BookingStatusFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorldGeocoder.class)
 public class WorldBookingStatusTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.BackendState;
 
-/** Job 4 of issue 9: the GPS timer while the world taxi screens are resumed (GpsTimerActivity). */
+/** The GPS timer while the world taxi screens are resumed (GpsTimerActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorldGeocoder.class)
 public class WorldGpsTimerTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2 of issue 9: price detail (DortaliaPriceDetailActivity -> WorldPriceDetailFragment). */
+/** Price detail (DortaliaPriceDetailActivity -> WorldPriceDetailFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorldGeocoder.class)
 public class WorldPriceDetailTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.BackendState;
 
-/** Job 1 of issue 9: the world taxi screen (DortaliaActivity -> WorldTaxiFragment). */
+/** The world taxi screen (DortaliaActivity -> WorldTaxiFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorldGeocoder.class)
 public class WorldTaxiTest {
