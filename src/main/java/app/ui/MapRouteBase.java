@@ -31,7 +31,6 @@ import java.util.ArrayList;
 
 import app.helper.AnalyticsTracker;
 import app.helper.AppHelper;
-import app.helper.LayoutHelper;
 import app.helper.Logger;
 import app.helper.MapHelper;
 import app.map.MapBase;

@@ -44,8 +44,8 @@ public class MeetUpActivity extends MeetUpBaseActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // The fragment is shown only when this call returns true.
-        boolean isRedirect = AppState.getInstance().redirectToSplashIfNeeded(this, null);
-        if (isRedirect) {
+        boolean canStay = AppState.getInstance().redirectToSplashIfNeeded(this, null);
+        if (canStay) {
             showFragment();
         }
     }

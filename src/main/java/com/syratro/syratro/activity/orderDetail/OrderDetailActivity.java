@@ -87,8 +87,8 @@ public class OrderDetailActivity extends OrderDetailBaseActivity {
         loadPushItem();
         if(pushItem != null)
              redirectPage = pushItem.isRedirectPage();
-        boolean isRedirect = AppState.getInstance().redirectToSplashIfNeeded(this, null);
-        if (isRedirect) {
+        boolean canStay = AppState.getInstance().redirectToSplashIfNeeded(this, null);
+        if (canStay) {
             showFragment();
             // The item is handled after the fragment is shown, and only when the redirect check
             // returns true.

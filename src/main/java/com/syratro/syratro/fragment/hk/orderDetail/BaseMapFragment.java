@@ -21,7 +21,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import app.helper.LayoutHelper;
 import app.helper.MapHelper;
 import app.resources2.AppState;
 import app.resources2.DimenIds;
