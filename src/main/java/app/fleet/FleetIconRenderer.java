@@ -153,7 +153,7 @@ public class FleetIconRenderer {
     private String buildIconSvg(Context context,
                                 String assetName,
                                 String carTypeId,
-                                boolean showBodyShadow,
+                                boolean hideBodyShadow,
                                 String bottomFrameColor,
                                 String windowFrameColor,
                                 boolean showLamp,
@@ -205,7 +205,7 @@ public class FleetIconRenderer {
             svg = removeAllGroups(svg, "-wheelchair-wheelchair");
         }
 
-        if (showBodyShadow) {
+        if (hideBodyShadow) {
             svg = removeAllGroups(svg, "-body-side-shadow");
         }
 
@@ -417,7 +417,7 @@ public class FleetIconRenderer {
                                   int overlayType,
                                   String carTypeId,
                                   int seatCount, String bottomFrameColor, boolean showExtraIcons,
-                                  boolean showBodyShadow,
+                                  boolean hideBodyShadow,
                                   boolean showBrandIcon,
                                   boolean showDiscountIcon,
                                   boolean showAmIcon,
@@ -435,7 +435,7 @@ public class FleetIconRenderer {
                             (seatCount == 6 ? "fleet_design_icons_teldevik_taxi_6seats_v4" : //6人
                             "fleet_design_icons_teldevik_taxi_regular_v4")))); //4人
 
-            String svg = buildIconSvg(context, assetName, carTypeId, showBodyShadow, bottomFrameColor, null, true, showBrandIcon,
+            String svg = buildIconSvg(context, assetName, carTypeId, hideBodyShadow, bottomFrameColor, null, true, showBrandIcon,
                     showDiscountIcon, showAmIcon, showExtraIcons, showExtraIcons, showExtraIcons, fleetInfoColor);
 
             if (svg != null) {
