@@ -490,7 +490,7 @@ public abstract class OrderActivityBase extends MapBase {
     }
 
     protected void requestThirdRoute() {
-        clearPickup();
+        requestMapBoxRoute();
     }
 
     protected void refreshCarOptions() {

@@ -269,9 +269,9 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
 
     protected abstract void onLocationChanged();
 
-    protected abstract void clearPickup();
+    protected abstract void requestMapBoxRoute();
 
-    protected abstract void clearDropoff();
+    protected abstract void requestNearbyAddresses();
 
     /**
      * Restores everything lockInput changed and also clears locked, which is the flag

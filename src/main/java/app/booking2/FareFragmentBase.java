@@ -217,7 +217,7 @@ public abstract class FareFragmentBase extends BookingBase {
     }
 
     @Override
-    protected void clearPickup() {
+    protected void requestMapBoxRoute() {
         MapBoxDirectionListener callback = new MapBoxDirectionListener();
         MapBoxRouteApi.getInstance().requestRoute(
                 getHostActivity(),
@@ -232,7 +232,7 @@ public abstract class FareFragmentBase extends BookingBase {
     }
 
     @Override
-    protected void clearDropoff() {
+    protected void requestNearbyAddresses() {
         // The nearby lookup runs only once the device location is known. Otherwise nothing is
         // requested.
         if (AppSession.getInstance().getLocationState().getUserLocationItem() != null) {

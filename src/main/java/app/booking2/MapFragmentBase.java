@@ -17,7 +17,7 @@ public abstract class MapFragmentBase extends CallTaxiScreen {
 
         @Override
         public void run() {
-            clearDropoff();
+            requestNearbyAddresses();
         }
 
     };
