@@ -44,7 +44,7 @@ import com.syratro.syratro.model.InputTypeItem;
 import com.syratro.syratro.model.LocationItem;
 import com.syratro.syratro.model.OrderItem;
 
-import app.adapter.FenriNor;
+import app.adapter.BillDetailAdapter;
 import app.caroption.InputOptionAdapter;
 import app.config.ServerConfig;
 import app.config2.AppPreferences;
@@ -95,7 +95,7 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
     protected InputOptionAdapter optionAdapter;
     protected AlertDialogFragment alertDialog;
     protected BusyTrafficDialogFragment busyTrafficDialog;
-    protected FenriNor fenriNor;
+    protected BillDetailAdapter fenriNor;
     protected List<FareItem> fareItems = new ArrayList<FareItem>();
 
     protected TextView statusTextView;
@@ -140,7 +140,7 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
     protected boolean cashAllowed = false;
     protected boolean requestPending = false;
 
-    protected FenriNor billDetailAdapter;
+    protected BillDetailAdapter billDetailAdapter;
 
     protected LinearLayout contentLayout;
 

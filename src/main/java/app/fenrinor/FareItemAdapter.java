@@ -28,7 +28,7 @@ import app.resources2.ResourceIdsSecondary;
  */
 public abstract class FareItemAdapter extends RecyclerView.Adapter {
 
-    protected FenriNor.FareActionListener listener;
+    protected FareRowAdapter.FareActionListener listener;
     /**
      * View-type codes shared by getItemViewType, onCreateViewHolder and onBindViewHolder. They
      * must stay distinct compile-time constants because the switch cases use them as labels.

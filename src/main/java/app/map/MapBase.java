@@ -44,7 +44,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.bundles.BundleFactory;
-import app.fenrinor.FenriNor;
+import app.fenrinor.FareRowAdapter;
 import app.helper.DrawableResolver;
 import app.helper.Logger;
 import app.place.AddressAdapter;
@@ -259,7 +259,7 @@ public abstract class MapBase extends LocationPermissionBase {
 
     @Override
     protected void setupListeners() {
-        fenriNor = new FenriNor(getHostActivity(), fareActionListener);
+        fenriNor = new FareRowAdapter(getHostActivity(), fareActionListener);
         carRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         carRecyclerView.setAdapter(fenriNor);
 
@@ -1023,7 +1023,7 @@ public abstract class MapBase extends LocationPermissionBase {
         }
     }
 
-    protected final FenriNor.FareActionListener fareActionListener = new FenriNor.FareActionListener() {
+    protected final FareRowAdapter.FareActionListener fareActionListener = new FareRowAdapter.FareActionListener() {
         @Override
         public void onRemarkChanged(String text) {
             getOrder().setRemark(text);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.adapter.FenriNor;
+import app.adapter.BillDetailAdapter;
 import app.booking3.AddressSearchBase;
 import app.config2.AppPreferences;
 import app.dao.CarOptionGroupDao;
@@ -51,7 +51,7 @@ public abstract class BookingBaseFragment extends AddressSearchBase {
         layoutManager = new LinearLayoutManager(getHostActivity());
         optionRecyclerView.setLayoutManager(layoutManager);
 
-        fenriNor = new FenriNor(getActivity(),null, billDetails);
+        fenriNor = new BillDetailAdapter(getActivity(),null, billDetails);
         optionRecyclerView.setAdapter(fenriNor);
 
         // The cast assumes the default animator, which is a SimpleItemAnimator; any other animator

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.fenrinor.FenriNor;
+import app.fenrinor.FareRowAdapter;
 import app.resources2.AppState;
 import app.resources2.DateFormats;
 import app.resources2.PreviewMode;
@@ -97,7 +97,7 @@ public abstract class BaseCarOptionFragment extends BaseOrderFragment {
         LinearLayoutManager llm = new LinearLayoutManager(j());
 
         optionRecyclerView.setLayoutManager(llm);
-        fenriNor = new FenriNor(j(), new FenriNor.FareActionListener() {
+        fenriNor = new FareRowAdapter(j(), new FareRowAdapter.FareActionListener() {
                     @Override
                     public void onFareItemSelected(int index) {
                         selectFareItem(index);

@@ -28,7 +28,7 @@ public abstract class GsonHolder {
      */
     public static final DecimalFormat PRICE_FORMAT = DateFormats.DECIMAL_2_FORMAT;
     /**
-     * Amounts filled into bill line titles (app.adapter.FenriNor), up to two decimals.
+     * Amounts filled into bill line titles (app.adapter.BillDetailAdapter), up to two decimals.
      */
     public static final DecimalFormat amountFormat = DateFormats.DECIMAL_2_FORMAT;
     /**

@@ -30,7 +30,7 @@ import com.syratro.syratro.model.FleetOrderItem;
 import com.syratro.syratro.model.FleetTrafficItem;
 
 import app.base2.BottomSheetView;
-import app.fenrinor.FenriNor;
+import app.fenrinor.FareRowAdapter;
 import app.place.AddressAdapter;
 import app.resources2.AppState;
 import app.resources2.PickupType;
@@ -92,7 +92,7 @@ public abstract class BaseFleetFragment extends BottomSheetView {
 
     protected LinearLayout fareLayout;
     protected RecyclerView carRecyclerView;
-    protected FenriNor fenriNor;
+    protected FareRowAdapter fenriNor;
     protected FontTextView priceText;
     protected TextView messageText;
 

@@ -9,9 +9,9 @@ import app.resources2.PreviewMode;
 /**
  * Concrete adapter. It stores the context and listener that the bind code works with.
  */
-public class FenriNor extends BaseFenriNor {
+public class FareRowAdapter extends BaseFareRowAdapter {
 
-    public FenriNor(Context context, FareActionListener listener) {
+    public FareRowAdapter(Context context, FareActionListener listener) {
             this.context = context;
             this.listener = listener;
         }

@@ -29,14 +29,14 @@ import app.util2.Logger;
  * Shows each bill detail line: a localized title with placeholders filled in, and a price in the
  * customer's city currency.
  */
-public class FenriNor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class BillDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private FareListener listener;
     private List<BillDetailItem> items;
 
     public interface FareListener{}
 
-    public FenriNor(Context context, FareListener listener, List<BillDetailItem> items){
+    public BillDetailAdapter(Context context, FareListener listener, List<BillDetailItem> items){
         this.context = context;
         this.listener = listener;
         this.items = items;
