@@ -109,7 +109,7 @@ public abstract class FleetFareBaseActivity extends MapRouteBase {
             fareToolbar.setGhostBackground(ContextCompat.getDrawable(getHostActivity(), DrawableIds.ghostBackgroundInactive));
         }
 
-        fenriNor.setItems(fareList);
+        fareRowAdapter.setItems(fareList);
     }
 
     /**

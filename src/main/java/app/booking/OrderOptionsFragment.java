@@ -58,7 +58,7 @@ public abstract class OrderOptionsFragment extends BookingFormFragment {
 		// and remark.
 		List items = new ArrayList<>();
 		items.add(new FleetCarOptionItem(getCurrentOrder().getCarOptionList(), getCurrentOrder().getPickupTimeText(), getCurrentOrder().getRemark()));
-		fenriNor.setItems(items);
+		fareRowAdapter.setItems(items);
 	}
 
     /**

@@ -751,7 +751,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                         }
                         getOrderItem()
                             .setOrderConfirmList(billDetails);
-                        fenriNor.setItems(billDetails);
+                        billDetailAdapter.setItems(billDetails);
                         fareLayout.setVisibility(View.VISIBLE);
                         paymentLayout.setVisibility(View.VISIBLE);
                         confirmButton.setVisibility(View.VISIBLE);

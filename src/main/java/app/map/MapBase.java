@@ -259,9 +259,9 @@ public abstract class MapBase extends LocationPermissionBase {
 
     @Override
     protected void setupListeners() {
-        fenriNor = new FareRowAdapter(getHostActivity(), fareActionListener);
+        fareRowAdapter = new FareRowAdapter(getHostActivity(), fareActionListener);
         carRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        carRecyclerView.setAdapter(fenriNor);
+        carRecyclerView.setAdapter(fareRowAdapter);
 
         if (bottomSheetLayout != null && bottomSheetLayout.getLayoutParams() instanceof androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) {
             sheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);

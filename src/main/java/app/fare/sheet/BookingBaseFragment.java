@@ -51,8 +51,8 @@ public abstract class BookingBaseFragment extends AddressSearchBase {
         layoutManager = new LinearLayoutManager(getHostActivity());
         optionRecyclerView.setLayoutManager(layoutManager);
 
-        fenriNor = new BillDetailAdapter(getActivity(),null, billDetails);
-        optionRecyclerView.setAdapter(fenriNor);
+        billDetailAdapter = new BillDetailAdapter(getActivity(),null, billDetails);
+        optionRecyclerView.setAdapter(billDetailAdapter);
 
         // The cast assumes the default animator, which is a SimpleItemAnimator; any other animator
         // type would throw here. Change animations are off so an item rebound in place does not

@@ -97,7 +97,7 @@ public abstract class BaseCarOptionFragment extends BaseOrderFragment {
         LinearLayoutManager llm = new LinearLayoutManager(j());
 
         optionRecyclerView.setLayoutManager(llm);
-        fenriNor = new FareRowAdapter(j(), new FareRowAdapter.FareActionListener() {
+        fareRowAdapter = new FareRowAdapter(j(), new FareRowAdapter.FareActionListener() {
                     @Override
                     public void onFareItemSelected(int index) {
                         selectFareItem(index);
@@ -373,7 +373,7 @@ public abstract class BaseCarOptionFragment extends BaseOrderFragment {
 
                 }
         );
-        optionRecyclerView.setAdapter(fenriNor);
+        optionRecyclerView.setAdapter(fareRowAdapter);
     }
 
     /**

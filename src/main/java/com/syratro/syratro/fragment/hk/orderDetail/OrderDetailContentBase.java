@@ -78,7 +78,7 @@ public abstract class OrderDetailContentBase extends OrderStatusFragmentBase {
         }
 
         // This list feeds the option adapter and is separate from the fare list already given to
-        // fenriNor.
+        // serviceOptionAdapter.
         List<Object> _items = new ArrayList<>();
         if (orderItem.getJson_fare() == null) {
             paymentLayout.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public abstract class BaseFleetFragment extends BottomSheetView {
 
     protected LinearLayout fareLayout;
     protected RecyclerView carRecyclerView;
-    protected FareRowAdapter fenriNor;
+    protected FareRowAdapter fareRowAdapter;
     protected FontTextView priceText;
     protected TextView messageText;
 
