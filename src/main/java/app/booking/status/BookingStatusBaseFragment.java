@@ -233,5 +233,5 @@ public abstract class BookingStatusBaseFragment extends BottomPanelFragment {
      */
     protected abstract void addMarker(int drawableId, double latitude, double longitude);
 
-    protected abstract void fetchDriverLocation(String orderId, String driverId);
+    protected abstract void sendBookingStatus(String orderId, String status);
 }

@@ -41,9 +41,9 @@ public abstract class BookingStatusBaseFragment2 extends StatusBannerBase {
         {
             @Override
             public void onPositiveClick() {
-                // Confirming cancellation goes through fetchDriverLocation with the "canceled"
+                // Confirming cancellation goes through sendBookingStatus with the "canceled"
                 // tag. No separate cancel call is made here.
-                fetchDriverLocation(booking.getBooking_id(), "canceled");
+                sendBookingStatus(booking.getBooking_id(), "canceled");
             }
 
             @Override

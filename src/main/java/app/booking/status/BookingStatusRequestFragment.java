@@ -47,9 +47,9 @@ public abstract class BookingStatusRequestFragment extends BaseRouteFragment {
     }
 
     @Override
-    protected void fetchDriverLocation(String orderId, String driverId) {
+    protected void sendBookingStatus(String orderId, String status) {
         ReloadBookingListener listener = new ReloadBookingListener();
-        DortaliaApi.getInstance().updateOrderStatus(orderId, driverId, listener, listener);
+        DortaliaApi.getInstance().updateOrderStatus(orderId, status, listener, listener);
     }
 
 }
