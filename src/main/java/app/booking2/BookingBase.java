@@ -132,7 +132,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                     .setEstimatePointItemList(estimateRouteItemList);
                 // "2" marks this direction as coming from MapBox; GoogleDirectionListener saves
                 // with "1". The polyline saved is the same string that was decoded above.
-                showMarker(
+                saveDirection(
                     "2", distance, duration, polyline);
 
                 drawRoute();
@@ -211,7 +211,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                     .setEstimateDuration(duration);
                 getOrderItem()
                     .setEstimatePointItemList(estimateRouteItemList);
-                showMarker(
+                saveDirection(
                     "1", distance, duration, polyline);
 
                 drawRoute();

@@ -247,7 +247,7 @@ public abstract class CallTaxiScreen extends BottomPanelFragment {
 
     protected abstract void refreshOptions();
 
-    protected abstract void showMarker(String text, float lat, float lng, String id);
+    protected abstract void saveDirection(String source, float distance, float duration, String points);
 
     protected abstract void showCarSelection(CarGroupItem carGroupItem, CarTypeItem carTypeItem);
 

@@ -260,16 +260,16 @@ public abstract class FareFragmentBase extends BookingBase {
     }
 
     @Override
-    protected void showMarker(String dropoff1Lat, float dropoff1Lon, float dropoff1Address, String insertFlag) {
+    protected void saveDirection(String source, float distance, float duration, String points) {
         DirectionIdListener callback = new DirectionIdListener();
         FareApi.getInstance().submitTripRecord (
                 getOrder().getPickup_lat(), getOrder().getPickup_lon(),
                 getOrder().getDropoff1_lat(),
                 getOrder().getDropoff1_lon(),
-                dropoff1Lat,
-                dropoff1Lon,
-                dropoff1Address,
-                insertFlag,
+                source,
+                distance,
+                duration,
+                points,
                 callback,
                 callback);
     }
