@@ -1014,8 +1014,8 @@ public abstract class BaseFleetOrderFragment extends FleetCallbackFragment {
      * Collects the points the user has to confirm before the order is sent, then starts the confirmation chain.
      */
     protected void prepareOrderCheck() {
-        // 0 is View.VISIBLE; while the order panel is shown the check is not restarted.
-        if(this.orderBar.getVisibility() == 0) {
+        // While the order panel is shown the check is not restarted.
+        if(this.orderBar.getVisibility() == View.VISIBLE) {
             return;
         }
 

@@ -150,7 +150,7 @@ public abstract class BaseMapFragment extends BaseDetailFragment {
                                 public void onCameraMove() {
                                     // Any camera move shows the overlay icon. Nothing in this
                                     // class hides it again.
-                                    BaseMapFragment.this.mapOverlayIcon.setVisibility(0);
+                                    BaseMapFragment.this.mapOverlayIcon.setVisibility(View.VISIBLE);
                                 }
                             });
                             // The style is applied last, after the camera and listeners are set.

@@ -307,12 +307,11 @@ public abstract class BaseOrderFragment extends BaseMapFragment {
                 if (!responseStatus.tokenCheck()) {
                     RestartHelper.getInstance().restartApp(getHostActivity());
                 } else if (responseStatus.getStatus_code().equals("200")) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    if (loadingView != null && loadingView.getVisibility() == 0) {
+                    if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
                         hideLoading();
                     }
-                    errorLayout.setVisibility(8);
-                    contentLayout.setVisibility(0);
+                    errorLayout.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     // With no "book_detail", the saved last order is cleared and the empty state
                     // is shown.
                     if (!jsonObject2.getJSONObject("data").has("book_detail")) {
@@ -392,11 +391,11 @@ public abstract class BaseOrderFragment extends BaseMapFragment {
                     // This block repeats the "200" path for "1005". A change to one must be made
                     // to the other.
                     if (z2) {
-                        if (loadingView != null && loadingView.getVisibility() == 0) {
+                        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
                             hideLoading();
                         }
-                        errorLayout.setVisibility(8);
-                        contentLayout.setVisibility(0);
+                        errorLayout.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         if (!jsonObject2.getJSONObject("data").has("book_detail")) {
                             AppPreferences.getInstance().setLastOrder(null);
                             showNoOrder();
@@ -464,8 +463,8 @@ public abstract class BaseOrderFragment extends BaseMapFragment {
         public void onErrorResponse(VolleyError volleyError) {
             // Without showRetry, a network failure changes nothing on screen.
             if (getHostActivity() != null && this.showRetry) {
-                errorLayout.setVisibility(0);
-                contentLayout.setVisibility(8);
+                errorLayout.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.GONE);
                 // Blanks the status banner to grey while the error layout is showing.
                 setStatusBanner(0, "      ", 0, R.color.grey_d7, R.drawable.gray_radius_status_background, null);
                 showConnectionError();

@@ -1,6 +1,7 @@
 package app.orders;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
@@ -22,14 +23,14 @@ public abstract class OrderInfoAdapter extends MapStyleAdapter {
         displayText.setText(this.context.getResources().getString(R.string.order_info_text).replace("@@order_id@@", order.getId()));
         orderDate.setText(GsonHolder.dateFormat.format(DateHelper.getInstance().parseDate(order.getDate_pickup())));
         pickupAddress.setText(order.getPickup_address());
-        // The drop-off row is shown (0 is VISIBLE) only for a non-empty first drop-off address.
-        // Otherwise it is hidden (8 is GONE) and takes no space.
+        // The drop-off row is shown only for a non-empty first drop-off address.
+        // Otherwise it is hidden and takes no space.
         if (!TextUtils.isEmpty(order.getDropoff1_address())) {
-            dropOffLayout.setVisibility(0);
+            dropOffLayout.setVisibility(View.VISIBLE);
             dropOffAddress.setText(order.getDropoff1_address());
             return;
         }
-        dropOffLayout.setVisibility(8);
+        dropOffLayout.setVisibility(View.GONE);
     }
 
     /**

@@ -64,8 +64,8 @@ public abstract class BottomPanelFragment extends Fragment{
      * runs while the panel is visible.
      */
     protected void hidePanel() {
-        this.contentLayout.setVisibility(8);
-        this.footerLayout.setVisibility(8);
+        this.contentLayout.setVisibility(View.GONE);
+        this.footerLayout.setVisibility(View.GONE);
         if (this.panelView != null && this.panelView.getVisibility() == View.VISIBLE) {
             // Slide the panel down out of view
             final Animation anim = new TranslateAnimation(0.0F, 0.0F, 0.0F, (float)this.panelView.getHeight());

@@ -1,6 +1,7 @@
 package com.syratro.syratro.activity.main;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -146,9 +147,9 @@ public abstract class BaseMainActivity extends BaseActivity {
         String string = getResources().getString(ResourceIds.customerIdFormat);
         this.customerIdText.setText(string.replace("@@customer_id@@", id));
         this.phoneText.setText("(+" + CityDao.getInstance().getCityById(AppSession.getInstance().getUser().getCityId()).getCountry_code() + ")" + AppSession.getInstance().getUser().getTel());
-        // 8 is View.GONE, so both extra lines take no space.
-        this.headerExtraText.setVisibility(8);
-        this.headerExtraText2.setVisibility(8);
+        // Both extra lines are hidden and take no space.
+        this.headerExtraText.setVisibility(View.GONE);
+        this.headerExtraText2.setVisibility(View.GONE);
         // A failure reading the config version only leaves the version text unset; the menu is
         // still refreshed below.
         try {

@@ -1,5 +1,7 @@
 package com.syratro.syratro.activity.main;
 
+import android.view.View;
+
 import app.resources2.AppState;
 import maindata.MainDataRequester;
 import api2.TaxiApi;
@@ -7,8 +9,8 @@ import api2.TaxiApi;
 public abstract class NearbyMainActivity extends MainListenerActivity {
     @Override
     public void startLoading() {
-        // 0 is View.VISIBLE. One listener object receives both callbacks of the request.
-        this.loadingLayout.setVisibility(0);
+        // One listener object receives both callbacks of the request.
+        this.loadingLayout.setVisibility(View.VISIBLE);
         MainListenerActivity.LoginTokenListener loginTokenListener = new MainListenerActivity.LoginTokenListener();
         MainDataRequester.getInstance().request(loginTokenListener, loginTokenListener);
     }
