@@ -2,6 +2,7 @@ package complaint;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syratro.syratro.model.ComplainTypeItem;
 import com.syratro.syratro.model.OrderItem;
@@ -43,8 +44,7 @@ public class ComplaintRequest {
         params.put("access_token", AppPreferences.getInstance().getCustomer().getAccessToken());
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
-        // method 1 is POST
-        ParamsJsonRequest request = new ParamsJsonRequest(1, url, params, listener, errorListener);
+        ParamsJsonRequest request = new ParamsJsonRequest(Request.Method.POST, url, params, listener, errorListener);
         AppSession.getInstance().getRequestQueue().add(request);
 
     }

@@ -8,6 +8,7 @@ import app.session.AppSession;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syratro.syratro.model.NetopiaItem;
 import com.syratro.syratro.util.EncryptionUtil;
@@ -45,7 +46,7 @@ public class NetopiaRequest {
         paramMap.put("access_token", AppSession.getInstance().getAccessToken());
         paramMap.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
-        ParamsJsonRequest jsonRequest = new ParamsJsonRequest(1, url, paramMap, listener, errorListener);
+        ParamsJsonRequest jsonRequest = new ParamsJsonRequest(Request.Method.POST, url, paramMap, listener, errorListener);
         AppState.getInstance().getRequestQueue().add(jsonRequest);
     }
 

@@ -6,6 +6,7 @@ import app.network3.ParamsJsonRequest;
 import app.resources2.AppState;
 import app.session.AppSession;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syratro.syratro.util.EncryptionUtil;
 
@@ -32,7 +33,7 @@ public class WalletApi {
         String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.userWalletPath;
         Map<String, String> paramMap = sessionParams();
 
-        ParamsJsonRequest jsonRequest = new ParamsJsonRequest(1, url, paramMap, listener, errorListener);
+        ParamsJsonRequest jsonRequest = new ParamsJsonRequest(Request.Method.POST, url, paramMap, listener, errorListener);
         AppState.getInstance().getRequestQueue().add(jsonRequest);
     }
 
@@ -44,7 +45,7 @@ public class WalletApi {
         Map<String, String> paramMap = sessionParams();
         paramMap.put("currency_id", "" + currencyId);
 
-        ParamsJsonRequest jsonRequest = new ParamsJsonRequest(1, url, paramMap, listener, errorListener);
+        ParamsJsonRequest jsonRequest = new ParamsJsonRequest(Request.Method.POST, url, paramMap, listener, errorListener);
         AppState.getInstance().getRequestQueue().add(jsonRequest);
     }
 

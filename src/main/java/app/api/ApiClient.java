@@ -2,6 +2,7 @@ package app.api;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syratro.syratro.util.EncryptionUtil;
 
@@ -48,9 +49,8 @@ public class ApiClient {
 		// Encryption parameters are added last, so they overwrite any same-named keys set above.
 		params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
-		// Method 1 is Volley's Request.Method.POST.
 		final ParamsJsonRequest request = new ParamsJsonRequest(
-				1,
+				Request.Method.POST,
 				commonInfoURL,
 				params,
 				listener,
@@ -100,7 +100,7 @@ public class ApiClient {
 		params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
 		final ParamsJsonRequest request = new ParamsJsonRequest(
-				1,
+				Request.Method.POST,
 				verifyCodeURL,
 				params,
 				listener,
@@ -121,7 +121,7 @@ public class ApiClient {
 		params.put("city_id", AppPreferences.getInstance().getCustomer().getCityId());
 		params.put("access_token", AppPreferences.getInstance().getCustomer().getAccessToken());
 		params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
-		ParamsJsonRequest request = new ParamsJsonRequest(1, phoneVerificationUrl, params, success, failure);
+		ParamsJsonRequest request = new ParamsJsonRequest(Request.Method.POST, phoneVerificationUrl, params, success, failure);
 		AppSession.getInstance().getRequestQueue().add(request);
 	}
 }

@@ -9,6 +9,7 @@ import app.resources2.AppState;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syratro.syratro.model.ComplainTypeItem;
 import com.syratro.syratro.model.OrderItem;
@@ -53,7 +54,7 @@ public class ComplainApi {
         // Added last, so any key returned here replaces a same-named key set above.
         paramMap.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
-        ParamsJsonRequest jsonRequest = new ParamsJsonRequest(1, url, paramMap, listener, errorListener);
+        ParamsJsonRequest jsonRequest = new ParamsJsonRequest(Request.Method.POST, url, paramMap, listener, errorListener);
 
         AppState.getInstance().getRequestQueue().add(jsonRequest);
     }

@@ -1,5 +1,6 @@
 package app.network;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syratro.syratro.util.EncryptionUtil;
 
@@ -45,7 +46,7 @@ public class ApiClient {
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
         ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(
-                1, /* POST Request Method */
+                Request.Method.POST,
                 serverUrl, /* API Request URL */
                 params, /* Post Parameters */
                 onResponse,
@@ -69,7 +70,7 @@ public class ApiClient {
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
         ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(
-                1, /* POST Request Method */
+                Request.Method.POST,
                 serverUrl, /* API Request URL */
                 params, /* Post Parameters */
                 onResponse,

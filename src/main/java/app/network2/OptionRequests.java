@@ -1,5 +1,6 @@
 package app.network2;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syratro.syratro.model.UserOptionItem;
 import com.syratro.syratro.util.EncryptionUtil;
@@ -43,8 +44,7 @@ public class OptionRequests {
         // Added last, so any key it shares with the fields above replaces their value.
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
-        // method 1 = POST
-        ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(1, url, params, success_listener, error_listener);
+        ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(Request.Method.POST, url, params, success_listener, error_listener);
         AppSession.getInstance().getRequestQueue().add(jsObjRequest);
     }
 

@@ -2,6 +2,7 @@ package app.order;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syratro.syratro.model.OrderItem;
 import com.syratro.syratro.util.EncryptionUtil;
@@ -66,9 +67,8 @@ Holder
         // name.
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
-        // The 1 matches Volley's Request.Method.POST, as in every request in this class.
         ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(
-                1,
+                Request.Method.POST,
                 url,
                 params,
                 listener,
@@ -92,7 +92,7 @@ Holder
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
         ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(
-                1,
+                Request.Method.POST,
                 url,
                 params,
                 b2,
@@ -117,7 +117,7 @@ Holder
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
         ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(
-                1,
+                Request.Method.POST,
                 url,
                 params, b2, a2);
 
@@ -171,7 +171,7 @@ Holder
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
         ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(
-                1,
+                Request.Method.POST,
                 url,
                 params,
                 b2,
@@ -197,7 +197,7 @@ Holder
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
         ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(
-                1,
+                Request.Method.POST,
                 url,
                 params,
                 b2,
@@ -226,7 +226,7 @@ Holder
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
         ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(
-                1,
+                Request.Method.POST,
                 url,
                 params,
                 b2,
@@ -256,7 +256,7 @@ Holder
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
         ParamsJsonRequest jsObjRequest = new ParamsJsonRequest(
-                1,
+                Request.Method.POST,
                 url,
                 params,
                 b2,

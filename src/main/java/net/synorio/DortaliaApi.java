@@ -1,5 +1,6 @@
 package net.synorio;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syratro.syratro.model.DortaliaOrderItem;
 
@@ -62,8 +63,7 @@ public class DortaliaApi {
             e.printStackTrace();
         }
 
-        // 1 = POST
-        AuthJsonRequest req = new AuthJsonRequest(1, apiUrl, params, listener, errorListener);
+        AuthJsonRequest req = new AuthJsonRequest(Request.Method.POST, apiUrl, params, listener, errorListener);
         AppSession.getInstance().getRequestQueue().add(req);
     }
 
@@ -104,16 +104,14 @@ public class DortaliaApi {
             e.printStackTrace();
         }
 
-        // 1 = POST
-        AuthJsonRequest req = new AuthJsonRequest(1, apiUrl, params, listener, errorListener);
+        AuthJsonRequest req = new AuthJsonRequest(Request.Method.POST, apiUrl, params, listener, errorListener);
         AppSession.getInstance().getRequestQueue().add(req);
     }
 
     public void getOrder(String id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // The id is appended to the path as given, with no encoding.
         String apiUrl = ServerConfig.getInstance().getApiBaseUrl() + DORTALIA_ORDER + id;
-        // 0 = GET
-        AuthJsonRequest req = new AuthJsonRequest(0, apiUrl, listener, errorListener);
+        AuthJsonRequest req = new AuthJsonRequest(Request.Method.GET, apiUrl, listener, errorListener);
         AppSession.getInstance().getRequestQueue().add(req);
     }
 
@@ -122,8 +120,7 @@ public class DortaliaApi {
         // Date and time come from two separate getCurrentDate calls. The literal suffix sets seconds and
         // milliseconds to zero and adds Z.
         apiUrl += "&departure_date=" + GsonHolder.dateFormat.format(DateHelper.getInstance().getCurrentDate()) + "T" + GsonHolder.timeFormat.format(DateHelper.getInstance().getCurrentDate()) + ":00.000Z";
-        // 0 = GET
-        AuthJsonRequest req = new AuthJsonRequest(0, apiUrl, listener, errorListener);
+        AuthJsonRequest req = new AuthJsonRequest(Request.Method.GET, apiUrl, listener, errorListener);
         AppSession.getInstance().getRequestQueue().add(req);
     }
 
@@ -136,8 +133,7 @@ public class DortaliaApi {
             e.printStackTrace();
         }
 
-        // 7 = PATCH
-        AuthJsonRequest req = new AuthJsonRequest(7, apiUrl, params, listener, errorListener);
+        AuthJsonRequest req = new AuthJsonRequest(Request.Method.PATCH, apiUrl, params, listener, errorListener);
         AppSession.getInstance().getRequestQueue().add(req);
     }
 }

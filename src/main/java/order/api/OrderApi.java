@@ -1,5 +1,6 @@
 package order.api;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syratro.syratro.model.OrderItem;
 import com.syratro.syratro.util.EncryptionUtil;
@@ -51,8 +52,7 @@ public class OrderApi {
 
         params.putAll(EncryptionUtil.getInstance().getApiEncryptionCode());
 
-        // 1 = POST
-        ParamsJsonRequest paramsJsonObjectRequest = new ParamsJsonRequest(1, url, params, onResponseListener, onErrorListener);
+        ParamsJsonRequest paramsJsonObjectRequest = new ParamsJsonRequest(Request.Method.POST, url, params, onResponseListener, onErrorListener);
         AppSession.getInstance().getRequestQueue().add(paramsJsonObjectRequest);
     }
 }
