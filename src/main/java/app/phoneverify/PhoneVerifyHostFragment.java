@@ -32,14 +32,14 @@ public class PhoneVerifyHostFragment extends PhoneVerifyFragment {
      */
     private void openAnnouncement() {
         Intent intent = new Intent(getHostActivity(), AnnouncementActivity.class);
-        intent.setFlags(71303168);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         getHostActivity().startActivity(intent);
         getHostActivity().finish();
     }
 
     private void openMain() {
         Intent intent = new Intent(getHostActivity(), MainActivity.class);
-        intent.setFlags(71303168);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         getHostActivity().startActivity(intent);
         getHostActivity().finish();
     }

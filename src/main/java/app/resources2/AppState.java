@@ -56,8 +56,8 @@ public class AppState {
     public boolean redirectToSplashIfNeeded(Activity activity, PushMessageItem message) {
         if (((activity instanceof PhoneVerifyActivity) || (activity instanceof MainActivity) || (activity instanceof ComplainActivity)) && getAppData() == null) {
             Intent intent = new Intent(activity, SplashScreenActivity.class);
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The push message travels in the splash intent so the redirect does not lose it.
             if (message != null) {
                 intent.putExtras(BundleFactory.getInstance().toBundle(message));

@@ -132,7 +132,7 @@ public abstract class AccountSettingsFragment extends BottomSheetView {
                         AppPreferences.getInstance().setPolicyConfirmed(false);
 
                         final Intent appPolicyIntent = new Intent(getHostActivity(), AppPolicyActivity.class);
-                        appPolicyIntent.setFlags(71303168);
+                        appPolicyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                         getHostActivity().startActivity(appPolicyIntent);
                         getHostActivity().finish();
                     }

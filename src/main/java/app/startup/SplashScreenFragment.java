@@ -190,8 +190,7 @@ public class SplashScreenFragment extends StartupRequestActivity {
         // reference, then finishes that activity.
         if (getHostActivity() == null) {
             Intent restartIntent = new Intent(this.activity, SplashScreenActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            restartIntent.addFlags(335544320);
+            restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(restartIntent);
             this.activity.finish();
         }

@@ -50,7 +50,7 @@ public class CitySelectionFragment extends CityConfirmBase {
     @Override
     protected void restartToSplash() {
         Intent refresh = new Intent(getHostActivity(), SplashScreenActivity.class);
-        refresh.setFlags(71303168);
+        refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         getHostActivity().startActivity(refresh);
         // Finishing means back navigation does not return to city selection.
         getHostActivity().finish();

@@ -143,9 +143,8 @@ public abstract class PushMessageActivity extends BaseMainActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(BundleFactory.getInstance().fromPushMessage(pushMessageItem));
         intent.setAction("android.intent.action.MAIN");
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity is reused, and
-        // activities above it are closed.
-        intent.setFlags(67108864);
+        // An existing MainActivity is reused, and activities above it are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The flags are FLAG_IMMUTABLE and FLAG_UPDATE_CURRENT. Request code 0 is shared, so a
         // newer notification replaces the extras of a pending one.
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 67108864 | 134217728);
