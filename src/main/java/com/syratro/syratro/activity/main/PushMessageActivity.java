@@ -145,9 +145,8 @@ public abstract class PushMessageActivity extends BaseMainActivity {
         intent.setAction("android.intent.action.MAIN");
         // An existing MainActivity is reused, and activities above it are closed.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The flags are FLAG_IMMUTABLE and FLAG_UPDATE_CURRENT. Request code 0 is shared, so a
-        // newer notification replaces the extras of a pending one.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 67108864 | 134217728);
+        // Request code 0 is shared, so a newer notification replaces the extras of a pending one.
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationHelper.getInstance().showNotification(this, activity, IconIds.notificationIcon, true, true, pushMessageItem.getNotification_id(), pushMessageItem.getFcm_title(), pushMessageItem.getFcm_description(), true, 0);
     }
 
