@@ -235,7 +235,7 @@ public abstract class OrderDetailBase extends OrderStatusPanel {
 
             // The two-argument Html.fromHtml exists from API 24, and flag 0 is the legacy mode.
             // Older versions use the single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 extraLabel.setText(Html.fromHtml(remarkText, 0));
             } else {
                 extraLabel.setText(Html.fromHtml(remarkText));

@@ -77,7 +77,7 @@ public class SplashScreenFragment extends StartupRequestActivity {
                     !AppPreferences.getInstance().getCustomer().getCityId().equals("-1") &&
                     AppPreferences.getInstance().getCustomer().getMobileVerified().equals("1") &&
                     PayModeChecker.getInstance().hasRequiredAuth(authList) &&
-                    Build.VERSION.SDK_INT >= 33 &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                     ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 this.pendingIntent = new Intent(getHostActivity(), NotificationsPermissionActivity.class);
             } else if (AppPreferences.getInstance().getCustomer() != null &&

@@ -53,7 +53,7 @@ public class LocaleHelper {
 
         // On API 24 and later the locale list is set as well, since resource lookup reads the list
         // there.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
             LocaleList localeList = new LocaleList(locale);
             configuration.setLocales(localeList);

@@ -2,6 +2,7 @@ package app.ui.base;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -12,7 +13,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapFragment;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class TouchMapFragment extends MapFragment {
 
     private MapTouchListener touchListener;

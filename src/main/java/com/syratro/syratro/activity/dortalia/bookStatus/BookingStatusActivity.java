@@ -82,7 +82,7 @@ public class BookingStatusActivity extends PermissionActivity {
     public void setStatusBarColor(int colorResId) {
         // The two-argument getColor needs API 23, so older versions fall back to the one-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.setStatusBarColor(getResources().getColor(colorResId, getTheme()));
         } else {
             window.setStatusBarColor(getResources().getColor(colorResId));

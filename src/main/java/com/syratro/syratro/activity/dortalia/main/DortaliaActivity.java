@@ -97,7 +97,7 @@ public class DortaliaActivity extends SlideMenuDortaliaActivity {
      * window must be assigned first; initViews sets it before the first call.
      */
     public void setStatusBarColor(int colorResId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.setStatusBarColor(getResources().getColor(colorResId, getTheme()));
         } else {
             window.setStatusBarColor(getResources().getColor(colorResId));
