@@ -1,6 +1,7 @@
 package app.orderdetail;
 
 import android.app.FragmentTransaction;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Handler;
 import android.view.View;
@@ -125,8 +126,8 @@ public abstract class BaseMapFragment extends BaseDetailFragment {
                             BaseMapFragment.this.googleMap = googleMap;
                             BaseMapFragment.this.mapReady = true;
                             // The my-location layer is on only when both fine and coarse location
-                            // are granted. 0 is PackageManager.PERMISSION_GRANTED.
-                            if (ContextCompat.checkSelfPermission(BaseMapFragment.this.getHostActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(BaseMapFragment.this.getHostActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                            // are granted.
+                            if (ContextCompat.checkSelfPermission(BaseMapFragment.this.getHostActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(BaseMapFragment.this.getHostActivity(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                                 BaseMapFragment.this.googleMap.setMyLocationEnabled(true);
                             } else {
                                 BaseMapFragment.this.googleMap.setMyLocationEnabled(false);

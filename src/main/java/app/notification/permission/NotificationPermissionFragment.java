@@ -4,6 +4,7 @@ import app.session.AppSession;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -166,8 +167,8 @@ public class NotificationPermissionFragment extends BottomSheetView  {
 
         Logger.getInstance().log("callbackNotificationsPermission");
 
-        // 0 is PERMISSION_GRANTED. On denial nothing happens and the sheet stays open.
-        if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.POST_NOTIFICATIONS) == 0) {
+        // On denial nothing happens and the sheet stays open.
+        if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             checkNextScreen();
         }
     }
