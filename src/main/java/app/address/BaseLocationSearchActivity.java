@@ -174,7 +174,7 @@ public abstract class BaseLocationSearchActivity extends BottomSheetBase {
         this.pickupInput.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // Only a key-down of DPAD center or enter starts the search
-                if (keyEvent.getAction() != 0 || (i != 23 && i != 66)) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || (i != KeyEvent.KEYCODE_DPAD_CENTER && i != KeyEvent.KEYCODE_ENTER)) {
                     return false;
                 }
                 // Enter on a short or empty field only refreshes the results; otherwise pending
@@ -241,7 +241,7 @@ public abstract class BaseLocationSearchActivity extends BottomSheetBase {
         this.dropOffInput.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // Only a key-down of DPAD center or enter starts the search
-                if (keyEvent.getAction() != 0 || (i != 23 && i != 66)) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || (i != KeyEvent.KEYCODE_DPAD_CENTER && i != KeyEvent.KEYCODE_ENTER)) {
                     return false;
                 }
                 if (TextUtils.isEmpty(BaseLocationSearchActivity.this.dropOffInput.getText()) || BaseLocationSearchActivity.this.dropOffInput.getText().length() < BaseLocationSearchActivity.this.minSearchLength) {
