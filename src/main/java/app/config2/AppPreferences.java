@@ -1,11 +1,13 @@
 package app.config2;
 
+import android.content.Context;
+
 import app.ui.attrs.AppSession;
 
 public class AppPreferences extends CustomerPreferences {
     private AppPreferences() {
         // AppSession's context must be set before the first getInstance call.
-        this.preferences = AppSession.getInstance().getContext().getSharedPreferences("prefTaxiAppRevamp", 0);
+        this.preferences = AppSession.getInstance().getContext().getSharedPreferences("prefTaxiAppRevamp", Context.MODE_PRIVATE);
     }
 
     public static AppPreferences getInstance() {

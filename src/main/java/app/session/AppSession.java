@@ -56,7 +56,7 @@ public class AppSession {
     }
 
     private SharedPreferences preferences() {
-        return getContext().getSharedPreferences(PREFS_NAME, 0);
+        return getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public Context getContext() {
