@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.teldevik.syratro.R;
@@ -618,9 +620,8 @@ public abstract class BookingBase extends BannerBaseScreen {
                         .setVisibility(View.VISIBLE);
                     ((MainActivity) getHostActivity()).getMenuButton()
                         .setVisibility(View.VISIBLE);
-                    // 0 unlocks the drawer
                     ((MainActivity) getHostActivity()).getDrawerLayout()
-                        .setDrawerLockMode(0);
+                        .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     ((MainActivity) getHostActivity()).selectPage(
                         1, false);
                     ((MainActivity) getHostActivity()).handlePushMessage();
@@ -952,7 +953,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                             ((MainActivity) getHostActivity()).getToolbar()
                                 .setVisibility(View.VISIBLE);
                             ((MainActivity) getHostActivity()).getDrawerLayout()
-                                .setDrawerLockMode(0);
+                                .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                         }
                     }, 1000);
                     return;
@@ -1052,7 +1053,7 @@ public abstract class BookingBase extends BannerBaseScreen {
                         ((MainActivity) getHostActivity()).getMenuButton()
                             .setVisibility(View.VISIBLE);
                         ((MainActivity) getHostActivity()).getDrawerLayout()
-                            .setDrawerLockMode(0);
+                            .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     }
                 }, 1000);
             }

@@ -1,5 +1,6 @@
 package com.syratro.syratro.activity.main;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -113,8 +114,8 @@ public abstract class SlideMenuActivity extends MenuActionActivity {
                 if (SlideMenuActivity.this.drawerOpen) {
                     SlideMenuActivity.this.drawerLayout.closeDrawers();
                 } else {
-                    // 3 is Gravity.LEFT, which opens the left-hand drawer.
-                    SlideMenuActivity.this.drawerLayout.openDrawer(3);
+                    // Opens the left-hand drawer.
+                    SlideMenuActivity.this.drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
