@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -229,8 +230,7 @@ public class AlertDialogFragment extends DialogFragment {
         if (resourceView != 0) {
             dialog = new Dialog(getActivity(), ExtraResourceIds.dialog_style);
             dialog.setContentView(buildCustomView());
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(cancelable);
             setCancelable(cancelable);
 
@@ -253,7 +253,7 @@ public class AlertDialogFragment extends DialogFragment {
         } else {
             dialog = new Dialog(getActivity(), ExtraResourceIds.dialog_style);
             dialog.setContentView(buildDefaultView());
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(cancelable);
             setCancelable(cancelable);
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
@@ -193,7 +194,7 @@ public class BannerDialogueDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), ExtraResourceIds.dialog_style);
         dialog.setContentView(buildView());
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Only outside touches use cancelable here. The back key follows the setCancelable call
         // from setup, since no key listener is set.
         dialog.setCanceledOnTouchOutside(cancelable);

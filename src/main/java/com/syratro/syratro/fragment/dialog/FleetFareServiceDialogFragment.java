@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -200,7 +201,7 @@ public class FleetFareServiceDialogFragment extends DialogFragment {
         dialog = new Dialog(getActivity(), ExtraResourceIds.dialog_theme);
         dialog.setContentView(buildView());
         // The dialog fills the screen in both directions.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         return dialog;
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -266,8 +267,7 @@ public class FleetPaymentDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), ExtraResourceIds.dialog_style);
         dialog.setContentView(buildView());
-        // -1, -1 is MATCH_PARENT for both width and height.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCanceledOnTouchOutside(false);
         setCancelable(false);
         // Consumes the back key's release. With setCancelable(false) the dialog can only be left

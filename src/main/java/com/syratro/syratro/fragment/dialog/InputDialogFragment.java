@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -124,9 +125,8 @@ public class InputDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), ExtraResourceIds.dialog_theme);
         dialog.setContentView(buildView());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to the
-        // content.
-        dialog.getWindow().setLayout(-1, -2);
+        // Full width, with height fitted to the content.
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(cancelable);
         return dialog;
     }

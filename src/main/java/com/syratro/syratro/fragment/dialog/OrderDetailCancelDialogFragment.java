@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -92,7 +93,7 @@ public class OrderDetailCancelDialogFragment extends DialogFragment {
         dialog = new Dialog(getActivity(), ExtraResourceIds.dialog_theme);
         dialog.setContentView(buildView());
         // Full width, with height fitted to the content.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }
