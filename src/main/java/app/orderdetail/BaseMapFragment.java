@@ -96,9 +96,8 @@ public abstract class BaseMapFragment extends BaseDetailFragment {
         try {
             View findViewWithTag = this.mapFragment.getView().findViewWithTag("GoogleWatermark");
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewWithTag.getLayoutParams();
-            // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM and -1 is RelativeLayout.TRUE, which pins
-            // the watermark view to the bottom.
-            layoutParams.addRule(12, -1);
+            // Pins the watermark view to the bottom.
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             findViewWithTag.setLayoutParams(layoutParams);
             // The bottom margin is the dimension resource, already in pixels.
             layoutParams.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.bottom_sheet_map_watermark_bottom));

@@ -27,13 +27,13 @@ public abstract class MapStyleAdapter extends OrderHistoryAdapter {
             extHolder.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this.context, R.raw.google_map_style));
         } catch (Resources.NotFoundException e) {
         }
-        // Moves the "GoogleWatermark" view to the parent's bottom (rule 12 is ALIGN_PARENT_BOTTOM,
-        // -1 is TRUE). It is shifted right by the driver icon's width. Any failure, such as a
+        // Moves the "GoogleWatermark" view to the parent's bottom.
+        // It is shifted right by the driver icon's width. Any failure, such as a
         // missing tag or other layout params, is ignored.
         try {
             View googleWatermark = extHolder.historyMapView.findViewWithTag("GoogleWatermark");
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) googleWatermark.getLayoutParams();
-            params.addRule(12, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             googleWatermark.setLayoutParams(params);
             params.setMargins(extHolder.driverCircleIcon.getDrawable().getIntrinsicWidth(), 0, 0, 0);
         } catch (Exception e) {
