@@ -115,9 +115,9 @@ public class AlertDialogFragment extends DialogFragment {
         }
         if (!TextUtils.isEmpty(description)) {
             descriptionTextView.setVisibility(View.VISIBLE);
-            // fromHtml(String, int) exists only from API 24; a flag of 0 is the legacy mode.
+            // fromHtml(String, int) exists only from API 24.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                descriptionTextView.setText(Html.fromHtml(this.description, 0));
+                descriptionTextView.setText(Html.fromHtml(this.description, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 descriptionTextView.setText(Html.fromHtml(this.description));
             }

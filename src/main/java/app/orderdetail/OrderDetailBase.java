@@ -233,10 +233,10 @@ public abstract class OrderDetailBase extends OrderStatusPanel {
             remarkText += " <font color='#FFBB00'>" + AppSession.getInstance().getOrderItem().getRemark() + "</font>";
             extraLayout.setVisibility(View.VISIBLE);
 
-            // The two-argument Html.fromHtml exists from API 24, and flag 0 is the legacy mode.
+            // The two-argument Html.fromHtml exists from API 24.
             // Older versions use the single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                extraLabel.setText(Html.fromHtml(remarkText, 0));
+                extraLabel.setText(Html.fromHtml(remarkText, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 extraLabel.setText(Html.fromHtml(remarkText));
             }

@@ -73,7 +73,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
         AddressViewHolder h = (AddressViewHolder) holder;
         if(address != null) {
             // Entities are unescaped before the tag markup is added, and the combined string is
-            // parsed with Html.fromHtml in legacy mode (0). For example, tag "Home" and name "A
+            // parsed with Html.fromHtml in legacy mode. For example, tag "Home" and name "A
             // &amp; B" give "<font color='#FFBB00'>Home</font> A & B".
             String addressTxt = HtmlTextHelper.getInstance().unescapeHtmlEntities(address.getAddressName());
             if(!TextUtils.isEmpty(address.getAddressTag())) {
@@ -83,7 +83,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                 h.icon.setImageResource(DrawableIds.a);
             }
             if(!TextUtils.isEmpty(addressTxt)) {
-                h.text.setText(Html.fromHtml(addressTxt, 0));
+                h.text.setText(Html.fromHtml(addressTxt, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 h.text.setText("");
             }

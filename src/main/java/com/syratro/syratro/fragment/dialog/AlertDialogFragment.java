@@ -147,8 +147,8 @@ public class AlertDialogFragment extends DialogFragment {
 
         if (!TextUtils.isEmpty(description)) {
             lblDescription.setVisibility(View.VISIBLE);
-            // Flag 0 is Html.FROM_HTML_MODE_LEGACY. This two-argument overload exists from API 24.
-            lblDescription.setText(Html.fromHtml(description, 0));
+            // This two-argument overload exists from API 24.
+            lblDescription.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY));
         }
 
         // A button without a label keeps the layout's visibility and gets no click handler.
