@@ -247,8 +247,7 @@ public abstract class LocationSearchBase extends LocationSearchViews {
         endInput.setEnabled(true);
         endInput.requestFocus();
         final InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(getHostActivity().INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        imm.showSoftInput(endInput, 1);
+        imm.showSoftInput(endInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
     protected void resetLayoutState() {
@@ -299,6 +298,6 @@ public abstract class LocationSearchBase extends LocationSearchViews {
         startInput.setEnabled(true);
         startInput.requestFocus();
         final InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(getHostActivity().INPUT_METHOD_SERVICE);
-        imm.showSoftInput(startInput, 1);
+        imm.showSoftInput(startInput, InputMethodManager.SHOW_IMPLICIT);
     }
 }
