@@ -531,8 +531,8 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
                     scrollView.post(new Runnable() {
                         @Override
                         public void run() {
-                            // 130 is View.FOCUS_DOWN: scroll down to the expanded content
-                            scrollView.fullScroll(130);
+                            // Scroll down to the expanded content
+                            scrollView.fullScroll(View.FOCUS_DOWN);
                         }
                     });
                 } else {
