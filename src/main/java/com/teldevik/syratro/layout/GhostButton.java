@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,7 +100,7 @@ public class GhostButton extends LinearLayout {
             this.titleText.setTextColor(titleColor);
         }
         if (titleSize != 0) {
-            this.titleText.setTextSize(0, titleSize);
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         }
         if (ghostBackgroundRes != 0) {
             this.ghostLayout.setBackgroundDrawable(ContextCompat.getDrawable(context, ghostBackgroundRes));
@@ -178,10 +179,10 @@ public class GhostButton extends LinearLayout {
     }
 
     /**
-     * Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken in pixels.
+     * The size is taken in pixels.
      */
     public void setTitleSize(float size) {
-        this.titleText.setTextSize(0, size);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void setTopIconImage(Drawable drawable) {
