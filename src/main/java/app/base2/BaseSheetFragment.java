@@ -146,9 +146,8 @@ public abstract class BaseSheetFragment extends Fragment {
                 Insets statusInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
                 Insets navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 Insets ghostInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
-                // orientation 1 is portrait
                 int orientation = v.getResources().getConfiguration().orientation;
-                boolean isPortrait = orientation == 1;
+                boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
                 // In portrait the sides use ghostInsets alone; in landscape they take the larger
                 // of navInsets and ghostInsets, e.g. 48 and 0 give 48. The top takes the larger of
                 // statusInsets and ghostInsets, and the bottom takes navInsets only.
