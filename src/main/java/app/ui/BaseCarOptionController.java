@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.teldevik.syratro.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.syratro.syratro.model.AddressItem;
 import com.syratro.syratro.model.CarGroupItem;
 import com.syratro.syratro.model.CarOptionGroupItem;
@@ -202,8 +203,8 @@ public abstract class BaseCarOptionController extends MainScreenViews {
         // Replaces the order's groups with exactly the ones built here.
         getOrder().setCarOptionInputList(inputTypeList);
 
-        // The bottom sheet is refreshed only in state 3. The adapter is always refreshed.
-        if (bottomSheetBehavior.getState() == 3) {
+        // The bottom sheet is refreshed only when expanded. The adapter is always refreshed.
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             updateBottomSheet();
         }
 
@@ -216,7 +217,7 @@ public abstract class BaseCarOptionController extends MainScreenViews {
     protected void updateOptionView(int position, InputTypeItem inputTypeItem, boolean setCarOptionRefresh, boolean refreshUi) {
 
         if(refreshUi) {
-            if (bottomSheetBehavior.getState() == 3) {
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 updateBottomSheet();
             }
         }
