@@ -245,7 +245,7 @@ public abstract class OrderHistoryAdapter extends OrderHistoryAdapter2 {
             OrderHistoryAdapter2.MapDriverHolder extHolder = (OrderHistoryAdapter2.MapDriverHolder) holder;
             if (extHolder.googleMap != null) {
                 extHolder.googleMap.clear();
-                extHolder.googleMap.setMapType(0);
+                extHolder.googleMap.setMapType(GoogleMap.MAP_TYPE_NONE);
             }
         }
     }
