@@ -1,5 +1,6 @@
 package com.syratro.syratro.activity.main;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -53,22 +54,22 @@ public abstract class MainDrawerActivity  extends MainSlideMenuActivity {
         }, slideMenuItems);
         slideMenuRecyclerView.setAdapter(slideMenuAdapter);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0) {
-            // a and b keep drawerOpen up to date, setting it before delegating to super. onKeyDown
+            // onDrawerOpened and onDrawerClosed keep drawerOpen up to date, setting it before delegating to super. onKeyDown
             // and the menu button both depend on this flag.
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 drawerOpen = true;
-                super.a(drawerView);
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 drawerOpen = false;
-                super.b(drawerView);
+                super.onDrawerClosed(drawerView);
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
                 // hide the soft keyboard whenever the drawer starts moving
                 InputMethodManager in = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (in != null && getCurrentFocus() != null) {
@@ -76,7 +77,7 @@ public abstract class MainDrawerActivity  extends MainSlideMenuActivity {
                 }
             }
         };
-        drawerToggle.i();
+        drawerToggle.syncState();
         drawerLayout.setDrawerListener(drawerToggle);
         toolbar.setNavigationIcon(R.drawable.useimage_ic_menu_empty);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.useimage_ic_menu_empty));
@@ -85,9 +86,9 @@ public abstract class MainDrawerActivity  extends MainSlideMenuActivity {
             @Override
             public void onClick(View view) {
                 if (drawerOpen) {
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.K(3);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
