@@ -143,7 +143,7 @@ public class BackendState {
     public volatile int worldQuoteMinutes = 15;
     /** World taxi: the routes the app recorded (update_book_direction): its params (source 1 Google, 2 Mapbox). */
     public final List<Map<String, String>> tripRecords = new CopyOnWriteArrayList<>();
-    /** Outside services a test has taken down ("google-directions", "mapbox"): they answer as the real ones do when they fail. */
+    /** Outside services a test has taken down ("google-directions", "mapbox"; "update-city" makes update_user_city_by_cid answer HTTP 503): they answer as the real ones do when they fail. */
     public final Set<String> downServices = ConcurrentHashMap.newKeySet();
     /** Fleet: the routes the backend knows, by their two ends (lat,lng;lat,lng at 5 decimals): direction_id, polyline, distance (m), duration (s) and the sources they came from (3 its own estimate, 1 Google, 2 Mapbox, 4 the government route). */
     public final Map<String, JSONObject> bookDirections = new ConcurrentHashMap<>();

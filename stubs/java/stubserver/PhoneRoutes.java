@@ -86,6 +86,9 @@ final class PhoneRoutes {
             if (user == null) {
                 return StandInServer.answer("712", "login expired", null);
             }
+            if (state.downServices.contains("update-city")) {
+                return StandInServer.refuse(503, "");
+            }
             if (!state.servedCities.contains(request.get("city_id"))) {
                 return StandInServer.answer("1102", "The service does not run in this city", null);
             }
