@@ -125,6 +125,8 @@ public class BackendState {
     }
     /** Orders: how many reads of an order by the rider's app (list or detail) move it one status along (OrderRoutes); a test may raise it (no driver comes) or lower it. */
     public volatile int orderReadsPerStep = 3;
+    /** Orders: set by a test, the drivers have reported no position yet; get_meetup_data answers with an empty gps_detail_driver (OrderRoutes). */
+    public volatile boolean driverNoPosition;
     /** Push and location: one fix a rider's app reported (gps/update_user): the user, the booking it was sent for ("" when none), where and when. */
     public static class LocationFix { public String uid, bid, lat, lon; public java.util.Date at = new java.util.Date(); }
     /** Push and location: every fix the riders' apps reported, oldest first. */

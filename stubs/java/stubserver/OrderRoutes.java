@@ -113,6 +113,10 @@ final class OrderRoutes {
             if (order == null || !order.optString("uid").equals(user.id) || !order.has("did")) {
                 return StandInServer.answer("2418", "no driver for this order", null);
             }
+            if (state.driverNoPosition) {
+                return StandInServer.ok(new JSONObject().put("gps_info_driver", new JSONObject())
+                        .put("gps_detail_driver", new JSONArray()));
+            }
             boolean onBoard = order.optString("status").compareTo("41") >= 0;
             double toLat = Double.parseDouble(order.getString(onBoard ? "dropoff1_lat" : "pickup_lat"));
             double toLon = Double.parseDouble(order.getString(onBoard ? "dropoff1_lon" : "pickup_lon"));

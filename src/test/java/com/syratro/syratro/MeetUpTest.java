@@ -82,4 +82,38 @@ public class MeetUpTest {
         assertEquals(MainActivity.class.getName(), driver.nextStarted().getComponent().getClassName());
         assertTrue(meetUp.isFinishing());
     }
+
+    @Test
+    public void aDriverWithNoPositionYetStillGetsTheMeetUpScreenPastLoading() throws Exception {
+        AppDriver driver = new AppDriver();
+        BackendState.User user = OrderScreens.rider(driver);
+        driver.server.state.orderReadsPerStep = 1000;
+        driver.server.state.driverNoPosition = true;
+        JSONObject order = OrderScreens.placeOrder(driver, user);
+        MainActivity main = OrderScreens.signIn(driver);
+        OrderScreens.openMenu(driver, main, 1);
+        OrderScreens.waitForText(driver, main, "Order #");
+        OrderScreens.openDetail(driver, main, 0);
+        driver.nextStarted();
+        driver.server.state.moveOrder(order, "14");
+
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.putExtra("action", "banner_dialogue");
+        push.putExtra("notification_id", "7");
+        push.putExtra("dialogue_display", "1");
+        push.putExtra("yes_btn_display", "1");
+        push.putExtra("yes_btn_text", "Meet");
+        push.putExtra("yes_btn_goto_type", "screen");
+        push.putExtra("gotoscreen", "book_meetup");
+        driver.app().sendBroadcast(push);
+        driver.settle(500);
+        OrderScreens.clickInDialog(driver, ResourceIdsPrimary.positive_button);
+        Activity meetUp = OrderScreens.startShowing(driver, driver.nextStarted(), "The driver is on the way to the pickup point.");
+
+        // The driver has reported no position yet: the screen still leaves its loading layout.
+        View loading = meetUp.findViewById(ResourceIdsPrimary.meet_up_loading_layout);
+        OrderScreens.waitFor(driver, 5000, () -> loading.getVisibility() == View.GONE);
+        assertEquals("loading layout", View.GONE, loading.getVisibility());
+        assertTrue(OrderScreens.text(meetUp).contains("The driver is on the way to the pickup point."));
+    }
 }
