@@ -110,6 +110,32 @@ public class FleetFareTest extends FleetBaseTest {
     }
 
     @Test
+    public void busyTrafficTipsStepByTheCitysStepAndTheChosenLabelIsQuoted() throws Exception {
+        // Bucharest (city 2) steps tips by 5 (cust_history_recreate_add_hkd), not 10; three riders
+        // waiting at Piata Unirii make its traffic busy, with a tip of 30 offered.
+        user.cityId = "2";
+        BackendState.User other = state.userByIdentity("8", "google:fleet-other-rider");
+        for (int i = 0; i < 3; i++) {
+            state.placeOrder(other, new JSONObject().put("pickup_address", "Piata Unirii")
+                    .put("pickup_lat", "44.4270").put("pickup_lon", String.valueOf(26.1020 + i * 0.001)));
+        }
+        openFleetPage();
+        pickRoute("Unirii", "Piata Unirii, Bucuresti", "Gara", "Gara de Nord, Bucuresti");
+        assertEquals(30, quote().getJSONObject("traffic").getInt("tips"));
+        assertTrue(dialogText(), dialogText().contains("Confirm with a tip of 30"));
+        NumberPicker tips = dialog().findViewById(R.id.number_picker);
+        assertEquals("+5", tips.getDisplayedValues()[1]);
+        // The picker stands on the offered tip, the amount the button names.
+        assertEquals("+30", tips.getDisplayedValues()[tips.getValue()]);
+
+        tips.setValue(1);
+        int quoted = latestFareId();
+        answer("Confirm with a tip of");
+        waitForQuote(quoted);
+        assertTrue(last("/fleet/fare").get("selected"), last("/fleet/fare").get("selected").contains("{\"id\":41,\"value1\":5}"));
+    }
+
+    @Test
     public void paymentOptionsSavedInTheDialogComeWithTheNextFareUntilTheyExpire() throws Exception {
         openFleetPage();
         pickRoute("Central", "IFC Mall", "Harbour City", "Harbour City");
