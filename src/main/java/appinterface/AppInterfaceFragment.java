@@ -40,7 +40,7 @@ public class AppInterfaceFragment extends BottomSheetView {
 
     @Override
     protected void initViews() {
-        contentLayout9 = (LinearLayout) rootView.findViewById(R.id.app_interface_layout);
+        contentLayout9 = rootView.findViewById(R.id.app_interface_layout);
         languageGroup = (RadioGroup) rootView.findViewById(R.id.language_group);
         confirmButton = (GhostButton) rootView.findViewById(R.id.confirm_button);
     }

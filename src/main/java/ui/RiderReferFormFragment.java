@@ -42,26 +42,26 @@ public class RiderReferFormFragment extends RiderReferNetworkForm {
 
     @Override
     protected void initViews() {
-        contentLayout2 = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.referContent);
+        contentLayout2 = rootView.findViewById(ResourceIdsPrimary.referContent);
         // The view with the nextButton id becomes titleText, so tapping the title is what advances
         // and submits.
         titleText = (FontTextView) rootView.findViewById(ResourceIdsPrimary.nextButton);
-        backgroundLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.background);
-        closeButton2 = (ImageView) rootView.findViewById(ResourceIdsPrimary.closeButton);
+        backgroundLayout = rootView.findViewById(ResourceIdsPrimary.background);
+        closeButton2 = rootView.findViewById(ResourceIdsPrimary.closeButton);
         firstPanel = (ScrollView) rootView.findViewById(ResourceIdsPrimary.stepOnePanel);
         messageText = (FontTextView) rootView.findViewById(ResourceIdsPrimary.stepOneMessage);
         infoTable = (TableLayout) rootView.findViewById(ResourceIdsPrimary.rulesTable);
         errorText = (FontTextView) rootView.findViewById(ResourceIdsPrimary.rulesError);
         secondPanel = (ScrollView) rootView.findViewById(ResourceIdsPrimary.stepTwoPanel);
-        driverIdInput = (EditText) rootView.findViewById(ResourceIdsPrimary.driverIdInput);
+        driverIdInput = rootView.findViewById(ResourceIdsPrimary.driverIdInput);
         thirdPanel = (ScrollView) rootView.findViewById(ResourceIdsPrimary.stepThreePanel);
-        licenseInput = (EditText) rootView.findViewById(ResourceIdsPrimary.licenseInput);
+        licenseInput = rootView.findViewById(ResourceIdsPrimary.licenseInput);
         thirdMessage = (FontTextView) rootView.findViewById(ResourceIdsPrimary.stepThreeMessage);
         fourthPanel = (ScrollView) rootView.findViewById(ResourceIdsPrimary.stepFourPanel);
         successText = (FontTextView) rootView.findViewById(ResourceIdsPrimary.stepFourMessage);
         submitButton = (GhostButton) rootView.findViewById(ResourceIdsPrimary.doneButton);
-        loadingLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.loadingLayout);
-        footerLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.supportLayout);
-        deviceText = (TextView) rootView.findViewById(ResourceIdsPrimary.supportText);
+        loadingLayout = rootView.findViewById(ResourceIdsPrimary.loadingLayout);
+        footerLayout = rootView.findViewById(ResourceIdsPrimary.supportLayout);
+        deviceText = rootView.findViewById(ResourceIdsPrimary.supportText);
     }
 }

@@ -103,9 +103,9 @@ public class BalanceAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public BalanceViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(ResourceIdsPrimary.o3);
-            codeText = (TextView) itemView.findViewById(ResourceIdsPrimary.T0);
-            amountText = (TextView) itemView.findViewById(ResourceIdsPrimary.h);
+            container = itemView.findViewById(ResourceIdsPrimary.o3);
+            codeText = itemView.findViewById(ResourceIdsPrimary.T0);
+            amountText = itemView.findViewById(ResourceIdsPrimary.h);
         }
 
 

@@ -154,8 +154,8 @@ public class CarOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public OptionViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.car_option_layout);
-            icon = (ImageView) itemView.findViewById(R.id.car_option_image);
+            container = itemView.findViewById(R.id.car_option_layout);
+            icon = itemView.findViewById(R.id.car_option_image);
             title = (FontTextView) itemView.findViewById(R.id.car_option_title);
         }
     }

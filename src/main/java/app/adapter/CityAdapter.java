@@ -121,9 +121,9 @@ public class CityAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(ResourceIdsPrimary.R0);
+            container = itemView.findViewById(ResourceIdsPrimary.R0);
             nameText = (FontTextView) itemView.findViewById(ResourceIdsPrimary.Q2);
-            flagImage = (ImageView) itemView.findViewById(ResourceIdsPrimary.P2);
+            flagImage = itemView.findViewById(ResourceIdsPrimary.P2);
         }
 
 

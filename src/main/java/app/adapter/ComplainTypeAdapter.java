@@ -104,7 +104,7 @@ public class ComplainTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ComplainTypeViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(ResourceIdsPrimary.o3);
+            container = itemView.findViewById(ResourceIdsPrimary.o3);
             nameText = (FontTextView) itemView.findViewById(ResourceIdsPrimary.M5);
         }
     }

@@ -130,10 +130,10 @@ public class FleetFareOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public FleetOptionViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(ResourceIdsPrimary.i4);
-            iconView = (ImageView) itemView.findViewById(ResourceIdsPrimary.g4);
-            titleText = (TextView) itemView.findViewById(ResourceIdsPrimary.b2);
-            checkIcon  = (ImageView) itemView.findViewById(ResourceIdsPrimary.h4);
+            container = itemView.findViewById(ResourceIdsPrimary.i4);
+            iconView = itemView.findViewById(ResourceIdsPrimary.g4);
+            titleText = itemView.findViewById(ResourceIdsPrimary.b2);
+            checkIcon  = itemView.findViewById(ResourceIdsPrimary.h4);
         }
 
     }

@@ -254,18 +254,18 @@ public class FleetServiceAdapter extends RecyclerView.Adapter {
         public FleetViewHolder(View view) {
             super(view);
 
-            selectLayout = (LinearLayout) view.findViewById(ViewIds.select_layout);
+            selectLayout = view.findViewById(ViewIds.select_layout);
 
-            carImage = (ImageView) view.findViewById(ViewIds.car_image);
-            nameText = (TextView) view.findViewById(ViewIds.name_text);
-            descText = (TextView) view.findViewById(ViewIds.desc_text);
-            largeSeatLayout = (LinearLayout) view.findViewById(ViewIds.large_seat_layout);
-            seatText = (TextView) view.findViewById(ViewIds.seat_text);
-            payModeText = (TextView) view.findViewById(ViewIds.pay_mode_text);
-            priceText = (TextView) view.findViewById(ViewIds.price_text);
-            warningLayout = (LinearLayout) view.findViewById(ViewIds.warning_layout);
-            warningText = (TextView) view.findViewById(ViewIds.warning_text);
-            checkIcon = (ImageView) view.findViewById(ViewIds.check_icon);
+            carImage = view.findViewById(ViewIds.car_image);
+            nameText = view.findViewById(ViewIds.name_text);
+            descText = view.findViewById(ViewIds.desc_text);
+            largeSeatLayout = view.findViewById(ViewIds.large_seat_layout);
+            seatText = view.findViewById(ViewIds.seat_text);
+            payModeText = view.findViewById(ViewIds.pay_mode_text);
+            priceText = view.findViewById(ViewIds.price_text);
+            warningLayout = view.findViewById(ViewIds.warning_layout);
+            warningText = view.findViewById(ViewIds.warning_text);
+            checkIcon = view.findViewById(ViewIds.check_icon);
         }
     }
 

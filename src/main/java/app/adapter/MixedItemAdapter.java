@@ -283,14 +283,14 @@ public class MixedItemAdapter extends RecyclerView.Adapter {
         public FleetFareViewHolder(View view) {
             super(view);
 
-            layoutRoot = (LinearLayout) view.findViewById(ResourceIdsPrimary.rootLayout);
-            priceLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.priceLayout);
-            carImage = (ImageView) view.findViewById(ResourceIdsPrimary.carImage);
-            nameText = (TextView) view.findViewById(ResourceIdsPrimary.nameText);
-            descText = (TextView) view.findViewById(ResourceIdsPrimary.descText);
-            seatText = (TextView) view.findViewById(ResourceIdsPrimary.seatText);
-            payModeText = (TextView) view.findViewById(ResourceIdsPrimary.payModeText);
-            amountText = (TextView) view.findViewById(ResourceIdsPrimary.amountText);
+            layoutRoot = view.findViewById(ResourceIdsPrimary.rootLayout);
+            priceLayout = view.findViewById(ResourceIdsPrimary.priceLayout);
+            carImage = view.findViewById(ResourceIdsPrimary.carImage);
+            nameText = view.findViewById(ResourceIdsPrimary.nameText);
+            descText = view.findViewById(ResourceIdsPrimary.descText);
+            seatText = view.findViewById(ResourceIdsPrimary.seatText);
+            payModeText = view.findViewById(ResourceIdsPrimary.payModeText);
+            amountText = view.findViewById(ResourceIdsPrimary.amountText);
         }
     }
 
@@ -309,8 +309,8 @@ public class MixedItemAdapter extends RecyclerView.Adapter {
         public TitleViewHolder(View view) {
             super(view);
 
-            leftText = (TextView) view.findViewById(ResourceIdsPrimary.leftText);
-            rightText = (TextView) view.findViewById(ResourceIdsPrimary.rightText);
+            leftText = view.findViewById(ResourceIdsPrimary.leftText);
+            rightText = view.findViewById(ResourceIdsPrimary.rightText);
         }
 
         /**
@@ -332,7 +332,7 @@ public class MixedItemAdapter extends RecyclerView.Adapter {
         public DebugViewHolder(View view) {
             super(view);
 
-            messageText = (TextView) view.findViewById(ResourceIdsPrimary.messageText);
+            messageText = view.findViewById(ResourceIdsPrimary.messageText);
         }
 
         static TextView getMessageText(DebugViewHolder holder) {

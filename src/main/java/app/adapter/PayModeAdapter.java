@@ -149,7 +149,7 @@ public class PayModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TitleViewHolder (View v) {
             super(v);
             divider = v.findViewById(R.id.pay_mode_divider);
-            title = (TextView) v.findViewById(R.id.title_text);
+            title = v.findViewById(R.id.title_text);
             nextButton = (GhostButton) v.findViewById(R.id.next_button);
         }
     }

@@ -93,9 +93,9 @@ public class SlideMenuAdapter extends RecyclerView.Adapter {
         public SlideMenuViewHolder(View view) {
             super(view);
 
-            itemLayout = (LinearLayout) view.findViewById(ResourceIdsPrimary.menuItemLayout);
-            iconView = (ImageView) view.findViewById(ResourceIdsPrimary.menuIcon);
-            titleView = (TextView) view.findViewById(ResourceIdsPrimary.menuTitle);
+            itemLayout = view.findViewById(ResourceIdsPrimary.menuItemLayout);
+            iconView = view.findViewById(ResourceIdsPrimary.menuIcon);
+            titleView = view.findViewById(ResourceIdsPrimary.menuTitle);
         }
     }
 }

@@ -186,24 +186,24 @@ public class SplashScreenFragment extends BookingHandler {
      */
     @Override
     protected void initViews() {
-        headerLayout = (RelativeLayout) rootView.findViewById(ResourceIdsPrimary.header_layout);
-        backgroundLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.linear_layout);
-        backgroundImage = (ImageView) rootView.findViewById(ResourceIdsPrimary.background_image);
-        contentLayout3 = (RelativeLayout) rootView.findViewById(ResourceIdsPrimary.content_layout);
-        statusText = (TextView) rootView.findViewById(ResourceIdsPrimary.status_text);
-        actionText = (TextView) rootView.findViewById(ResourceIdsPrimary.action_text);
-        backIcon = (ImageView) rootView.findViewById(ResourceIdsPrimary.back_icon);
+        headerLayout = rootView.findViewById(ResourceIdsPrimary.header_layout);
+        backgroundLayout = rootView.findViewById(ResourceIdsPrimary.linear_layout);
+        backgroundImage = rootView.findViewById(ResourceIdsPrimary.background_image);
+        contentLayout3 = rootView.findViewById(ResourceIdsPrimary.content_layout);
+        statusText = rootView.findViewById(ResourceIdsPrimary.status_text);
+        actionText = rootView.findViewById(ResourceIdsPrimary.action_text);
+        backIcon = rootView.findViewById(ResourceIdsPrimary.back_icon);
 
-        loadingPanel = (View) rootView.findViewById(ResourceIdsPrimary.loading_panel);
-        titleText = (TextView) loadingPanel.findViewById(ResourceIdsPrimary.title_text);
+        loadingPanel = rootView.findViewById(ResourceIdsPrimary.loading_panel);
+        titleText = loadingPanel.findViewById(ResourceIdsPrimary.title_text);
         facebookLoginButton = loadingPanel.findViewById(ResourceIdsPrimary.facebook_login_button);
         googleSignInButton = loadingPanel.findViewById(ResourceIdsPrimary.google_sign_in_button);
-        retryPanel = (View) rootView.findViewById(ResourceIdsPrimary.retry_panel);
+        retryPanel = rootView.findViewById(ResourceIdsPrimary.retry_panel);
         LayoutHelper.getInstance().setStatusBarTopMargin(getActivity(), retryPanel);
         welcomeText = retryPanel.findViewById(ResourceIdsPrimary.welcome_text);
         primaryButton2 = retryPanel.findViewById(ResourceIdsPrimary.primary_button);
         secondaryButton2 = retryPanel.findViewById(ResourceIdsPrimary.secondary_button);
-        errorPanel = (View) rootView.findViewById(ResourceIdsPrimary.error_panel);
+        errorPanel = rootView.findViewById(ResourceIdsPrimary.error_panel);
         LayoutHelper.getInstance().setStatusBarTopMargin(getActivity(), errorPanel);
         errorIcon = errorPanel.findViewById(ResourceIdsPrimary.error_image);
         subtitleText = errorPanel.findViewById(ResourceIdsPrimary.subtitle_text);
@@ -211,7 +211,7 @@ public class SplashScreenFragment extends BookingHandler {
         upperButton = errorPanel.findViewById(ResourceIdsPrimary.upper_button);
         middleButton = errorPanel.findViewById(ResourceIdsPrimary.middle_button);
         lowerButton = errorPanel.findViewById(ResourceIdsPrimary.lower_button);
-        emptyPanel = (View) rootView.findViewById(ResourceIdsPrimary.empty_panel);
+        emptyPanel = rootView.findViewById(ResourceIdsPrimary.empty_panel);
         LayoutHelper.getInstance().setStatusBarTopMargin(getActivity(), emptyPanel);
         footerText = emptyPanel.findViewById(ResourceIdsPrimary.footer_text);
         footerHintText = emptyPanel.findViewById(ResourceIdsPrimary.footer_hint_text);

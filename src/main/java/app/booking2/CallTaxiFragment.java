@@ -134,7 +134,7 @@ public class CallTaxiFragment extends FareFragmentBase {
     protected void bindViews() {
         Logger.getInstance().log("initViewCreated");
 
-        progressLayout = (RelativeLayout) rootView.findViewById(com.teldevik.syratro.R.id.loading_layout);
+        progressLayout = rootView.findViewById(com.teldevik.syratro.R.id.loading_layout);
         initLogoViews();
         initMainPanelViews();
         initBottomSheetViews();

@@ -76,17 +76,17 @@ public class CarOptionAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			v = LayoutInflater.from(this.context).inflate(R.layout.car_option_checkbox_number_layout, null);
-			holder.mainLayout = (LinearLayout) v.findViewById(R.id.main_layout);
-			holder.spaceView = (LinearLayout) v.findViewById(R.id.space_view);
+			holder.mainLayout = v.findViewById(R.id.main_layout);
+			holder.spaceView = v.findViewById(R.id.space_view);
 			holder.checkBox = (CheckBox) v.findViewById(R.id.car_option_check_box);
-			holder.optionImage = (ImageView) v.findViewById(R.id.option_image);
+			holder.optionImage = v.findViewById(R.id.option_image);
 			holder.optionName = (FontTextView) v.findViewById(R.id.option_name);
-			holder.decreaseButton = (ImageView) v.findViewById(R.id.decrease_button);
+			holder.decreaseButton = v.findViewById(R.id.decrease_button);
 			holder.currencyText = (FontTextView) v.findViewById(R.id.currency_text);
 			holder.numberText = (FontTextView) v.findViewById(R.id.number_text);
-			holder.priceLayout = (LinearLayout) v.findViewById(R.id.price_layout);
-			holder.increaseButton = (ImageView) v.findViewById(R.id.increase_button);
-			holder.dividerLayout = (LinearLayout) v.findViewById(R.id.divider_layout);
+			holder.priceLayout = v.findViewById(R.id.price_layout);
+			holder.increaseButton = v.findViewById(R.id.increase_button);
+			holder.dividerLayout = v.findViewById(R.id.divider_layout);
 			v.setTag(holder);
 		} else {
 			v = convertView;

@@ -107,8 +107,8 @@ public class AlertDialogFragment extends DialogFragment {
         View view = inflater.inflate(com.teldevik.syratro.R.layout.alert_dialog_layout, null, false);
         FontTextView titleTextView = (FontTextView) view.findViewById(R.id.title);
         FontTextView descriptionTextView = (FontTextView) view.findViewById(com.teldevik.syratro.R.id.description);
-        Button positiveButton = (Button) view.findViewById(com.teldevik.syratro.R.id.positive_text);
-        Button negativeButton = (Button) view.findViewById(com.teldevik.syratro.R.id.negative_text);
+        Button positiveButton = view.findViewById(com.teldevik.syratro.R.id.positive_text);
+        Button negativeButton = view.findViewById(com.teldevik.syratro.R.id.negative_text);
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setVisibility(View.VISIBLE);
             titleTextView.setText(this.title);

@@ -59,8 +59,8 @@ public class BannerDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.banner_dialoggue_dialog_layout, null, false);
         FontTextView titleTextView = (FontTextView) view.findViewById(R.id.title);
         FontTextView descriptionTextView = (FontTextView) view.findViewById(R.id.description);
-        Button positiveButton = (Button) view.findViewById(R.id.positive_text);
-        Button negativeButton = (Button) view.findViewById(R.id.negative_text);
+        Button positiveButton = view.findViewById(R.id.positive_text);
+        Button negativeButton = view.findViewById(R.id.negative_text);
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setVisibility(View.VISIBLE);
             titleTextView.setText(this.title);

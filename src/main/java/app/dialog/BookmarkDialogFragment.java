@@ -61,9 +61,9 @@ public class BookmarkDialogFragment extends DialogFragment {
         final FontTextView titleTextView = (FontTextView) rootView.findViewById(R.id.title);
         FontTextView descriptionTextView = (FontTextView) rootView.findViewById(R.id.description);
         FontTextView addressTextView = (FontTextView) rootView.findViewById(R.id.address_text);
-        final EditText labelEditText = (EditText) rootView.findViewById(R.id.label_edit_text);
-        Button confirmButton = (Button) rootView.findViewById(R.id.confirm_button);
-        ImageView closeButton = (ImageView) rootView.findViewById(R.id.close_button);
+        final EditText labelEditText = rootView.findViewById(R.id.label_edit_text);
+        Button confirmButton = rootView.findViewById(R.id.confirm_button);
+        ImageView closeButton = rootView.findViewById(R.id.close_button);
 
         titleTextView.setText(title);
         descriptionTextView.setText(description);

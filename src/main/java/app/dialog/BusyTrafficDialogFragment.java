@@ -54,8 +54,8 @@ public class BusyTrafficDialogFragment extends DialogFragment {
         View rootView = inflater.inflate(R.layout.busy_traffic_dialog_layout, null, false);
         FontTextView titleTextView = (FontTextView) rootView.findViewById(R.id.title);
         FontTextView descriptionTextView = (FontTextView) rootView.findViewById(R.id.description);
-        Button positiveButton = (Button) rootView.findViewById(R.id.positive_text);
-        Button negativeButton = (Button) rootView.findViewById(R.id.negative_text);
+        Button positiveButton = rootView.findViewById(R.id.positive_text);
+        Button negativeButton = rootView.findViewById(R.id.negative_text);
 
         // The title and description are parsed as HTML, so tags such as <b> are rendered and a
         // literal '<' must be escaped.

@@ -52,7 +52,7 @@ public class PayModeDialogFragment extends DialogFragment {
     private View buildView() {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View rootView = inflater.inflate(R.layout.input_pay_mode_dialog_layout, null, false);
-        RecyclerView recycleView = (RecyclerView) rootView.findViewById(R.id.pay_mode_recycle_layout);
+        RecyclerView recycleView = rootView.findViewById(R.id.pay_mode_recycle_layout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recycleView.setLayoutManager(linearLayoutManager);
         // The adapter is recreated with each dialog, so the items are rebound from payModes every

@@ -39,16 +39,16 @@ public class OrderHistoryFragment extends OrderHistoryLoader {
 
     @Override
     protected void bindViews() {
-        generalLayout = (LinearLayout) rootView.findViewById(R.id.general_layout);
+        generalLayout = rootView.findViewById(R.id.general_layout);
         DisplayHelper.getInstance().setStatusBarTopMargin(getHostActivity(), generalLayout);
 
-        backgroundLayout = (LinearLayout) rootView.findViewById(R.id.background_layout);
+        backgroundLayout = rootView.findViewById(R.id.background_layout);
         noRecordLayout = rootView.findViewById(R.id.no_record_layout);
         // The button lives inside noRecordLayout, so it is looked up there.
         goCallTaxiButton = (GhostButton) noRecordLayout.findViewById(R.id.go_call_taxi_button);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_swipe);
-        orderList = (RecyclerView) rootView.findViewById(R.id.order_list_recycle_layout);
-        loadingLayout = (LinearLayout) rootView.findViewById(R.id.loading_layout);
+        orderList = rootView.findViewById(R.id.order_list_recycle_layout);
+        loadingLayout = rootView.findViewById(R.id.loading_layout);
     }
 
     @Override

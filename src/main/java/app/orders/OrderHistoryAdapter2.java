@@ -41,12 +41,12 @@ public abstract class OrderHistoryAdapter2 extends RecyclerView.Adapter<Recycler
 
         public OrderSummaryHolder(View view)  {
             super(view);
-            mainLayout = (LinearLayout) view.findViewById(R.id.main_layout);
-            carTypeImage = (ImageView) view.findViewById(R.id.car_type_image);
+            mainLayout = view.findViewById(R.id.main_layout);
+            carTypeImage = view.findViewById(R.id.car_type_image);
             orderInfoTitle = (FontTextView) view.findViewById(R.id.order_info_title);
             orderDescription = (FontTextView) view.findViewById(R.id.order_description);
             pickUpLocationText = (FontTextView) view.findViewById(R.id.pick_up_location_textview);
-            dropOffLayout = (LinearLayout) view.findViewById(R.id.drop_off_location_layout);
+            dropOffLayout = view.findViewById(R.id.drop_off_location_layout);
             dropOffLocationText = (FontTextView) view.findViewById(R.id.drop_off_location_textview);
             pickUpTimeText = (FontTextView) view.findViewById(R.id.pick_up_time_textview);
             displayStatusText = (FontTextView) view.findViewById(R.id.display_status_text);
@@ -73,12 +73,12 @@ public abstract class OrderHistoryAdapter2 extends RecyclerView.Adapter<Recycler
 
         public OrderDescriptionHolder(View view) {
             super(view);
-            mainLayout = (LinearLayout) view.findViewById(R.id.main_layout);
-            carTypeImage = (ImageView) view.findViewById(R.id.car_type_image);
+            mainLayout = view.findViewById(R.id.main_layout);
+            carTypeImage = view.findViewById(R.id.car_type_image);
             orderInfoTitle = (FontTextView) view.findViewById(R.id.order_info_title);
             orderDescription = (FontTextView) view.findViewById(R.id.order_description);
             pickUpLocationText = (FontTextView) view.findViewById(R.id.pick_up_location_textview);
-            dropOffLayout = (LinearLayout) view.findViewById(R.id.drop_off_location_layout);
+            dropOffLayout = view.findViewById(R.id.drop_off_location_layout);
             dropOffLocationText = (FontTextView) view.findViewById(R.id.drop_off_location_textview);
             pickUpTimeText = (FontTextView) view.findViewById(R.id.pick_up_time_textview);
             displayStatusText = (FontTextView) view.findViewById(R.id.display_status_text);
@@ -108,19 +108,19 @@ public abstract class OrderHistoryAdapter2 extends RecyclerView.Adapter<Recycler
 
         public HistoryMapHolder(View view) {
             super(view);
-            mainLayout = (LinearLayout) view.findViewById(R.id.main_layout);
-            carTypeImage = (ImageView) view.findViewById(R.id.car_type_image);
+            mainLayout = view.findViewById(R.id.main_layout);
+            carTypeImage = view.findViewById(R.id.car_type_image);
             orderInfoTitle = (FontTextView) view.findViewById(R.id.order_info_title);
             orderDescription = (FontTextView) view.findViewById(R.id.order_description);
             mapRoundLayout =(MapRoundedLayout) view.findViewById(R.id.map_round_layout);
             historyMapView = (MapView)view.findViewById(R.id.history_google_map_view);
             pickUpLocationText = (FontTextView) view.findViewById(R.id.pick_up_location_textview);
-            dropOffLayout = (LinearLayout) view.findViewById(R.id.drop_off_location_layout);
+            dropOffLayout = view.findViewById(R.id.drop_off_location_layout);
             dropOffLocationText = (FontTextView) view.findViewById(R.id.drop_off_location_textview);
             pickUpTimeText = (FontTextView) view.findViewById(R.id.pick_up_time_textview);
             displayStatusText =(FontTextView)view.findViewById(R.id.display_status_text);
             driverCircleIcon = (CircleImageView) view.findViewById(R.id.driver_circle_icon);
-            driverCircleDivider = (LinearLayout) view.findViewById(R.id.driver_cricle_divider);
+            driverCircleDivider = view.findViewById(R.id.driver_cricle_divider);
 
 
         }
@@ -144,13 +144,13 @@ public abstract class OrderHistoryAdapter2 extends RecyclerView.Adapter<Recycler
 
         public WaitingTimeHolder(View view) {
             super(view);
-            mainLayout = (LinearLayout) view.findViewById(R.id.main_layout);
-            carTypeImage = (ImageView) view.findViewById(R.id.car_type_image);
+            mainLayout = view.findViewById(R.id.main_layout);
+            carTypeImage = view.findViewById(R.id.car_type_image);
             orderInfoTitle = (FontTextView) view.findViewById(R.id.order_info_title);
-            taxiModelImage = (ImageView) view.findViewById(R.id.taxi_model_image);
+            taxiModelImage = view.findViewById(R.id.taxi_model_image);
             waitingTimeText = (FontTextView) view.findViewById(R.id.waiting_time_text);
             pickUpLocationText = (FontTextView) view.findViewById(R.id.pick_up_location_textview);
-            dropOffLayout = (LinearLayout) view.findViewById(R.id.drop_off_location_layout);
+            dropOffLayout = view.findViewById(R.id.drop_off_location_layout);
             dropOffLocationText = (FontTextView) view.findViewById(R.id.drop_off_location_textview);
             pickUpTimeText = (FontTextView) view.findViewById(R.id.pick_up_time_textview);
             displayStatusText =(FontTextView)view.findViewById(R.id.display_status_text);
@@ -181,18 +181,18 @@ public abstract class OrderHistoryAdapter2 extends RecyclerView.Adapter<Recycler
 
         public MapStatusHolder(View view) {
             super(view);
-            mainLayout = (LinearLayout) view.findViewById(R.id.main_layout);
-            carTypeImage = (ImageView) view.findViewById(R.id.car_type_image);
+            mainLayout = view.findViewById(R.id.main_layout);
+            carTypeImage = view.findViewById(R.id.car_type_image);
             orderInfoTitle = (FontTextView) view.findViewById(R.id.order_info_title);
             mapRoundLayout =(MapRoundedLayout) view.findViewById(R.id.map_round_layout);
             historyMapView = (MapView)view.findViewById(R.id.history_google_map_view);
             pickUpLocationText = (FontTextView) view.findViewById(R.id.pick_up_location_textview);
-            dropOffLayout = (LinearLayout) view.findViewById(R.id.drop_off_location_layout);
+            dropOffLayout = view.findViewById(R.id.drop_off_location_layout);
             dropOffLocationText = (FontTextView) view.findViewById(R.id.drop_off_location_textview);
             pickUpTimeText = (FontTextView) view.findViewById(R.id.pick_up_time_textview);
             displayStatusText =(FontTextView)view.findViewById(R.id.display_status_text);
             driverCircleIcon = (CircleImageView) view.findViewById(R.id.driver_circle_icon);
-            driverCircleDivider = (LinearLayout) view.findViewById(R.id.driver_cricle_divider);
+            driverCircleDivider = view.findViewById(R.id.driver_cricle_divider);
         }
     }
 
@@ -220,17 +220,17 @@ public abstract class OrderHistoryAdapter2 extends RecyclerView.Adapter<Recycler
 
         public MapDriverHolder(View view) {
             super(view);
-            mainLayout = (LinearLayout) view.findViewById(R.id.main_layout);
-            carTypeImage = (ImageView) view.findViewById(R.id.car_type_image);
+            mainLayout = view.findViewById(R.id.main_layout);
+            carTypeImage = view.findViewById(R.id.car_type_image);
             orderInfoTitle = (FontTextView) view.findViewById(R.id.order_info_title);
             mapRoundLayout =(MapRoundedLayout) view.findViewById(R.id.map_round_layout);
             historyMapView = (MapView)view.findViewById(R.id.history_google_map_view);
             pickUpLocationText = (FontTextView) view.findViewById(R.id.pick_up_location_textview);
-            dropOffLayout = (LinearLayout) view.findViewById(R.id.drop_off_location_layout);
+            dropOffLayout = view.findViewById(R.id.drop_off_location_layout);
             dropOffLocationText = (FontTextView) view.findViewById(R.id.drop_off_location_textview);
             pickUpTimeText = (FontTextView) view.findViewById(R.id.pick_up_time_textview);
             driverCircleIcon = (CircleImageView) view.findViewById(R.id.driver_circle_icon);
-            driverCircleDivider = (LinearLayout) view.findViewById(R.id.driver_cricle_divider);
+            driverCircleDivider = view.findViewById(R.id.driver_cricle_divider);
             displayStatusText =(FontTextView)view.findViewById(R.id.display_status_text);
 
         }

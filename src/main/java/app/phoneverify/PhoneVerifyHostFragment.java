@@ -78,24 +78,24 @@ public class PhoneVerifyHostFragment extends PhoneVerifyFragment {
     protected void initViews() {
         // Each cast must match the element type in the inflated layout, or a ClassCastException is
         // thrown here. view must already be set when this runs.
-        rootLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.rootLayout);
-        backgroundLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.containerLayout);
-        cityPickerIcon = (ImageView) rootView.findViewById(ResourceIdsPrimary.cityPickerIcon);
-        flagImage = (ImageView) rootView.findViewById(ResourceIdsPrimary.flagImage);
-        countryCodeText = (TextView) rootView.findViewById(ResourceIdsPrimary.countryCodeText);
-        phoneInput = (EditText) rootView.findViewById(ResourceIdsPrimary.phoneInput);
+        rootLayout = rootView.findViewById(ResourceIdsPrimary.rootLayout);
+        backgroundLayout = rootView.findViewById(ResourceIdsPrimary.containerLayout);
+        cityPickerIcon = rootView.findViewById(ResourceIdsPrimary.cityPickerIcon);
+        flagImage = rootView.findViewById(ResourceIdsPrimary.flagImage);
+        countryCodeText = rootView.findViewById(ResourceIdsPrimary.countryCodeText);
+        phoneInput = rootView.findViewById(ResourceIdsPrimary.phoneInput);
         headerText = (FontTextView) rootView.findViewById(ResourceIdsPrimary.headerText);
-        confirmInput = (EditText) rootView.findViewById(ResourceIdsPrimary.confirmInput);
+        confirmInput = rootView.findViewById(ResourceIdsPrimary.confirmInput);
         submitButton = (GhostButton) rootView.findViewById(ResourceIdsPrimary.submitButton);
-        mainPanel = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.mainPanel);
-        hintText = (TextView) rootView.findViewById(ResourceIdsPrimary.hintText);
-        errorText = (TextView) rootView.findViewById(ResourceIdsPrimary.errorText);
-        mainlandContactLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.mainlandContactLayout);
-        noHkContactLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.noHkContactLayout);
+        mainPanel = rootView.findViewById(ResourceIdsPrimary.mainPanel);
+        hintText = rootView.findViewById(ResourceIdsPrimary.hintText);
+        errorText = rootView.findViewById(ResourceIdsPrimary.errorText);
+        mainlandContactLayout = rootView.findViewById(ResourceIdsPrimary.mainlandContactLayout);
+        noHkContactLayout = rootView.findViewById(ResourceIdsPrimary.noHkContactLayout);
         languageGrid = (LockGridView) rootView.findViewById(ResourceIdsPrimary.languageGrid);
         countrySpinner = (Spinner) rootView.findViewById(ResourceIdsPrimary.countrySpinner);
-        sendSmsLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.sendSmsLayout);
-        deviceInfoText = (TextView) rootView.findViewById(ResourceIdsPrimary.deviceInfoText);
+        sendSmsLayout = rootView.findViewById(ResourceIdsPrimary.sendSmsLayout);
+        deviceInfoText = rootView.findViewById(ResourceIdsPrimary.deviceInfoText);
     }
 
     @Override

@@ -393,8 +393,8 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
         public AddressViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(ResourceIdsPrimary.M5);
-            icon = (ImageView) itemView.findViewById(ResourceIdsPrimary.V2);
+            text = itemView.findViewById(ResourceIdsPrimary.M5);
+            icon = itemView.findViewById(ResourceIdsPrimary.V2);
             divider = itemView.findViewById(ResourceIdsPrimary.Z0);
         }
     }
@@ -408,11 +408,11 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
         public LocationViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(ResourceIdsPrimary.o3);
-            icon = (ImageView) itemView.findViewById(ResourceIdsPrimary.n3);
-            titleText = (TextView) itemView.findViewById(ResourceIdsPrimary.M5);
-            subtitleText = (TextView) itemView.findViewById(ResourceIdsPrimary.X0);
-            actionLayout = (LinearLayout) itemView.findViewById(ResourceIdsPrimary.V4);
+            container = itemView.findViewById(ResourceIdsPrimary.o3);
+            icon = itemView.findViewById(ResourceIdsPrimary.n3);
+            titleText = itemView.findViewById(ResourceIdsPrimary.M5);
+            subtitleText = itemView.findViewById(ResourceIdsPrimary.X0);
+            actionLayout = itemView.findViewById(ResourceIdsPrimary.V4);
 
         }
     }
@@ -423,8 +423,8 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            leftText = (TextView) itemView.findViewById(ResourceIdsPrimary.X2);
-            rightText = (TextView) itemView.findViewById(ResourceIdsPrimary.W4);
+            leftText = itemView.findViewById(ResourceIdsPrimary.X2);
+            rightText = itemView.findViewById(ResourceIdsPrimary.W4);
         }
     }
 
@@ -448,7 +448,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
         public ShowMoreViewHolder(View itemView) {
             super(itemView);
-            showMoreLayout = (LinearLayout) itemView.findViewById(ResourceIdsPrimary.h5);
+            showMoreLayout = itemView.findViewById(ResourceIdsPrimary.h5);
         }
     }
 

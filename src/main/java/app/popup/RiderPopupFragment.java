@@ -26,12 +26,12 @@ public class RiderPopupFragment extends CountdownPopup {
 
     @Override
     protected void initViews() {
-        buttonsLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.buttonsLayout);
-        headerLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.headerLayout);
+        buttonsLayout = rootView.findViewById(ResourceIdsPrimary.buttonsLayout);
+        headerLayout = rootView.findViewById(ResourceIdsPrimary.headerLayout);
         progressBar = (android.widget.ProgressBar) rootView.findViewById(ResourceIdsPrimary.progressBar);
         iconView2 = (android.widget.ImageView) rootView.findViewById(ResourceIdsPrimary.popupIcon);
-        titleText = (TextView) rootView.findViewById(ResourceIdsPrimary.popupTitle);
-        contentText = (TextView) rootView.findViewById(ResourceIdsPrimary.popupContent);
+        titleText = rootView.findViewById(ResourceIdsPrimary.popupTitle);
+        contentText = rootView.findViewById(ResourceIdsPrimary.popupContent);
         actionButton4 = (GhostButton) rootView.findViewById(ResourceIdsPrimary.popupButton);
     }
 

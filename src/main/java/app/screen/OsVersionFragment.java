@@ -35,7 +35,7 @@ public class OsVersionFragment extends BottomSheetView {
 
     @Override
     protected void initViews() {
-        contentLayout7 = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.contentLayout);
+        contentLayout7 = rootView.findViewById(ResourceIdsPrimary.contentLayout);
         versionText = (FontTextView) rootView.findViewById(ResourceIdsPrimary.versionText);
         restartButton = (GhostButton) rootView.findViewById(ResourceIdsPrimary.restartButton);
     }

@@ -34,11 +34,11 @@ public class PolicyFragment extends LanguageSelectionFragment {
 
     @Override
     protected void bindViews() {
-        generalLayout = (LinearLayout) rootView.findViewById(R.id.general_layout);
+        generalLayout = rootView.findViewById(R.id.general_layout);
         // Pushes generalLayout down by the status bar height.
         DisplayHelper.getInstance().setStatusBarTopMargin(getHostActivity(), generalLayout);
-        backgroundLayout = (LinearLayout) rootView.findViewById(R.id.background_layout);
-        policyDescription = (TextView) rootView.findViewById(R.id.policy_description);
+        backgroundLayout = rootView.findViewById(R.id.background_layout);
+        policyDescription = rootView.findViewById(R.id.policy_description);
         languageGridView = (LockGridView) rootView.findViewById(R.id.language_grid_view);
         languageSpinner = (Spinner) rootView.findViewById(R.id.language_spinner);
         disagreeButton = (GhostButton) rootView.findViewById(R.id.disagree_button);

@@ -379,7 +379,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         public TitleRowViewHolder(View v) {
             super(v);
 
-            titleText = (TextView) v.findViewById(R.id.title_text);
+            titleText = v.findViewById(R.id.title_text);
             divider = v.findViewById(R.id.divider);
         }
     }
@@ -410,11 +410,11 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         public LocationViewHolder(View v) {
             super(v);
 
-            mainLayout = (LinearLayout) v.findViewById(R.id.main_layout);
-            mainIcon = (ImageView) v.findViewById(R.id.main_icon);
-            titleText = (TextView) v.findViewById(R.id.title_text);
-            descriptionText = (TextView) v.findViewById(R.id.description_text);
-            rightLayout = (LinearLayout) v.findViewById(R.id.right_layout);
+            mainLayout = v.findViewById(R.id.main_layout);
+            mainIcon = v.findViewById(R.id.main_icon);
+            titleText = v.findViewById(R.id.title_text);
+            descriptionText = v.findViewById(R.id.description_text);
+            rightLayout = v.findViewById(R.id.right_layout);
 
         }
     }
@@ -427,8 +427,8 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         public SectionHeaderViewHolder(View v) {
             super(v);
             // The header's main text is the left_text view.
-            titleText = (TextView) v.findViewById(R.id.left_text);
-            rightText = (TextView) v.findViewById(R.id.right_text);
+            titleText = v.findViewById(R.id.left_text);
+            rightText = v.findViewById(R.id.right_text);
         }
     }
 

@@ -197,7 +197,7 @@ public class NotificationPermissionFragment extends BottomSheetView  {
     @Override
     protected void initViews() {
 
-        contentLayout6 = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.q2);
+        contentLayout6 = rootView.findViewById(ResourceIdsPrimary.q2);
         enableButton = (GhostButton) rootView.findViewById(ResourceIdsPrimary.J0);
         skipButton = (FontTextView) rootView.findViewById(ResourceIdsPrimary.l5);
 

@@ -63,13 +63,13 @@ public class GhostButton extends LinearLayout {
     }
 
     private void applyAttributes() {
-        ghostLayout = (LinearLayout) findViewById(R.id.ghost_layout);
-        titleLayout = (LinearLayout) findViewById(R.id.title_layout);
+        ghostLayout = findViewById(R.id.ghost_layout);
+        titleLayout = findViewById(R.id.title_layout);
         titleText = (FontTextView) findViewById(R.id.title_text);
-        topImage = (ImageView) findViewById(R.id.top_image);
-        leftImage = (ImageView) findViewById(R.id.left_image);
-        rightImage = (ImageView) findViewById(R.id.right_image);
-        bottomImage = (ImageView) findViewById(R.id.bottom_image);
+        topImage = findViewById(R.id.top_image);
+        leftImage = findViewById(R.id.left_image);
+        rightImage = findViewById(R.id.right_image);
+        bottomImage = findViewById(R.id.bottom_image);
 
         // An empty title, a zero colour or a zero size counts as unset and keeps the layout's own
         // values. A colour of 0 cannot be applied through XML.

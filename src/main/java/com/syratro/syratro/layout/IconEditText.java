@@ -56,11 +56,11 @@ public class IconEditText extends LinearLayout {
     }
 
     private void initViews() {
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        leftIcon = (ImageView) findViewById(R.id.left_icon);
-        rightIcon = (ImageView) findViewById(R.id.right_icon);
-        editText = (EditText) findViewById(R.id.input_edit_box);
-        editBoxBorder = (LinearLayout) findViewById(R.id.edit_box_border);
+        mainLayout = findViewById(R.id.main_layout);
+        leftIcon = findViewById(R.id.left_icon);
+        rightIcon = findViewById(R.id.right_icon);
+        editText = findViewById(R.id.input_edit_box);
+        editBoxBorder = findViewById(R.id.edit_box_border);
 
         // This listener recolours the underline on every focus change, so a colour set with
         // setUnderlineColor lasts only until the next focus change.

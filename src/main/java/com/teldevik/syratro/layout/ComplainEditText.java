@@ -90,8 +90,8 @@ public class ComplainEditText extends LinearLayout {
 
     private void bindViews() {
 
-        editText = (EditText)findViewById(R.id.input_edit_box);
-        editBoxBorder = (LinearLayout)findViewById(R.id.edit_box_border);
+        editText = findViewById(R.id.input_edit_box);
+        editBoxBorder = findViewById(R.id.edit_box_border);
 
         // The underline strip doubles as a focus cue: primary colour while editing, white
         // otherwise. It has no visible effect once the strip is gone.

@@ -86,11 +86,11 @@ public class GhostButton extends LinearLayout {
     }
 
     private void bindViews() {
-        ghostLayout = (LinearLayout)findViewById(R.id.ghost_layout);
-        titleLayout = (LinearLayout)findViewById(R.id.title_layout);
-        titleIcon = (ImageView)findViewById(R.id.title_icon);
-        titleText = (TextView)findViewById(R.id.title_text);
-        topIcon = (ImageView)findViewById(R.id.top_icon);
+        ghostLayout = findViewById(R.id.ghost_layout);
+        titleLayout = findViewById(R.id.title_layout);
+        titleIcon = findViewById(R.id.title_icon);
+        titleText = findViewById(R.id.title_text);
+        topIcon = findViewById(R.id.top_icon);
 
         if (!TextUtils.isEmpty(title)) {
             this.titleText.setText(title);

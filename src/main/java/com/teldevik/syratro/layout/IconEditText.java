@@ -100,11 +100,11 @@ public class IconEditText extends LinearLayout {
     }
 
     private void bindViews() {
-        iconImage = (ImageView)findViewById(R.id.icon_image);
-        editText = (EditText)findViewById(R.id.input_edit_box);
-        verifyText = (TextView)findViewById(R.id.verify_text);
-        editButton = (ImageView)findViewById(R.id.edit_button);
-        editBoxBorder = (LinearLayout)findViewById(R.id.edit_box_border);
+        iconImage = findViewById(R.id.icon_image);
+        editText = findViewById(R.id.input_edit_box);
+        verifyText = findViewById(R.id.verify_text);
+        editButton = findViewById(R.id.edit_button);
+        editBoxBorder = findViewById(R.id.edit_box_border);
 
         // The underline strip is the focus cue: primary colour while editing, white otherwise.
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {

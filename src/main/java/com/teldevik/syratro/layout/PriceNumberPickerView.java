@@ -66,9 +66,9 @@ public class PriceNumberPickerView extends LinearLayout {
         LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.price_picker_view, this, true);
 
-        this.decreaseButton = (ImageView)view.findViewById(R.id.decrease_button);
-        this.increaseButton = (ImageView)view.findViewById(R.id.increase_button);
-        this.numberText = (TextView)view.findViewById(R.id.number_text);
+        this.decreaseButton = view.findViewById(R.id.decrease_button);
+        this.increaseButton = view.findViewById(R.id.increase_button);
+        this.numberText = view.findViewById(R.id.number_text);
         this.numberText.setText("$" + String.valueOf(pickerNumber));
     }
 

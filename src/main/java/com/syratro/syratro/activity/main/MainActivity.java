@@ -87,10 +87,10 @@ public class MainActivity extends NearbyMainActivity {
 
     private void bindViews() {
         toolbar = (Toolbar) findViewById(ResourceIdsPrimary.toolbar);
-        menuButton = (ImageView) findViewById(ResourceIdsPrimary.menu_button);
+        menuButton = findViewById(ResourceIdsPrimary.menu_button);
 
         drawerLayout = (DrawerLayout) findViewById(ResourceIdsPrimary.drawer_layout);
-        loadingLayout = (LinearLayout) findViewById(ResourceIdsPrimary.loading_layout);
+        loadingLayout = findViewById(ResourceIdsPrimary.loading_layout);
         View drawer = findViewById(ResourceIdsPrimary.drawer_panel);
         applyInsets(drawer, false, true, false, false);
 
@@ -102,13 +102,13 @@ public class MainActivity extends NearbyMainActivity {
 
 
         // These views are looked up inside the drawer, not in the whole activity.
-        slideMenuRecyclerView = (RecyclerView) drawer.findViewById(ResourceIdsPrimary.menu_list);
-        customerIdText = (TextView) drawer.findViewById(ResourceIdsPrimary.customer_id_text);
-        phoneText = (TextView) drawer.findViewById(ResourceIdsPrimary.phone_text);
+        slideMenuRecyclerView = drawer.findViewById(ResourceIdsPrimary.menu_list);
+        customerIdText = drawer.findViewById(ResourceIdsPrimary.customer_id_text);
+        phoneText = drawer.findViewById(ResourceIdsPrimary.phone_text);
         settingButton = (GhostButton) drawer.findViewById(ResourceIdsPrimary.settings_button);
-        headerExtraText = (TextView) drawer.findViewById(ResourceIdsPrimary.subtitle_text);
-        headerExtraText2 = (TextView) drawer.findViewById(ResourceIdsPrimary.notice_text);
-        versionText = (TextView) drawer.findViewById(ResourceIdsPrimary.version_text);
+        headerExtraText = drawer.findViewById(ResourceIdsPrimary.subtitle_text);
+        headerExtraText2 = drawer.findViewById(ResourceIdsPrimary.notice_text);
+        versionText = drawer.findViewById(ResourceIdsPrimary.version_text);
 
     }
 

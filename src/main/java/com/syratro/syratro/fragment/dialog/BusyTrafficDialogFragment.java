@@ -51,9 +51,9 @@ public class BusyTrafficDialogFragment extends DialogFragment {
         final FontTextView mTitle = (FontTextView) mView.findViewById(ResourceIdsPrimary.title_text);
         final FontTextView mMessage = (FontTextView) mView.findViewById(ResourceIdsPrimary.message_text);
 
-        final LinearLayout mClose = (LinearLayout) mView.findViewById(ResourceIdsPrimary.close_button);
-        final Button mConfirm = (Button) mView.findViewById(ResourceIdsPrimary.confirm_button);
-        final Button mCancel = (Button) mView.findViewById(ResourceIdsPrimary.cancel_button);
+        final LinearLayout mClose = mView.findViewById(ResourceIdsPrimary.close_button);
+        final Button mConfirm = mView.findViewById(ResourceIdsPrimary.confirm_button);
+        final Button mCancel = mView.findViewById(ResourceIdsPrimary.cancel_button);
 
         final NumberPicker mRange = (NumberPicker) mView.findViewById(ResourceIdsPrimary.number_picker);
 
@@ -139,9 +139,9 @@ public class BusyTrafficDialogFragment extends DialogFragment {
         final FontTextView mTitle = (FontTextView) mView.findViewById(ResourceIdsPrimary.title_text);
         final FontTextView mMessage = (FontTextView) mView.findViewById(ResourceIdsPrimary.message_text);
 
-        final LinearLayout mClose = (LinearLayout) mView.findViewById(ResourceIdsPrimary.close_button);
-        final Button mConfirm = (Button) mView.findViewById(ResourceIdsPrimary.confirm_button);
-        final Button mCancel = (Button) mView.findViewById(ResourceIdsPrimary.cancel_button);
+        final LinearLayout mClose = mView.findViewById(ResourceIdsPrimary.close_button);
+        final Button mConfirm = mView.findViewById(ResourceIdsPrimary.confirm_button);
+        final Button mCancel = mView.findViewById(ResourceIdsPrimary.cancel_button);
 
         final NumberPicker mRange = (NumberPicker) mView.findViewById(ResourceIdsPrimary.number_picker);
 

@@ -92,9 +92,9 @@ public class FleetFareServiceDialogFragment extends DialogFragment {
     private View buildView() {
         View mView = LayoutInflater.from(getActivity()).inflate(ResourceIdsSecondary.dialog_fleet_fare_service, null, false);
 
-        this.applyButton = (LinearLayout) mView.findViewById(ResourceIdsPrimary.apply_button);
+        this.applyButton = mView.findViewById(ResourceIdsPrimary.apply_button);
         this.titleView = mView.findViewById(ResourceIdsPrimary.category_title_text);
-        this.selectAllRow = (LinearLayout) mView.findViewById(ResourceIdsPrimary.select_all_row);
+        this.selectAllRow = mView.findViewById(ResourceIdsPrimary.select_all_row);
         this.selectAllIcon = mView.findViewById(ResourceIdsPrimary.select_all_icon);
         this.servicesList = mView.findViewById(ResourceIdsPrimary.services_list);
         this.doneButton = mView.findViewById(ResourceIdsPrimary.done_button);

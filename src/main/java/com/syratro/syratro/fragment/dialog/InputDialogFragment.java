@@ -54,9 +54,9 @@ public class InputDialogFragment extends DialogFragment {
         final FontTextView mTitle = (FontTextView) mView.findViewById(ResourceIdsPrimary.title_text);
         final FontTextView mMessage = (FontTextView) mView.findViewById(ResourceIdsPrimary.message_text);
         final FontTextView mDescription = (FontTextView) mView.findViewById(ResourceIdsPrimary.description_text);
-        final EditText input = (EditText) mView.findViewById(ResourceIdsPrimary.input_text);
-        final Button mConfirm = (Button) mView.findViewById(ResourceIdsPrimary.submit_button);
-        ImageView mClose = (ImageView) mView.findViewById(ResourceIdsPrimary.close_button);
+        final EditText input = mView.findViewById(ResourceIdsPrimary.input_text);
+        final Button mConfirm = mView.findViewById(ResourceIdsPrimary.submit_button);
+        ImageView mClose = mView.findViewById(ResourceIdsPrimary.close_button);
 
         mTitle.setText(title);
         mMessage.setText(message);

@@ -62,23 +62,23 @@ public class DortaliaActivity extends SlideMenuDortaliaActivity {
      */
     private void bindViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        menuButton = (ImageView) findViewById(R.id.menu_button);
+        menuButton = findViewById(R.id.menu_button);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        View slideMenuView = (View) findViewById(R.id.slide_menu_view);
+        View slideMenuView = findViewById(R.id.slide_menu_view);
         // These views are pushed below the status bar because initViews makes the window lay out
         // underneath it.
         DisplayHelper.getInstance().setStatusBarTopMargin(this, toolbar);
         DisplayHelper.getInstance().setStatusBarTopMargin(this, menuButton);
         DisplayHelper.getInstance().setStatusBarTopMargin(this, slideMenuView);
 
-        slideMenuRecyclerView = (RecyclerView)slideMenuView.findViewById(R.id.slide_menu_recycle_view);
-        customerIdText = (TextView)slideMenuView.findViewById(R.id.slide_menu_customer_id_text);
-        phoneNumberText = (TextView)slideMenuView.findViewById(R.id.slide_menu_phone_number_text);
+        slideMenuRecyclerView = slideMenuView.findViewById(R.id.slide_menu_recycle_view);
+        customerIdText = slideMenuView.findViewById(R.id.slide_menu_customer_id_text);
+        phoneNumberText = slideMenuView.findViewById(R.id.slide_menu_phone_number_text);
         settingButton = (GhostButton) slideMenuView.findViewById(R.id.slide_menu_setting_button);
-        debugTitleText = (TextView)slideMenuView.findViewById(R.id.slide_menu_debug_title);
-        debugMessageText = (TextView)slideMenuView.findViewById(R.id.slide_menu_debug_message);
-        versionText = (TextView)slideMenuView.findViewById(R.id.slide_menu_version_text);
+        debugTitleText = slideMenuView.findViewById(R.id.slide_menu_debug_title);
+        debugMessageText = slideMenuView.findViewById(R.id.slide_menu_debug_message);
+        versionText = slideMenuView.findViewById(R.id.slide_menu_version_text);
     }
 
     public DrawerLayout getDrawerLayout() {

@@ -43,15 +43,15 @@ public class BalanceFragment extends BalanceLoadFragment {
     @Override
     protected void initViews() {
         // setupRecyclerView and the wallet listener use these fields without null checks.
-        headerLayout = (RelativeLayout) rootView.findViewById(ResourceIdsPrimary.header_layout);
+        headerLayout = rootView.findViewById(ResourceIdsPrimary.header_layout);
 
         LayoutHelper.getInstance().setStatusBarTopMargin(getHostActivity(), headerLayout);
 
-        backgroundLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.background_layout);
+        backgroundLayout = rootView.findViewById(ResourceIdsPrimary.background_layout);
         emptyView = rootView.findViewById(ResourceIdsPrimary.empty_view);
         refreshLayout  = (SwipeRefreshLayout) rootView.findViewById(ResourceIdsPrimary.swipe_refresh_layout);
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIdsPrimary.recycler_view);
-        loadingLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.loading_layout);
+        recyclerView = rootView.findViewById(ResourceIdsPrimary.recycler_view);
+        loadingLayout = rootView.findViewById(ResourceIdsPrimary.loading_layout);
     }
 
     @Override

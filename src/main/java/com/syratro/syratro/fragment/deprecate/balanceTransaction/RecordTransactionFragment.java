@@ -29,14 +29,14 @@ public class RecordTransactionFragment extends RecordTransactionLoaderFragment {
     @Override
     protected void initViews() {
         // This binds every view field that setupViews and the response listener dereference.
-        adLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.top_bar_layout);
+        adLayout = rootView.findViewById(ResourceIdsPrimary.top_bar_layout);
         LayoutHelper.getInstance().setStatusBarTopMargin(getHostActivity(), adLayout);
 
-        backgroundLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.background_layout);
-        backButton = (ImageView) rootView.findViewById(ResourceIdsPrimary.back_button);
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIdsPrimary.transaction_recycler_view);
-        loadingLayout4 = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.transaction_loading_layout);
-        emptyLayout2 = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.transaction_empty_layout);
+        backgroundLayout = rootView.findViewById(ResourceIdsPrimary.background_layout);
+        backButton = rootView.findViewById(ResourceIdsPrimary.back_button);
+        recyclerView = rootView.findViewById(ResourceIdsPrimary.transaction_recycler_view);
+        loadingLayout4 = rootView.findViewById(ResourceIdsPrimary.transaction_loading_layout);
+        emptyLayout2 = rootView.findViewById(ResourceIdsPrimary.transaction_empty_layout);
     }
 
     @Override

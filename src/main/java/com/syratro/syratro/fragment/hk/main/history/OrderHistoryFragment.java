@@ -29,13 +29,13 @@ public class OrderHistoryFragment extends RefreshingHistoryFragment {
 
     @Override
     protected void initViews() {
-        listContainer = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.list_container);
-        containerLayout = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.container_layout);
+        listContainer = rootView.findViewById(ResourceIdsPrimary.list_container);
+        containerLayout = rootView.findViewById(ResourceIdsPrimary.container_layout);
         errorContainer = rootView.findViewById(ResourceIdsPrimary.error_container);
         retryButton = (GhostButton) errorContainer.findViewById(ResourceIdsPrimary.retry_button);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(ResourceIdsPrimary.refresh_layout);
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIdsPrimary.recycler_view);
-        emptyView = (LinearLayout) rootView.findViewById(ResourceIdsPrimary.empty_view);
+        recyclerView = rootView.findViewById(ResourceIdsPrimary.recycler_view);
+        emptyView = rootView.findViewById(ResourceIdsPrimary.empty_view);
     }
 
     @Override
