@@ -32,26 +32,9 @@ public class MeetUpTest {
     @Test
     public void theMeetUpPushOpensTheDriverOnTheMapUntilHeCancels() throws Exception {
         AppDriver driver = new AppDriver();
-        BackendState.User user = OrderScreens.rider(driver);
-        driver.server.state.orderReadsPerStep = 1000;
-        JSONObject order = OrderScreens.placeOrder(driver, user);
-        MainActivity main = OrderScreens.signIn(driver);
-        OrderScreens.openMenu(driver, main, 1);
-        OrderScreens.waitForText(driver, main, "Order #");
-        OrderScreens.openDetail(driver, main, 0);
-        driver.nextStarted();
-        driver.server.state.moveOrder(order, "14");
+        JSONObject order = openOrderAtMeetUp(driver);
 
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        push.putExtra("action", "banner_dialogue");
-        push.putExtra("notification_id", "7");
-        push.putExtra("dialogue_display", "1");
-        push.putExtra("dialogue_title_display", "1");
-        push.putExtra("dialogue_title", "Your driver is coming");
-        push.putExtra("yes_btn_display", "1");
-        push.putExtra("yes_btn_text", "Meet");
-        push.putExtra("yes_btn_goto_type", "screen");
-        push.putExtra("gotoscreen", "book_meetup");
+        Intent push = meetUpPush();
         driver.app().sendBroadcast(push);
         driver.settle(500);
         OrderScreens.clickInDialog(driver, ResourceIdsPrimary.positive_button);
@@ -86,26 +69,10 @@ public class MeetUpTest {
     @Test
     public void aDriverWithNoPositionYetStillGetsTheMeetUpScreenPastLoading() throws Exception {
         AppDriver driver = new AppDriver();
-        BackendState.User user = OrderScreens.rider(driver);
-        driver.server.state.orderReadsPerStep = 1000;
         driver.server.state.driverNoPosition = true;
-        JSONObject order = OrderScreens.placeOrder(driver, user);
-        MainActivity main = OrderScreens.signIn(driver);
-        OrderScreens.openMenu(driver, main, 1);
-        OrderScreens.waitForText(driver, main, "Order #");
-        OrderScreens.openDetail(driver, main, 0);
-        driver.nextStarted();
-        driver.server.state.moveOrder(order, "14");
+        openOrderAtMeetUp(driver);
 
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        push.putExtra("action", "banner_dialogue");
-        push.putExtra("notification_id", "7");
-        push.putExtra("dialogue_display", "1");
-        push.putExtra("yes_btn_display", "1");
-        push.putExtra("yes_btn_text", "Meet");
-        push.putExtra("yes_btn_goto_type", "screen");
-        push.putExtra("gotoscreen", "book_meetup");
-        driver.app().sendBroadcast(push);
+        driver.app().sendBroadcast(meetUpPush());
         driver.settle(500);
         OrderScreens.clickInDialog(driver, ResourceIdsPrimary.positive_button);
         Activity meetUp = OrderScreens.startShowing(driver, driver.nextStarted(), "The driver is on the way to the pickup point.");
@@ -115,5 +82,34 @@ public class MeetUpTest {
         OrderScreens.waitFor(driver, 5000, () -> loading.getVisibility() == View.GONE);
         assertEquals("loading layout", View.GONE, loading.getVisibility());
         assertTrue(OrderScreens.text(meetUp).contains("The driver is on the way to the pickup point."));
+    }
+
+    /** A rider's order, opened from the history page, that the dispatch then moves to the meet-up (14). */
+    private static JSONObject openOrderAtMeetUp(AppDriver driver) throws Exception {
+        BackendState.User user = OrderScreens.rider(driver);
+        driver.server.state.orderReadsPerStep = 1000;
+        JSONObject order = OrderScreens.placeOrder(driver, user);
+        MainActivity main = OrderScreens.signIn(driver);
+        OrderScreens.openMenu(driver, main, 1);
+        OrderScreens.waitForText(driver, main, "Order #");
+        OrderScreens.openDetail(driver, main, 0);
+        driver.nextStarted();
+        driver.server.state.moveOrder(order, "14");
+        return order;
+    }
+
+    /** The dispatch's banner push whose button opens the meet-up screen. */
+    private static Intent meetUpPush() {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.putExtra("action", "banner_dialogue");
+        push.putExtra("notification_id", "7");
+        push.putExtra("dialogue_display", "1");
+        push.putExtra("dialogue_title_display", "1");
+        push.putExtra("dialogue_title", "Your driver is coming");
+        push.putExtra("yes_btn_display", "1");
+        push.putExtra("yes_btn_text", "Meet");
+        push.putExtra("yes_btn_goto_type", "screen");
+        push.putExtra("gotoscreen", "book_meetup");
+        return push;
     }
 }
