@@ -256,7 +256,7 @@ public abstract class FareFragmentBase extends BookingBase {
     @Override
     protected void onAddressPicked(AddressType item) {
         FavouriteRefreshListener callback = new FavouriteRefreshListener(item);
-        app.api.address.AddressApi.getInstance().fetchUserProfile(callback, callback);
+        app.api.address.AddressApi.getInstance().removeHistoricalAddresses(callback, callback);
     }
 
     @Override

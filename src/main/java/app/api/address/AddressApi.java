@@ -74,7 +74,7 @@ public class AddressApi {
         AppSession.getInstance().getRequestQueue().add(jsObjRequest);
     }
 
-    public void fetchUserProfile(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void removeHistoricalAddresses(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // Uses the API base URL and a JSON body instead of form parameters. Here the key is "app",
         // not "app_id".
         String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.removeHistoricalAddressPath;
