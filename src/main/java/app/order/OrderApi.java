@@ -185,7 +185,7 @@ Holder
      * Fetches the detail of booking item.getId() (the detail screen's poll). Only the id and the
      * session fields are sent.
      */
-    public void cancelBooking(final OrderItem item, Response.Listener<JSONObject> b2, Response.ErrorListener a2) {
+    public void fetchBookingDetail(final OrderItem item, Response.Listener<JSONObject> b2, Response.ErrorListener a2) {
         final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.userBookDetailPath;
 
         Map<String, String> params = new HashMap<>();
@@ -239,7 +239,7 @@ Holder
      * Cancels booking item.getId() once a driver has taken it. Like modifyBooking, it needs
      * item.getDate_pickup() to be set.
      */
-    public void getBookingDetail(OrderItem item, Response.Listener<JSONObject> b2, Response.ErrorListener a2) {
+    public void cancelBooking(OrderItem item, Response.Listener<JSONObject> b2, Response.ErrorListener a2) {
         final String url = ServerConfig.getInstance().getApiBaseUrl() + ApiPaths.userCancelBookPath;
 
         Map<String, String> params = new HashMap<>();

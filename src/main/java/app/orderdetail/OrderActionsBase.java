@@ -23,7 +23,7 @@ public abstract class OrderActionsBase extends BaseOrderFragment {
         }
 
         OrderDetailListener listener = new OrderDetailListener(showRetry, order);
-        OrderApi.getInstance().cancelBooking(order, listener, listener);
+        OrderApi.getInstance().fetchBookingDetail(order, listener, listener);
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class OrderActionsBase extends BaseOrderFragment {
     @Override
     protected void cancelOrder(OrderItem order) {
         DriverArrivedListener listener = new DriverArrivedListener();
-        OrderApi.getInstance().getBookingDetail(order, listener, listener);
+        OrderApi.getInstance().cancelBooking(order, listener, listener);
     }
 
     @Override

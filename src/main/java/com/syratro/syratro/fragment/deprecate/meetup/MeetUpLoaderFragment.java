@@ -24,7 +24,7 @@ public abstract class MeetUpLoaderFragment extends MeetUpListenerFragment {
     @Override
     protected void showOrder(OrderItem order) {
         OrderDetailListener listener = new OrderDetailListener();
-        app.order.OrderApi.getInstance().cancelBooking(order, listener, listener);
+        app.order.OrderApi.getInstance().fetchBookingDetail(order, listener, listener);
     }
 
     @Override

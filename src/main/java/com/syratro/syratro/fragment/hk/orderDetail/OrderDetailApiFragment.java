@@ -85,7 +85,7 @@ public abstract class OrderDetailApiFragment extends OrderDetailListenerFragment
             setStatusBanner(0, getResources().getString(StringIds.updating), 0, ColorIds.status_banner, DrawableIds.ic_dashboard_check, null, null);
         }
         OrderDetailListener listener = new OrderDetailListener(preload, orderItem);
-        app.order.OrderApi.getInstance().cancelBooking(orderItem, listener, listener);
+        app.order.OrderApi.getInstance().fetchBookingDetail(orderItem, listener, listener);
     }
 
 
@@ -94,6 +94,6 @@ public abstract class OrderDetailApiFragment extends OrderDetailListenerFragment
         // Confirming reuses the cancel listener with force false, so both requests take the same
         // reply path.
         CancelOrderListener listener = new CancelOrderListener(false);
-        app.order.OrderApi.getInstance().getBookingDetail(order, listener, listener);
+        app.order.OrderApi.getInstance().cancelBooking(order, listener, listener);
     }
 }
