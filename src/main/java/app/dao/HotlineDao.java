@@ -105,19 +105,17 @@ public class HotlineDao extends AssetDatabase {
             sql += " hotline.team AS team FROM " + tableName;
             sql += " LEFT JOIN car_type ON car_type.id = hotline.ct ";
             sql += " LEFT JOIN city ON city.id = hotline.city_id ";
-            // Joins on lang_value only, with no language filter, so each car type can match one
-            // row per language.
+            // Joins the car type's description in the user's language only, one row per car type.
             sql += " LEFT JOIN language_key_value ON language_key_value.lang_value = car_type.id ";
+            sql += " AND language_key_value.lang_type = 'car_type' AND language_key_value.lang = ? ";
             sql += " WHERE ";
             sql += " hotline.city_id = ? AND ";
             sql += " hotline.app = ? ";
 
-            // When several language rows match one hotline, SQLite keeps lang_desc from just one
-            // of them.
             sql += " GROUP BY hotline.id";
 
-            // Bind order is city_id, then the fixed app value "31".
-            c = getDatabase().rawQuery(sql, new String[]{ cityId, "31" });
+            // Bind order is the language id, city_id, then the fixed app value "31".
+            c = getDatabase().rawQuery(sql, new String[]{ AppPreferences.getInstance().getCustomer().getLanguageId(), cityId, "31" });
 
             if(c != null && c.moveToFirst()){
 

@@ -98,9 +98,7 @@ public class HotlineDao extends DatabaseHelper {
 	
 	
 /**
- * language_key_value can match several rows per car type. After GROUP BY hotline.id, SQLite picks
- * lang_desc from one of those rows, so which description is returned is not fixed. Never returns
- * null.
+ * lang_desc is the car type's description in the customer's language. Never returns null.
  */
 public List listHotlinesByCity(String cityId) {
 		
@@ -119,12 +117,13 @@ public List listHotlinesByCity(String cityId) {
 			sql += " LEFT JOIN car_type ON car_type.id = hotline.ct ";
 			sql += " LEFT JOIN city ON city.id = hotline.city_id ";
 			sql += " LEFT JOIN language_key_value ON language_key_value.lang_value = car_type.id ";
+			sql += " AND language_key_value.lang_type = 'car_type' AND language_key_value.lang = ? ";
 			sql += " WHERE ";
 			sql += " hotline.city_id = ? AND ";
 			sql += " hotline.app = ? ";
 			sql += " GROUP BY hotline.id";
 			// App is fixed at "31", as in listHotlines.
-			c = getDatabase().rawQuery(sql, new String[] {cityId, "31"});
+			c = getDatabase().rawQuery(sql, new String[] {AppSession.getInstance().getCustomer().getLanguageId(), cityId, "31"});
 
 			 if (c != null && c.moveToFirst()) {	
 
