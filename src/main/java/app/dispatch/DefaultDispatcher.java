@@ -14,9 +14,9 @@ final class DefaultDispatcher extends ParallelDispatcher {
 
     @Override
     public void dispatch(CoroutineContext coroutineContext, Runnable runnable) {
-        // Every task goes to the shared DefaultScheduler tagged NON_BLOCKING, whatever the
-        // context.
-        DefaultScheduler.INSTANCE.dispatchTask(runnable, SchedulerConstants.NON_BLOCKING, false);
+        // Every task goes to the shared DefaultScheduler tagged BLOCKING, whatever the context, so
+        // the IO view of this dispatcher gets threads of its own for blocking work.
+        DefaultScheduler.INSTANCE.dispatchTask(runnable, SchedulerConstants.BLOCKING, false);
     }
 
     @Override
