@@ -90,8 +90,12 @@ public abstract class OrderDetailTopBase extends OrderDetailSheetFragment {
                                     getHostActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            // The sheet may have been closed while the address was looked up.
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             String title = getString(ResourceIds.widget_interchange_far_title);
-                                            String content = getString(ResourceIds.widget_interchange_far_desc).replace("@@pickup_address@@", (order.getPickup_address() != null ? order.getPickup_address() : "")).replace("@@rider_address@@", strAddress);
+                                            String content = getString(ResourceIds.widget_interchange_far_desc).replace("@@pickup_address@@", (order.getPickup_address() != null ? order.getPickup_address() : "")).replace("@@rider_address@@", (strAddress != null ? strAddress : ""));
                                             String positive = getString(ResourceIds.mypasscodes_ok);
                                             confirmDialog = new AlertDialogFragment();
                                             confirmDialog.setup(title, content, 0, null, positive, null, true, false);
