@@ -52,6 +52,8 @@ public class FareItem implements Parcelable
         amount_fare = in.readDouble();
         amount_operation = in.readDouble();
         amount_driver = in.readDouble();
+        amount_company_price = in.readDouble();
+        meter_price_if_below = in.readDouble();
         // The boolean travels as one byte: writeToParcel sends 1 for true and 0 for false, and any
         // nonzero byte reads back as true.
         suggested_ct = in.readByte() != 0;
@@ -62,6 +64,7 @@ public class FareItem implements Parcelable
         car_option_charge_id = in.readString();
         quantity = in.readString();
         charge = in.readString();
+        show_busy_traffic_dialog = in.readString();
     }
 
     /**
@@ -261,7 +264,8 @@ public class FareItem implements Parcelable
 
     /**
      * Every write must match, in type and position, the read in the Parcel constructor. The two
-     * lists use writeTypedList, which needs BillDetailItem to be Parcelable.
+     * lists use writeTypedList, which needs BillDetailItem to be Parcelable. data is not carried,
+     * as FareDetailItem is not Parcelable.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags)
@@ -271,11 +275,14 @@ public class FareItem implements Parcelable
         dest.writeDouble(amount_fare);
         dest.writeDouble(amount_operation);
         dest.writeDouble(amount_driver);
+        dest.writeDouble(amount_company_price);
+        dest.writeDouble(meter_price_if_below);
         dest.writeByte((byte) (suggested_ct ? 1 : 0));
         dest.writeTypedList(summary);
         dest.writeTypedList(book_charge_details);
         dest.writeString(car_option_charge_id);
         dest.writeString(quantity);
         dest.writeString(charge);
+        dest.writeString(show_busy_traffic_dialog);
     }
 }
