@@ -15,6 +15,7 @@ import com.syratro.syratro.model.ResponseStatus;
 
 import org.json.JSONObject;
 
+import app.base.DialogBaseActivity;
 import app.config2.AppPreferences;
 import app.dialog.AlertDialogFragment;
 import app.fare.calc.HotlineHelper;
@@ -179,7 +180,8 @@ public abstract class ComplainSubmitBase extends ComplainPageBase {
                             whatsappContent);
                 }
 
-                ((ComplainActivity) getHostActivity()).showCustomDialog(
+                // The main screens are DialogBaseActivity, whose showCustomDialog takes this listener.
+                ((DialogBaseActivity) getHostActivity()).showCustomDialog(
                         getResources().getString(R.string.complain_send_success_title),
                         rs.getMessage(),
                         0, new AlertDialogFragment.AlertDialogListener() {
