@@ -51,7 +51,6 @@ import app.ui.base.BottomPanelFragment;
 import app.ui.base.TouchMapFragment;
 import app.util2.AnalyticsTracker;
 import app.util2.DeviceHelper;
-import app.util2.DisplayHelper;
 
 /**
  * Shared order-detail screen. It holds view references, config lookups and click wiring;
@@ -209,8 +208,8 @@ public abstract class BaseOrderDetailActivity extends BottomPanelFragment {
         // sheet first.
         initBottomSheet();
         float size = getResources().getDimension(R.dimen.medium_radius_size);
-        // The dimension is scaled by screen density before it becomes the maximum corner.
-        roundedView.setMaxCorner(DisplayHelper.getInstance().scaleByDensity(getHostActivity(), size));
+        // getDimension already gives pixels for the screen's density.
+        roundedView.setMaxCorner(size);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

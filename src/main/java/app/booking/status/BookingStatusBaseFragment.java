@@ -32,7 +32,6 @@ import java.util.List;
 import app.ui.base.BottomPanelFragment;
 import app.ui.base.TouchMapFragment;
 import app.util2.AnalyticsTracker;
-import app.util2.DisplayHelper;
 
 /**
  * Abstract base for the booking status screen. It holds the view references that a subclass's
@@ -150,7 +149,7 @@ public abstract class BookingStatusBaseFragment extends BottomPanelFragment {
         failMessageSpaceView.setVisibility(View.GONE);
 
         // Calculate small radius corner
-        final float smallRadius = DisplayHelper.getInstance().scaleByDensity(getHostActivity(), getResources().getDimension(R.dimen.small_radius_size));
+        final float smallRadius = getResources().getDimension(R.dimen.small_radius_size);
 
         // The slide callback later scales this corner by 1 - slideOffset, so this value is the
         // radius at the collapsed position.

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.teldevik.syratro.R;
 
-import app.util2.DisplayHelper;
 
 import app.ui.attrs.AttrIds;
 
@@ -36,8 +35,7 @@ public class TopRoundedView extends View {
         // nothing visible is drawn.
         if (isInEditMode()) return;
         this.context = context;
-        maxCorner = DisplayHelper.getInstance().scaleByDensity(context,
-                getResources().getDimension(R.dimen.medium_radius_size));
+        maxCorner = getResources().getDimension(R.dimen.medium_radius_size);
 
         // Path radii are x/y pairs for top-left, top-right, bottom-right and bottom-left. Only the
         // top two corners are rounded.

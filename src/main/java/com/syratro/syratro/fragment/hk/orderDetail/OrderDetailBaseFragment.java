@@ -58,7 +58,6 @@ import app.base2.BottomSheetView;
 import app.bundle.BundleFactory;
 import app.helper.AnalyticsTracker;
 import app.helper.AppHelper;
-import app.helper.LayoutHelper;
 import app.localdb.CityDao;
 import app.localdb.ConfigKeyValueDao;
 import app.resources2.AppState;
@@ -435,7 +434,7 @@ public abstract class OrderDetailBaseFragment extends BottomSheetView {
         routeLayout.setVisibility(View.GONE);
 
         setupMapView();
-        topRoundedView.setMaxCorner(LayoutHelper.getInstance().dpToPixels(getHostActivity(), getResources().getDimension(DimenIds.top_rounded_corner)));
+        topRoundedView.setMaxCorner(getResources().getDimension(DimenIds.top_rounded_corner));
         closeTipIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
