@@ -60,7 +60,7 @@ public abstract class LocationProviderBase extends LocationTracker {
                 && ContextCompat
                 .checkSelfPermission(contextRef.get(),
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            LocationManager locationManager = (LocationManager) contextRef.get().getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) contextRef.get().getSystemService(Context.LOCATION_SERVICE);
 
             boolean gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             boolean network_enabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

@@ -3,6 +3,7 @@ package location;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -37,6 +38,7 @@ public abstract class LocationTracker extends BaseTask {
     protected GoogleApiClient apiClient;
     protected LocationRequest locationRequest;
     protected FusedLocationProviderClient fusedClient;
+    protected LocationManager locationManager;
     protected WeakReference<Context> contextRef;
     protected boolean sendEnabled;
     protected LocationItemListener listener;
@@ -65,11 +67,11 @@ public abstract class LocationTracker extends BaseTask {
     protected LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            // Nothing here removes this listener, so the flag is what keeps later fixes from being
-            // handled again.
+            // Like the fused callback, the first handled fix removes the platform updates.
             if(!locationReceived &&  AppSession.getInstance().getSession() != null && location != null)  {
                 locationReceived = true;
                 handleLocation(location);
+                locationManager.removeUpdates(locationListener);
             }
         }
 
